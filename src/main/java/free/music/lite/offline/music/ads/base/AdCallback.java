@@ -1,0 +1,4 @@
+package free.music.lite.offline.music.ads.base;
+
+public abstract class AdCallback<K, T> {
+}

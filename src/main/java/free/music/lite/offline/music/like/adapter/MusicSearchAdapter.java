@@ -1,0 +1,95 @@
+package free.music.lite.offline.music.like.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.f.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.free.music.lite.business.rx.SimpleSubscriber;
+
+import free.music.lite.offline.music.application.GlideApp;
+import free.music.lite.offline.music.dao.entity.Music;
+import free.music.lite.offline.music.util.MusicCoverUtils;
+import free.music.lite.offline.music.util.ScreenUtils;
+import free.music.offline.music.player.downloader.R;
+
+import java.util.List;
+
+/**
+ * Unlike LikeMusicAdapter, a row is highlighted whenever its id matches playingMusicId, with no
+ * separate playing flag.
+ */
+public class MusicSearchAdapter extends BaseQuickAdapter<Music,BaseViewHolder> {
+
+    private long playingMusicId = -1;
+    private boolean animating;
+
+    public MusicSearchAdapter(int layoutResId, List<Music> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Music item) {
+        bindMusic(holder, item);
+    }
+
+    protected void bindMusic(final BaseViewHolder holder, final Music item) {
+        ImageView ivCover = holder.getView(R.id.ivCover);
+        GlideApp.with(ivCover)
+                .b(MusicCoverUtils.getCoverImage(item))
+                .b(0.6f)
+                .b(new c_2().c())
+                .b(new g_2()
+                        .b(R.mipmap.img_secound_default_img_lite)
+                        .a(R.mipmap.img_secound_default_img_lite)
+                        .a(new s(ScreenUtils.dpToPx(4.0F)))
+                )
+                .a(ivCover);
+        holder.setVisible(R.id.iv_anim, true);
+
+        holder.setText(R.id.tvName, item.getShowTitle()).addOnClickListener(R.id.ivMenu);
+        item.getArtistNameRx().a(new SimpleSubscriber<String>() {
+            @Override
+            public void a(String s) {
+                super.a(s);
+                holder.setText(R.id.tvAuthor, s);
+            }
+        });
+
+        boolean visible = false;
+
+        boolean isVideo = item.getMusicType() == Music.MusicType.YOUTUBE;
+        holder.setVisible(R.id.iv_video, isVideo);
+        // With the initial -1, no row is highlighted until setPlaybackState is called.
+        visible = (playingMusicId == item.getMusicId());
+
+        holder.itemView.setSelected(visible);
+        final ImageView ivAnim = (ImageView) holder.getView(R.id.iv_anim);
+        ivAnim.setImageResource(R.drawable.anim_playing_lite);
+        if (visible) {
+            ivAnim.setVisibility(View.VISIBLE);
+        } else {
+            ivAnim.setVisibility(View.INVISIBLE);
+        }
+
+        // The cast relies on anim_playing_lite, set just above, being an animation drawable.
+        AnimationDrawable animationDrawable = (AnimationDrawable) ivAnim.getDrawable();
+        if (animating) {
+            animationDrawable.start();
+        } else {
+            animationDrawable.stop();
+        }
+    }
+
+    /**
+     * Only stores state. The caller must refresh the adapter for rows to change.
+     */
+    public void setPlaybackState(long playingMusicId, boolean animating) {
+        this.playingMusicId = playingMusicId;
+        this.animating = animating;
+    }
+}

@@ -1,0 +1,64 @@
+package free.music.lite.offline.music.like.fragment;
+
+import android.content.Context;
+
+/**
+ * Permission flow for LiteLikedMusicFragment. Request code 3 is storage and leads to playAll; code
+ * 2 is accounts and leads to authorizeAccount. The codes must match the switch in
+ * onRequestPermissionsResult.
+ */
+final class LikedMusicPermissions {
+
+    private static final String[] ACCOUNTS_PERMISSIONS = new String[]{"android.permission.GET_ACCOUNTS"};
+
+    private static final String[] STORAGE_PERMISSIONS = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+
+    static void requestStoragePermission(LiteLikedMusicFragment target) {
+        // When the check passes, playAll runs at once; otherwise the system request is made and
+        // the outcome arrives in onRequestPermissionsResult.
+        if (d.a.b_2.a((Context) target.getActivity(), STORAGE_PERMISSIONS)) {
+            target.playAll();
+        } else {
+            target.requestPermissions(STORAGE_PERMISSIONS, 3);
+        }
+    }
+
+    static void requestAccountsPermission(LiteLikedMusicFragment target) {
+        if (d.a.b_2.a((Context) target.getActivity(), ACCOUNTS_PERMISSIONS)) {
+            target.authorizeAccount();
+        } else {
+            target.requestPermissions(ACCOUNTS_PERMISSIONS, 2);
+        }
+    }
+
+    static void onRequestPermissionsResult(LiteLikedMusicFragment target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 3:
+                if (d.a.b_2.a(grantResults)) {
+                    target.playAll();
+                } else {
+                    // On a refusal, this second check decides between the denied callback and
+                    // asking again through the fragment.
+                    if (!d.a.b_2.a(target, STORAGE_PERMISSIONS)) {
+                        target.onStoragePermissionDenied();
+                    } else {
+                        target.requestStoragePermission();
+                    }
+                }
+                break;
+            case 2:
+                if (d.a.b_2.a(grantResults)) {
+                    target.authorizeAccount();
+                } else {
+                    if (!d.a.b_2.a(target, ACCOUNTS_PERMISSIONS)) {
+                        target.onAccountPermissionDenied();
+                    } else {
+                        target.requestAccountPermission();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package free.music.lite.offline.music.like.holder;
+
+import android.view.View;
+
+import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.dao.DaoManager;
+import free.music.lite.offline.music.dao.entity.Music;
+import free.music.lite.offline.music.data.MusicEntity;
+
+import com.free.music.lite.business.rx.SimpleSubscriber;
+
+/**
+ * Row for any MusicEntity. Music items get their artist from a subscriber, while other entities
+ * set it at once.
+ */
+public class LikeEntityHolder extends BaseViewHolder2<MusicEntity, ItemOnlinePlayListBinding2> {
+
+    public LikeEntityHolder(ItemOnlinePlayListBinding2 binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bind(MusicEntity data) {
+        super.bind(data);
+        // The DAO session is attached to a Music before its title or artist is read below.
+        boolean isMusic = data instanceof Music;
+        if (isMusic) {
+            ((Music) data).__setDaoSession(DaoManager.getInstance().getSession());
+        }
+        // This row never shows a cover.
+        binding.cover.setVisibility(View.GONE);
+        binding.title.setText(data.getShowTitle());
+        if (isMusic) {
+            ((Music) data).getArtistNameRx().a(new SimpleSubscriber<String>() {
+                @Override
+                public void a(String s) {
+                    super.a(s);
+                    binding.artist.setText(s);
+                }
+            });
+        } else {
+            binding.artist.setText(data.getArtistName());
+        }
+        binding.checkBox.setChecked(data.isSelected());
+    }
+
+}

@@ -1,0 +1,246 @@
+package free.music.lite.offline.music.musicstore.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.free.music.lite.business.rx.SimpleSubscriber;
+
+import f.c.e_2;
+
+import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
+import free.music.lite.offline.music.binding.PlaylistSelectBinding;
+import free.music.lite.offline.music.dao.DaoManager;
+import free.music.lite.offline.music.dao.entity.Music;
+import free.music.lite.offline.music.dao.entity.PlayList;
+import free.music.lite.offline.music.dao.entity.PlayListDao;
+import free.music.lite.offline.music.musicstore.adapter.PlayListHeaderAdapter;
+import free.music.lite.offline.music.musicstore.fragment.LitePlayListSelectFragment;
+import free.music.lite.offline.music.rx.NamedEvent;
+import free.music.lite.offline.music.util.MusicUtils;
+import free.music.offline.music.player.downloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<Music> implements BaseRecyclerAdapter.OnItemClickListener {
+
+    public static LiteMusicListManagerActivity newInstance(long playListId) {
+        LiteMusicListManagerActivity managerFragment = new LiteMusicListManagerActivity();
+
+        Bundle bundle = new Bundle();
+        bundle.putLong("playListId", playListId);
+        managerFragment.setArguments(bundle);
+
+        return managerFragment;
+    }
+
+    private boolean isLocalList;
+    private PlayListHeaderAdapter adapter;
+    private PlayList playList;
+
+    @Override
+    protected void loadSelectableMusic() {
+        Bundle args = getArguments();
+        if (args == null) {
+            finishPage();
+            return;
+        }
+
+        final long playListId = args.getLong("playListId", 0);
+        // an id of -1 stands for the list of local music
+        isLocalList = (playListId == -1L);
+        // Cleared first so a repeated load does not append the same songs twice.
+        selectedItems.clear();
+        final PlayListDao playListDao = DaoManager.getInstance().getSession().getPlayListDao();
+        playListDao.queryBuilder().where(PlayListDao.Properties.PlayListId.eq(playListId)).rx()
+                .unique()
+                .c(new e_2<PlayList, PlayList>() {
+                    @Override
+                    public PlayList call(PlayList playList) {
+                        // The playList field is filled here so that deleteSelectedMusic can later
+                        // tell a RECENT_ADD list from an ordinary one.
+                        LiteMusicListManagerActivity.this.playList = playListDao.queryBuilder()
+                                .where(PlayListDao.Properties.PlayListId.eq(playListId))
+                                .unique();
+                        return playList;
+                    }
+                })
+                .b(new e_2<PlayList, f.e_2<List<Music>>>() {
+                    @Override
+                    public f.e_2<List<Music>> call(PlayList playList) {
+                        // Local and RECENT_ADD lists are loaded by their fixed keys, not from the
+                        // playlist's own music relation.
+                        if (isLocalList) {
+                            return MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID");
+                        } else if (playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
+                            return MusicUtils.loadMusicsByPlayListId("RECENT_PLAY_LIST_ID");
+                        }
+                        return f.e_2.<List<Music>>a(playList.getMusics());
+                    }
+                })
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new SimpleSubscriber<List<Music>>() {
+                    @Override
+                    public void a(List<Music> list) {
+                        super.a(list);
+                        selectedItems.addAll(list);
+                    }
+
+                    @Override
+                    public void r_() {
+                        super.r_();
+                        // An empty result leaves the adapter untouched, so an empty list shows no
+                        // rows.
+                        if (selectedItems.size() > 0) {
+                            adapter.setItems(selectedItems);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        // On error the completion path still runs, so any songs added before the
+                        // failure are shown.
+                        r_();
+                    }
+                });
+    }
+
+    @Override
+    protected void initAdapter() {
+        adapter = new PlayListHeaderAdapter();
+        adapter.setOnItemClickListener(this);
+        ((PlaylistSelectBinding) binding).addMusicList.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
+        ((PlaylistSelectBinding) binding).addMusicList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        ((PlaylistSelectBinding) binding).addMusicList.setAdapter(adapter);
+
+        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
+        ((PlaylistSelectBinding) binding).deleteSelectedButton.setOnClickListener(this);
+        ((PlaylistSelectBinding) binding).addPlaylistButton.setOnClickListener(this);
+        ((PlaylistSelectBinding) binding).addPlaylistParent.setVisibility(View.VISIBLE);
+        setTitle2(getString(R.string.play_list_song_selected_lite, 0));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.select_all:
+                // The box is read before it is toggled, so every song takes the opposite state.
+                // With 12 songs and the box unchecked, all 12 become selected and the title shows
+                // 12.
+                boolean isSelected = ((PlaylistSelectBinding) binding).selectAllCheckBox.isChecked();
+                List<Music> musicList = adapter.getItems();
+                if (musicList != null && musicList.size() > 0) {
+                    for (Music music : musicList) {
+                        music.isSelected = !isSelected;
+                    }
+                    adapter.notifyDataSetChanged();
+                    setTitle2(getString(R.string.play_list_song_selected_lite, isSelected ? 0 : musicList.size()));
+                    ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!isSelected);
+                }
+                break;
+            case R.id.delete_selected:
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(R.string.play_music_delete_title_lite)
+                        .setMessage(R.string.play_music_delete_content_lite)
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                dialogInterface.dismiss();
+                            }
+                        })
+                        .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i) {
+                                deleteSelectedMusic();
+                            }
+                        }).show();
+                break;
+            case R.id.add_playlist_btn:
+                addSelectedToPlayList();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void deleteSelectedMusic() {
+        List<Music> deleteList = new ArrayList<>();
+        List<Music> musicList = adapter.getItems();
+        if (musicList != null && musicList.size() > 0) {
+            for (Music music : musicList) {
+                if (music.isSelected) {
+                    deleteList.add(music);
+                }
+            }
+        }
+        // With nothing selected, nothing happens and the page stays open.
+        if (deleteList.size() <= 0) {
+            return;
+        }
+        // Local and RECENT_ADD lists delete the music record and its file. Other lists only drop
+        // membership. A null playList counts as not RECENT_ADD.
+        if ((playList != null ? playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD : false) || isLocalList) {
+            f.e_2.a(deleteList)
+                    .c(new e_2<Music, Music>() {
+                        @Override
+                        public Music call(Music music) {
+                            MusicUtils.deleteMusic(music);
+                            return music;
+                        }
+                    })
+                    .c(new e_2<Music, Boolean>() {
+                        @Override
+                        public Boolean call(Music music) {
+                            return MusicUtils.deleteMusicFile(getAppContext(), music);
+                        }
+                    })
+                    .b(f.g.a_2.c())
+                    .a(f.a.b.a_2.a())
+                    .a(new NamedEvent("DELETE_MUSIC_EVENT"));
+        } else {
+            MusicUtils.removeMusicsFromPlayList(playList, deleteList, getAppContext());
+        }
+        // The page closes without waiting for the deletion. The detail page reloads when it
+        // receives "DELETE_MUSIC_EVENT".
+        finishPage();
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        adapter.getItem(position).isSelected = !adapter.getItem(position).isSelected;
+        adapter.notifyItemChanged(position);
+        int count = 0;
+        // The count is taken over all items after the toggle. The select-all box ends up checked
+        // only when every row is selected.
+        for (Music music : adapter.getItems()) {
+            if (music.isSelected) {
+                count++;
+            }
+        }
+        adapter.notifyDataSetChanged();
+        setTitle2(getString(R.string.play_list_song_selected_lite, count));
+        ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked((count == adapter.getItemCount()));
+    }
+
+    private void addSelectedToPlayList() {
+        List<Music> addList = new ArrayList<>();
+        List<Music> musicList = adapter.getItems();
+        if (musicList != null && musicList.size() > 0) {
+            for (Music music : musicList) {
+                if (music.isSelected) {
+                    addList.add(music);
+                }
+            }
+        }
+        if (addList.size() > 0) {
+            replaceFragment(LitePlayListSelectFragment.newInstance(addList));
+        }
+    }
+}

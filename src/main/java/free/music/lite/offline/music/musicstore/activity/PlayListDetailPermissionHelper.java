@@ -1,0 +1,88 @@
+package free.music.lite.offline.music.musicstore.activity;
+
+import android.Manifest.permission;
+import android.content.Context;
+
+/**
+ * Helper class for creating runtime permission requests in {@link LitePlayListDetailActivity}.
+ */
+final class PlayListDetailPermissionHelper {
+
+    /**
+     * Both arrays hold the same permission. They differ only in which request code and follow-up
+     * step use them.
+     */
+    private static final String[] writePermissions = {
+            permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    private static final String[] writePermissionsAlt = {
+            permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * Request code 9 leads to setupAppBar once write access is present.
+     */
+    static void requestWritePermission(LitePlayListDetailActivity playListDetailActivity) {
+        // Check if the External Storage permission has been granted:
+        if (d.a.b_2.a((Context) playListDetailActivity.getActivity(), writePermissions)) {
+            playListDetailActivity.setupAppBar();
+        } else {
+            // Permission has not been granted and must be requested.
+            playListDetailActivity.requestPermissions(writePermissions,
+                    9);
+        }
+    }
+
+    /**
+     * Request code 10 leads to setupRecyclerView. It must stay distinct from 9 so that each result
+     * resumes the right step.
+     */
+    static void requestWritePermissionAlt(LitePlayListDetailActivity playListDetailActivity) {
+        // Check if the External Storage permission has been granted:
+        if (d.a.b_2.a((Context) playListDetailActivity.getActivity(), writePermissionsAlt)) {
+            playListDetailActivity.setupRecyclerView();
+        } else {
+            // Permission has not been granted and must be requested.
+            playListDetailActivity.requestPermissions(writePermissionsAlt,
+                    10);
+        }
+    }
+
+    /**
+     * Codes other than 9 and 10 are ignored. For both codes, a granted result runs the pending
+     * step. A denial ends in onStoragePermissionDenied or a repeated request, depending on the
+     * second check.
+     */
+    static void onRequestPermissionsResult(LitePlayListDetailActivity playListDetailActivity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 9: {
+                // Request for External Storage permission.
+                if (d.a.b_2.a(grantResults)) {
+                    playListDetailActivity.setupAppBar();
+                } else {
+                    if (!d.a.b_2.a(playListDetailActivity, writePermissions)) {
+                        playListDetailActivity.onStoragePermissionDenied();
+                    } else {
+                        playListDetailActivity.requestStoragePermission();
+                    }
+                }
+                break;
+            }
+            case 10: {
+                // Request for External Storage permission.
+                if (d.a.b_2.a(grantResults)) {
+                    playListDetailActivity.setupRecyclerView();
+                } else {
+                    if (!d.a.b_2.a(playListDetailActivity, writePermissionsAlt)) {
+                        playListDetailActivity.onStoragePermissionDenied();
+                    } else {
+                        playListDetailActivity.requestStoragePermission();
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+}

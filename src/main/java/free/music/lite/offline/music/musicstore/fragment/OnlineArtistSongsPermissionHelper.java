@@ -1,0 +1,68 @@
+package free.music.lite.offline.music.musicstore.fragment;
+
+import android.Manifest;
+import android.content.Context;
+
+/**
+ * Both requests ask for the same storage permission, but separate request codes route a grant to a
+ * different follow-up.
+ */
+final class OnlineArtistSongsPermissionHelper {
+
+    private static final String[] SONGS_PERMISSIONS = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+    private static final String[] ARTIST_PERMISSIONS = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    static void requestArtistPermission(LiteOnlineArtistSongsFragment fragment){
+        if(d.a.b_2.a((Context) fragment.getActivity(), ARTIST_PERMISSIONS)) {
+            fragment.likePendingSong();
+        } else {
+            // Request code 8 must match the case 8 branch in onPermissionResult, or the result is
+            // dropped.
+            fragment.requestPermissions(ARTIST_PERMISSIONS, 8);
+        }
+    }
+
+    static void requestSongsPermission(LiteOnlineArtistSongsFragment fragment){
+        if(d.a.b_2.a((Context) fragment.getActivity(), SONGS_PERMISSIONS)) {
+            fragment.onImportFinished();
+        } else {
+            // Request code 7 pairs with case 7 below.
+            fragment.requestPermissions(SONGS_PERMISSIONS, 7);
+        }
+    }
+
+    static void onPermissionResult(LiteOnlineArtistSongsFragment fragment, int requestCode,
+                                   int[] grantResults){
+        // Codes this helper did not issue match no case and are ignored.
+        switch (requestCode) {
+            case 8:
+                if(d.a.b_2.a(grantResults)){
+                    fragment.likePendingSong();
+                } else {
+                    // On denial, a second check against the fragment chooses between the denied
+                    // path and asking for storage again.
+                    if (!d.a.b_2.a(fragment, ARTIST_PERMISSIONS)) {
+                        fragment.onStoragePermissionDenied();
+                    } else {
+                        fragment.requestStoragePermission();
+                    }
+                }
+                return;
+            case 7:
+                if(d.a.b_2.a(grantResults)){
+                    fragment.onImportFinished();
+                } else {
+                    if (!d.a.b_2.a(fragment, SONGS_PERMISSIONS)) {
+                        fragment.onStoragePermissionDenied();
+                    } else {
+                        fragment.requestStoragePermission();
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package free.music.lite.offline.music.musicstore.holder;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bumptech.glide.c.d.c.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import free.music.lite.offline.music.application.GlideApp;
+import free.music.lite.offline.music.binding.ContentMusicItemBinding;
+import free.music.lite.offline.music.base.recyclerview.helper.BaseQuickHolder;
+import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.DataManager;
+import free.music.lite.offline.music.util.PrefUtils;
+import free.music.lite.offline.music.musicstore.adapter.OnlineArtistListAdapter;
+
+import java.util.List;
+
+public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentMusicItemBinding> {
+
+    private OnlineArtistListAdapter adapter;
+
+    public OnlineArtistListHolder(ContentMusicItemBinding binding) {
+        super(binding);
+        // Button visibility is decided once, when the holder is built, and is not re-checked on
+        // rebind.
+        binding.playPauseButton.setVisibility(DataManager.isShieldDownloadEnabled() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void bindData(Artist2 data, List<Object> payloads) {
+        super.bindData(data, payloads);
+        // A full bind happens only when there are no payloads. Any payload refreshes just the
+        // button's selected state.
+        if(payloads.isEmpty()) {
+            setData(data);
+        }else{
+            updateFavoriteState();
+        }
+    }
+
+    @Override
+    public void setData(Artist2 data) {
+        super.setData(data);
+        updateFavoriteState();
+        binding.text.setText(this.data.getName());
+        GlideApp.with(binding.getRoot()).b(this.data.getCoverUrl())
+                .b(new c_2().c())
+                .a(binding.image);
+    }
+
+    @Override
+    protected BaseViewHolder setAdapter(BaseQuickAdapter adapter) {
+        // The cast throws unless this holder is attached to an OnlineArtistListAdapter, whose edit
+        // mode updateFavoriteState reads.
+        this.adapter = (OnlineArtistListAdapter) adapter;
+        return super.setAdapter(adapter);
+    }
+
+    private void updateFavoriteState(){
+        boolean isNowPlayingPlaylist = TextUtils.equals(PrefUtils.getPlayingListId(), data.getStorageKey());
+        // Selected only when this artist is the playing list and the adapter is in edit mode.
+        binding.playPauseButton.setSelected(isNowPlayingPlaylist && adapter.getEditMode());
+        addOnClickListener(binding.playPauseButton.getId());
+    }
+}

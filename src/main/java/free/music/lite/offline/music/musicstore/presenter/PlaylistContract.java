@@ -1,0 +1,19 @@
+package free.music.lite.offline.music.musicstore.presenter;
+
+import free.music.lite.offline.music.base.ActionCallback;
+import free.music.lite.offline.music.data.IPlayList;
+
+import java.util.List;
+
+public interface PlaylistContract {
+    /**
+     * V fixes the playlist type that one presenter loads, shows and saves.
+     */
+    interface Presenter<V extends IPlayList> extends ActionCallback {
+        f.e_2<List<V>> loadPlaylists();
+
+        void showPlaylists(List<V> playlists);
+
+        f.e_2<Void> savePlaylists(List<V> playlists);
+    }
+}

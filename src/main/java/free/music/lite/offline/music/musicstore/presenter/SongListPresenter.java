@@ -1,0 +1,85 @@
+package free.music.lite.offline.music.musicstore.presenter;
+
+import android.content.Context;
+
+import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.net.ApiClients;
+
+import com.free.music.lite.business.net.model.ApiResponse;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SongListPresenter implements SongListContract.Presenter {
+    private Context context;
+    private SongListContract.View2 view;
+
+    /**
+     * page starts at 1 and advances only when a page has data. hasMore turns false on the first
+     * null or empty response, and nothing here sets it back.
+     */
+    private int page = 1;
+    private boolean hasMore = true;
+
+    public SongListPresenter(Context context, SongListContract.View2 view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    /**
+     * emptyOnError is passed to setEmptyState if the load fails; execute passes true.
+     */
+    public void loadSongs(boolean emptyOnError) {
+        ApiClients.getOfflineCachedApi(context).getArtists(page, 20).c(new f.c.e_2<ApiResponse<ArrayList<Artist2>>, List<Artist2>>() {
+            @Override
+            public List<Artist2> call(ApiResponse<ArrayList<Artist2>> arrayListApiResponse) {
+                // An empty page marks the end of the list
+                if (arrayListApiResponse == null
+                        || arrayListApiResponse.getData() == null
+                        || arrayListApiResponse.getData().size() <= 0) {
+                    hasMore = false;
+                    // On an empty page, null reaches showSongs, so the view has to accept a null
+                    // list.
+                    return null;
+                } else {
+                    page++;
+                    return arrayListApiResponse.getData();
+                }
+            }
+        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Artist2>>() {
+            @Override
+            public void a(List<Artist2> songs) {
+                super.a(songs);
+                if (view != null) {
+                    view.showSongs(songs);
+                }
+            }
+
+            @Override
+            public void r_() {
+                super.r_();
+                if (view != null) {
+                    view.hideLoading();
+                }
+            }
+
+            @Override
+            public void a(Throwable e) {
+                super.a(e);
+                if (view != null) {
+                    view.setEmptyState(emptyOnError);
+                }
+            }
+        });
+    }
+
+    public boolean hasMoreSongs() {
+        return hasMore;
+    }
+
+    @Override
+    public void execute() {
+        loadSongs(true);
+    }
+}

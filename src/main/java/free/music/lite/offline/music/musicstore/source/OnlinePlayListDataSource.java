@@ -1,0 +1,57 @@
+package free.music.lite.offline.music.musicstore.source;
+
+import free.music.lite.offline.music.dao.DaoManager;
+import free.music.lite.offline.music.dao.entity.OnlinePlayList;
+import free.music.lite.offline.music.dao.entity.OnlinePlayListDao;
+import free.music.lite.offline.music.event.NamedEvent;
+import free.music.lite.offline.music.util.MusicUtils;
+
+import java.util.List;
+
+/**
+ * Data source for online playlists other than YOUTUBE_IMPORT, which are listed among the custom
+ * lists instead.
+ */
+public class OnlinePlayListDataSource implements DataSource<OnlinePlayList> {
+
+    @Override
+    public f.e_2<List<OnlinePlayList>> load() {
+        return DaoManager.getInstance().getSession().
+                getOnlinePlayListDao().queryBuilder()
+                .where(OnlinePlayListDao.Properties.OnlinePlayListType.notEq(OnlinePlayList.OnlinePlayListType.YOUTUBE_IMPORT.ordinal()))
+                .orderAsc(OnlinePlayListDao.Properties.OnlinePlayListOrder)
+                .orderDesc(OnlinePlayListDao.Properties.CreateTime)
+                .rx()
+                .list()
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a());
+    }
+
+    @Override
+    public void save(List<OnlinePlayList> playLists) {
+        f.e_2.a(playLists).c(new f.c.e_2<List<OnlinePlayList>, List<OnlinePlayList>>() {
+            @Override
+            public List<OnlinePlayList> call(List<OnlinePlayList> playLists) {
+                // Same renumbering as for custom lists: each entry's order becomes its index
+                // before the batch update.
+                for (int i = 0; i < playLists.size(); i++) {
+                    playLists.get(i).setPlayListOrder(i);
+                }
+                DaoManager.getInstance().getSession().getOnlinePlayListDao().updateInTx(playLists);
+                return playLists;
+            }
+        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new NamedEvent());
+    }
+
+    @Override
+    public f.e_2<Void> delete(List<OnlinePlayList> playLists) {
+        // Each deleted OnlinePlayList is mapped to null so the result fits the Void type that
+        // DataSource.delete declares.
+        return MusicUtils.deleteOnlinePlayLists(playLists.toArray(new OnlinePlayList[playLists.size()])).c(new f.c.e_2<OnlinePlayList, Void>() {
+            @Override
+            public Void call(OnlinePlayList onlinePlayList) {
+                return null;
+            }
+        }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+    }
+}

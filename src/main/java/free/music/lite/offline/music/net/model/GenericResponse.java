@@ -1,0 +1,13 @@
+package free.music.lite.offline.music.net.model;
+
+import java.io.Serializable;
+
+public class GenericResponse<T extends Serializable> implements Serializable {
+
+    private int code;
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+}

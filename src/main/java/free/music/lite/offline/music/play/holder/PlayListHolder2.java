@@ -1,0 +1,33 @@
+package free.music.lite.offline.music.play.holder;
+
+import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.f.g_2;
+
+import free.music.lite.offline.music.application.GlideApp;
+import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.binding.PlayListItemBinding;
+import free.music.lite.offline.music.dao.entity.PlayList;
+import free.music.offline.music.player.downloader.R;
+
+public class PlayListHolder2 extends BaseViewHolder2<PlayList, PlayListItemBinding> {
+
+    public PlayListHolder2(PlayListItemBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void setData(PlayList data) {
+        super.setData(data);
+        // The count is the size of getMusics(), so getMusics() must not return null. An empty
+        // playlist shows 0.
+        binding.tvCount.setText(context.getString(R.string.play_list_count_lite, data.getMusics().size()));
+        binding.tvName.setText(data.getDisPlayName(context));
+        // The cover is loaded from getPicPath(), and getDefaultPic() is passed to both option
+        // calls.
+        GlideApp.with(context)
+                .b(data.getPicPath())
+                .b(new g_2().a(data.getDefaultPic()).b(data.getDefaultPic()))
+                .b(new c_2().c())
+                .a(binding.ivCover);
+    }
+}

@@ -1,0 +1,37 @@
+package free.music.lite.offline.music.ui.equalizer;
+
+import android.Manifest;
+import android.content.Context;
+
+import d.a.b_2;
+
+/**
+ * RECORD_AUDIO request and result handling for the equalizer screen.
+ */
+final class EqualizerPermissions {
+
+    private static final String[] RECORD_AUDIO_PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
+
+    static void requestRecordPermission(final LiteEqualizerActivity activity) {
+        if (b_2.a((Context) activity.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
+            activity.onRecordPermissionGranted();
+        } else {
+            // Request code 1 must match the check in handlePermissionResult.
+            activity.requestPermissions(RECORD_AUDIO_PERMISSIONS, 1);
+        }
+    }
+
+    static void handlePermissionResult(final LiteEqualizerActivity activity, final int requestCode,
+                                       final int[] grantResults) {
+        // Results for any other request code are ignored.
+        if (requestCode == 1) {
+            if (b_2.a(grantResults)) {
+                activity.onRecordPermissionGranted();
+            } else if (!b_2.a(activity, RECORD_AUDIO_PERMISSIONS)) {
+                activity.showPermissionDenied();
+            } else {
+                activity.showPermissionRationale();
+            }
+        }
+    }
+}

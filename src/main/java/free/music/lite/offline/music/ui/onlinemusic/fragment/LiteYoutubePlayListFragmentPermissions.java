@@ -1,0 +1,73 @@
+package free.music.lite.offline.music.ui.onlinemusic.fragment;
+
+import android.Manifest;
+import android.content.Context;
+
+import d.a.b_2;
+
+/**
+ * Routes storage-permission requests and results for LiteYoutubePlayListFragment. Request code 12
+ * leads to likeAll, and 13 to onImportFinished.
+ */
+final class LiteYoutubePlayListFragmentPermissions {
+
+    private static final String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] storagePermissionsForDownload = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+
+    static void requestStoragePermission(final LiteYoutubePlayListFragment fragment) {
+        if (b_2.a((Context) fragment.getActivity(), storagePermissions)) {
+            fragment.likeAll();
+        } else {
+            // The result returns through onStoragePermissionResult with this code, so the codes
+            // here and in the switch must stay in step.
+            fragment.requestPermissions(storagePermissions, 12);
+        }
+    }
+
+    static void requestStorageWritePermission(final LiteYoutubePlayListFragment fragment) {
+        if (b_2.a((Context) fragment.getActivity(), storagePermissionsForDownload)) {
+            fragment.onImportFinished();
+        } else {
+            fragment.requestPermissions(storagePermissionsForDownload, 13);
+        }
+    }
+
+    static void onStoragePermissionResult(final LiteYoutubePlayListFragment fragment, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 12:
+                if (b_2.a(grantResults)) {
+                    fragment.likeAll();
+                } else {
+                    // On refusal both codes fall back to the same two fragment methods, chosen by
+                    // this second check.
+                    if (!b_2.a(fragment, storagePermissions)) {
+                        fragment.checkStoragePermissionAndAction();
+                    } else {
+                        fragment.checkStoragePermissionAndDownload();
+                    }
+                }
+                break;
+            case 13:
+                if (b_2.a(grantResults)) {
+                    fragment.onImportFinished();
+                } else {
+                    if (!b_2.a(fragment, storagePermissionsForDownload)) {
+                        fragment.checkStoragePermissionAndAction();
+                    } else {
+                        fragment.checkStoragePermissionAndDownload();
+                    }
+
+                }
+                break;
+
+
+            // Any other request code is ignored.
+            default:
+                break;
+
+        }
+    }
+
+
+}

@@ -1,0 +1,118 @@
+package free.music.lite.offline.music.ui.onlinemusic.holder;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.bumptech.glide.c.d.a.g_2;
+import com.bumptech.glide.c.d.c.c_2;
+
+import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.binding.OnlineStyleThreeBinding;
+import free.music.lite.offline.music.application.GlideApp;
+import free.music.lite.offline.music.net.onlinemodel.OnlineMusicBean;
+import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
+import free.music.lite.offline.music.ui.onlinemusic.adapter.OnlineSecondTypeAdapter2;
+import free.music.lite.offline.music.util.NavigationUtils;
+import free.music.offline.music.player.downloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Category row: the first entry becomes a featured cover with its title, and the remaining entries
+ * fill a horizontal list beside it.
+ */
+public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineStyleThreeBinding> implements View.OnClickListener {
+    private OnlineSecondTypeAdapter2 adapter4;
+    private List<OnlineSecondType> secondTypes;
+    private OnlineSecondType firstSecondType;
+
+
+    public FeaturedOnlineTypeHolder(OnlineStyleThreeBinding bind) {
+        super(bind);
+    }
+
+
+    @Override
+    public void bindWithPayloads(final OnlineMusicBean.OnlineTypeData data, List<Object> payloads) {
+        super.bindWithPayloads(data, payloads);
+        // Empty payloads mean a full rebind; any payload only pushes the enabled flag to the inner
+        // adapter, so a full bind must already have created adapter4.
+        if (payloads.isEmpty()) {
+            bind(data);
+        } else {
+            adapter4.setEnabled(adapter.isEnabled());
+            adapter4.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void bind(OnlineMusicBean.OnlineTypeData data) {
+        super.bind(data);
+        // The inner adapter is kept across rebinds and only its items are replaced.
+        if (adapter4 == null) adapter4 = new OnlineSecondTypeAdapter2();
+        if (adapter != null) {
+            adapter4.setImageListener(adapter.getImageListener());
+            adapter4.setEnabled(adapter.isEnabled());
+        }
+        binding.musicItemRecycler.setFocusableInTouchMode(false);
+        binding.musicItemRecycler.requestFocus();
+        binding.musicItemRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        binding.musicItemRecycler.setAdapter(adapter4);
+
+        // Must run before setItems, because it fills secondTypes and picks firstSecondType.
+        loadTypes(this.data);
+        adapter4.setItems(secondTypes);
+        adapter4.notifyDataSetChanged();
+        if (this.data.getTitle() != null) binding.musicTypeTv.setText(this.data.getTitle());
+        binding.coverImg.setOnClickListener(this);
+        binding.musicTypeTv.setOnClickListener(this);
+        binding.tvName.setOnClickListener(this);
+        // firstSecondType is set only when the contents had at least one entry.
+        if (firstSecondType != null) {
+            binding.tvName.setText(firstSecondType.getTitle());
+            GlideApp.with(binding.f().getContext()).b(firstSecondType.getImg())
+                .a(R.mipmap.img_secound_default_img_lite)
+                .b(R.mipmap.img_secound_default_img_lite)
+                .a(new g_2()).b(new c_2().c())
+                .a(binding.coverImg);
+        }
+    }
+
+    // The first entry is shown as the featured cover, the rest go to the horizontal list.
+    private void loadTypes(OnlineMusicBean.OnlineTypeData data) {
+        if (secondTypes == null) {
+            secondTypes = new ArrayList<>();
+        } else {
+            secondTypes.clear();
+        }
+        List<OnlineSecondType> contents = data.getContents();
+        if (contents != null) {
+            if (contents.size() > 0) {
+                // The entry is removed from the data's own contents list, so the horizontal list
+                // never repeats the featured entry. Example: 4 contents give a cover plus 3 list
+                // items.
+                firstSecondType = contents.get(0);
+                contents.remove(0);
+            }
+            secondTypes.addAll(contents);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.music_type_tv:
+                NavigationUtils.showOnlineType(context, data);
+                break;
+            case R.id.iv_cover:
+            case R.id.tv_name:
+                // Cover and name clicks open the featured entry at position 0, and do nothing when
+                // there is none.
+                if (firstSecondType != null) {
+                    NavigationUtils.openSecondTypeAt(binding.f().getContext(), firstSecondType, 0);
+                }
+                break;
+        }
+    }
+}

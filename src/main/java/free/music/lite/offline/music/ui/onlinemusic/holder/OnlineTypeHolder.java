@@ -1,0 +1,106 @@
+package free.music.lite.offline.music.ui.onlinemusic.holder;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.binding.OnlineStyleOneBinding;
+import free.music.lite.offline.music.net.onlinemodel.OnlineMusicBean;
+import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
+import free.music.lite.offline.music.ui.onlinemusic.adapter.OnlineSecondTypeAdapter;
+import free.music.lite.offline.music.util.NavigationUtils;
+import free.music.offline.music.player.downloader.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row showing one OnlineTypeData as a two-column grid of second types, with a header title.
+ */
+public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineStyleOneBinding> implements View.OnClickListener {
+
+    private OnlineSecondTypeAdapter adapter3;
+
+    private List<OnlineSecondType> types;
+
+    public OnlineTypeHolder(OnlineStyleOneBinding binding) {
+        super(binding);
+
+    }
+
+    @Override
+    public void bindData(OnlineMusicBean.OnlineTypeData onlineTypeData, List<Object> payloads) {
+        super.bindData(onlineTypeData,payloads);
+        if (payloads.isEmpty()) {
+            setData(onlineTypeData);
+        } else {
+            // A payload rebind copies only the outer adapter's enabled flag and redraws the grid.
+            // It relies on adapter3 having been created by an earlier full bind.
+            adapter3.setEnabled(adapter.isEnabled());
+            adapter3.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setData(OnlineMusicBean.OnlineTypeData onlineTypeData) {
+        super.setData(onlineTypeData);
+
+        if (adapter3 == null) {
+            adapter3 = new OnlineSecondTypeAdapter();
+        }
+        if (adapter != null) {
+            adapter3.setImageListener(adapter.getImageListener());
+            adapter3.setEnabled(adapter.isEnabled());
+        }
+        binding.musicItemRecycler.setFocusableInTouchMode(false);
+        binding.musicItemRecycler.requestFocus();
+        // The layout manager and adapter are set again on every full bind.
+        binding.musicItemRecycler.setLayoutManager(new GridLayoutManager(context, 2));
+        binding.musicItemRecycler.setAdapter(adapter3);
+
+        // The types list is reused and cleared first, so a recycled holder never shows the
+        // previous row's types. Null contents leave it empty.
+        buildTypes(data);
+        adapter3.setItems(types);
+
+        adapter3.notifyDataSetChanged();
+
+
+        // The "Recommendation" section hides its header, and any other primary title shows it. A
+        // null title keeps the header's previous text.
+        if (TextUtils.equals(data.getPrimaryTitle(), "Recommendation")) {
+            binding.musicTypeTv.setVisibility(View.GONE);
+        } else {
+            binding.musicTypeTv.setVisibility(View.VISIBLE);
+        }
+        if(data.getTitle() != null){
+            binding.musicTypeTv.setText(data.getTitle());
+        }
+    }
+
+
+    private void buildTypes(OnlineMusicBean.OnlineTypeData data) {
+        if (types == null) {
+            types = new ArrayList<>();
+        } else {
+            types.clear();
+        }
+        if (data.getContents() != null) {
+            types.addAll(data.getContents());
+        }
+    }
+
+    /**
+     * Only clicks on music_type_tv are handled.
+     */
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.music_type_tv:
+                NavigationUtils.openTypeData(context, data);
+                break;
+
+        }
+    }
+}

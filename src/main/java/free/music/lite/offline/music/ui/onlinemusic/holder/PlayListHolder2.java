@@ -1,0 +1,98 @@
+package free.music.lite.offline.music.ui.onlinemusic.holder;
+
+import android.view.View;
+
+import free.music.lite.offline.music.application.GlideApp;
+import free.music.lite.offline.music.binding.OnlinePlayListItemBinding;
+import free.music.lite.offline.music.rx.CodeEventRelay;
+import free.music.lite.offline.music.net.model.YouTubeVideo;
+import free.music.lite.offline.music.net.onlinemodel.PlayListData;
+import free.music.lite.offline.music.ui.search.interactor.YouTubePlayListInteractor;
+import free.music.lite.offline.music.util.MusicUtils;
+import free.music.offline.music.player.downloader.R;
+
+import java.util.List;
+
+/**
+ * Row for one PlayListData, showing the title, cover and first three track titles. One
+ * YouTubePlayListInteractor is kept per holder and reused across binds.
+ */
+public class PlayListHolder2 extends OnlineHolderBase<PlayListData, OnlinePlayListItemBinding> {
+    private List<YouTubeVideo> videos;
+    private YouTubePlayListInteractor playListLoader;
+
+    public PlayListHolder2(OnlinePlayListItemBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bindData(PlayListData playListData, List<Object> payloads) {
+        super.bindData(playListData,payloads);
+        // A payload rebind refreshes only the play button, from the videos cached by the last
+        // load. If that load has not delivered yet, videos is null and the button gets hidden.
+        if(payloads.isEmpty()){
+            setData(playListData);
+        }else{
+            if(playListLoader == null){
+                return;
+            }
+            if (playListLoader != null && data != null) {
+                bindVideoList(playListLoader, videos, data.getPlayingListIdLiteMethod(), binding.playButton);
+            }
+        }
+    }
+
+    @Override
+    public void setData(final PlayListData playList) {
+        super.setData(playList);
+        binding.title.setText(playList.getTitle());
+        // On a recycled holder the existing interactor is pointed at the new playlist instead of
+        // being replaced.
+        if (playListLoader == null) {
+            playListLoader = new YouTubePlayListInteractor(playList);
+        } else {
+            playListLoader.setPlayList(playList);
+        }
+        binding.playButton.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
+        playListLoader.loadItems().a(f.a.b.a_2.a()).b(f.g.a_2.a()).a(new CodeEventRelay<List<YouTubeVideo>>() {
+
+            @Override
+            public void a(List<YouTubeVideo> youTubeVideo) {
+                super.a(youTubeVideo);
+                // A null or empty result changes nothing in the row.
+                if (youTubeVideo != null && youTubeVideo.size() > 0) {
+                    videos = youTubeVideo;
+                    bindVideoList(playListLoader, videos, playList.getPlayingListIdLiteMethod(), binding.playButton);
+
+                    // Only the first three tracks are shown; the first one also supplies the cover
+                    for (int i = 0; i < youTubeVideo.size(); i++) {
+                        switch (i) {
+                            case 0:
+                                YouTubeVideo video1 = youTubeVideo.get(i);
+                                GlideApp.with(binding.f())
+                                        .b(video1.getCoverPath())
+                                        .b(new com.bumptech.glide.f.g_2()
+                                                .a(R.mipmap.img_secound_default_img_lite))
+                                        .b(new com.bumptech.glide.c.d.c.c_2().a(1200))
+                                                .a(binding.cover);
+                                // Numbering is one-based, so index 0 shows as "1." followed by the
+                                // title.
+                                binding.track1.setText((i + 1) + "." + video1.getShowTitle());
+                                break;
+                            case 1:
+                                YouTubeVideo video2 = youTubeVideo.get(i);
+                                binding.track2.setText((i + 1) + "." + video2.getShowTitle());
+                                break;
+                            case 2:
+                                YouTubeVideo video3 = youTubeVideo.get(i);
+                                binding.track3.setText((i + 1) + "." + video3.getShowTitle());
+                                break;
+                        }
+
+                    }
+                }
+            }
+        });
+    }
+
+}

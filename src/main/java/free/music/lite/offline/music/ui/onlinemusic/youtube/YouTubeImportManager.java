@@ -1,0 +1,251 @@
+package free.music.lite.offline.music.ui.onlinemusic.youtube;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.api.a.c.v;
+import com.google.api.services.youtube.YouTube;
+
+import f.k;
+
+import free.music.lite.offline.music.application.LiteMusicApplication;
+import free.music.lite.offline.music.dao.DaoManager;
+import free.music.lite.offline.music.dao.entity.OnlinePlayList;
+import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.util.DialogHelper;
+import free.music.lite.offline.music.util.GoogleAccountHelper;
+import free.music.lite.offline.music.util.NavigationUtils;
+import free.music.lite.offline.music.util.PrefUtils;
+import free.music.offline.music.player.downloader.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runs the import one step per importPlaylists call: service check, account choice, fetch,
+ * selection dialog, save, then opening the first saved playlist. This class only ever sets
+ * importing to false.
+ */
+public class YouTubeImportManager {
+
+    /**
+     * Both read-only and full YouTube scopes are requested for the account credential.
+     */
+    private static final String[] SCOPES = { "https://www.googleapis.com/auth/youtube.readonly", "https://www.googleapis.com/auth/youtube"};
+
+    private YouTube youTubeService;
+    /**
+     * Exposed through getCredential, so the account chosen elsewhere can be applied to it.
+     */
+    private com.google.api.a.b.b.a.b.a.a_2 credential;
+    private boolean authorized;
+    private boolean importing;
+    private YouTubeRepository repository;
+    private Context context;
+    private String lastImportedName;
+    private YouTubeImportManager.ImportListener listener;
+
+    public YouTubeImportManager(Context context){
+        this.context = context;
+        initYouTube();
+    }
+
+    /**
+     * This credentialed client is used only for the user's own playlists. The repository builds
+     * its own key-based client for video lookups.
+     */
+    private void initYouTube(){
+        credential = com.google.api.a.b.b.a.b.a.a_2.a(context.getApplicationContext(), Arrays.asList(SCOPES)).a(new com.google.api.a.f.m());
+        v transport = com.google.api.a.a.a.a.a_2.a();
+        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+        youTubeService = new YouTube.Builder(transport, jsonFactory, credential).setApplicationName(context.getResources().getString(R.string.app_name)).build();
+        repository = new YouTubeRepository();
+    }
+
+    /**
+     * While authorized is false, a call only opens the account picker. Fetching happens on a later
+     * call, after setAuthorized(true).
+     */
+    public void importPlaylists(final Fragment fragment){
+        if(fragment == null || fragment.isDetached()){
+            return;
+        }
+
+        if(!GoogleAccountHelper.isServiceAvailable(fragment)){
+            GoogleAccountHelper.showServiceUnavailable(fragment.getActivity());
+            // Only this branch resets importing; choosing an account leaves it untouched.
+            setImporting(false);
+        }else if(!authorized){
+            chooseAccount(fragment);
+        }else{
+            repository.fetchUserPlaylists(youTubeService)
+                    .b(f.g.a_2.c())
+                    .a(f.a.b.a_2.a())
+                    .b(new k<Object>() {
+                        @Override
+                        public void a(Throwable e) {
+                            setImporting(false);
+                            Toast.makeText(LiteMusicApplication.getInstance(),
+                                    LiteMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed_lite),
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void a(Object o) {
+                            // Order matters: this type is tested before the generic Exception
+                            // branch. This path leaves importing set while the user is asked to
+                            // grant access.
+                            if (o instanceof com.google.api.a.b.b.a.b.a.d_2) {
+                                GoogleAccountHelper.requestAuthorization(fragment, (com.google.api.a.b.b.a.b.a.d_2) o);
+                            } else if(o instanceof Exception) {
+                                setImporting(false);
+                                Toast.makeText(LiteMusicApplication.getInstance(),
+                                        LiteMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed_lite),
+                                        Toast.LENGTH_SHORT).show();
+                            } else if(o instanceof ArrayList) {
+                                // An account with no playlists ends the import here with a notice
+                                // instead of showing an empty dialog.
+                                if (((List) o).isEmpty()) {
+                                    setImporting(false);
+                                    Toast.makeText(context, R.string.dialog_youtube_import_empty_lite, Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+
+                                List<OnlinePlayList> list = (List<OnlinePlayList>)o;
+
+                                showImportDialog(fragment.getActivity(), list);
+                            }
+                        }
+
+                        // Left empty because every outcome is handled in the branches above.
+                        @Override
+                        public void r_() {
+                        }
+                    });
+        }
+
+    }
+
+    /**
+     * Confirm starts the save, then sets the preference flag and notifies the listener at once,
+     * before the save finishes. Cancel only clears importing.
+     */
+    private void showImportDialog(final Activity activity, final List<OnlinePlayList> playLists) {
+        if(activity == null || activity.isFinishing()){
+            return;
+        }
+
+        DialogHelper.showYoutubeImportDialog(activity, playLists, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                importSelectedPlaylists(activity, getCheckedPlaylists(playLists));
+                PrefUtils.putBoolean("IMPORT_YOUTUBE_PLAYLIST_FLAG", true);
+                if(listener != null){
+                    listener.onImportFinished();
+                }
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setImporting(false);
+            }
+        });
+    }
+
+    /**
+     * Entries marked isAll are excluded even when checked.
+     */
+    private List<OnlinePlayList> getCheckedPlaylists(List<OnlinePlayList> playLists) {
+        List<OnlinePlayList> checkedPlaylists = new ArrayList<>();
+        for(OnlinePlayList playList : playLists) {
+            if(playList.checked && !playList.isAll){
+                checkedPlaylists.add(playList);
+            }
+        }
+        return checkedPlaylists;
+    }
+
+    private void importSelectedPlaylists(final Activity activity, final List<OnlinePlayList> playLists) {
+        if(activity == null || activity.isFinishing()){
+            return;
+        }
+        if(playLists.isEmpty()){
+            return;
+        }
+
+        repository.savePlaylists(playLists)
+                .b(f.g.a_2.c())
+                .a(f.a.b.a_2.a())
+                .a(new NamedEvent<List<OnlinePlayList>>(){
+
+                    @Override
+                    public void a(List<OnlinePlayList> onlinePlayListList) {
+                        super.a(onlinePlayListList);
+                        // The saved playlists, now carrying database ids, are also registered with
+                        // DaoManager.
+                        DaoManager.getInstance().addOnlinePlayLists(onlinePlayListList);
+                    }
+
+                    @Override
+                    public void r_() {
+                        super.r_();
+                        // The early return on an empty list means index 0 always exists here.
+                        lastImportedName = playLists.get(0).getPlayListName();
+                        openPlaylist(activity, playLists.get(0));
+                        Toast.makeText(context, R.string.dialog_youtube_import_success_lite, Toast.LENGTH_LONG).show();
+                        setImporting(false);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        setImporting(false);
+                        Toast.makeText(LiteMusicApplication.getInstance(),
+                                LiteMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed_lite),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
+
+
+    }
+
+    private void openPlaylist(final Activity activity, final OnlinePlayList onlinePlayList) {
+        if(activity == null || activity.isFinishing()){
+            return;
+        }
+        NavigationUtils.openPlayList(activity, onlinePlayList);
+        Toast.makeText(context, R.string.dialog_youtube_import_success_lite, Toast.LENGTH_LONG).show();
+    }
+
+    public void setAuthorized(boolean authorized){
+        this.authorized = authorized;
+    }
+
+    public com.google.api.a.b.b.a.b.a.a_2 getCredential(){
+        return credential;
+    }
+
+    public void setImporting(boolean importing) {
+        this.importing = importing;
+    }
+
+    public boolean isImporting(){
+        return this.importing;
+    }
+
+    private void chooseAccount(Fragment fragment) {
+        GoogleAccountHelper.chooseAccount(fragment, credential);
+    }
+
+    public void setListener(ImportListener listener){
+        this.listener = listener;
+    }
+
+    public interface ImportListener{
+        void onImportFinished();
+    }
+
+}

@@ -1,0 +1,41 @@
+package free.music.lite.offline.music.ui.search.interactor;
+
+import free.music.lite.offline.music.dao.DaoManager;
+import free.music.lite.offline.music.dao.entity.PlayList;
+import free.music.lite.offline.music.dao.entity.PlayListDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shares the local playlist keyword search. Subclasses supply the paged online search.
+ */
+public abstract class BasePlayListSearchInteractor extends FavoriteToggler implements PlayListSearcher {
+
+    protected PlayListDao playListDao;
+
+    BasePlayListSearchInteractor() {
+        this.playListDao = DaoManager.getInstance().getSession(false).getPlayListDao();
+    }
+
+    @Override
+    public f.e_2<List<PlayList>> searchPlayLists(final String keyword) {
+        // Loads every stored playlist and filters in memory with PlayList.contain, so the cost
+        // grows with the table.
+        return playListDao.queryBuilder().rx().list()
+                .b(new f.c.e_2<List<PlayList>, f.e_2<List<PlayList>>>() {
+                    @Override
+                    public f.e_2<List<PlayList>> call(List<PlayList> playLists) {
+                        // Keeps the stored order. An empty table or no match gives an empty list,
+                        // not null.
+                        List<PlayList> results = new ArrayList<>();
+                        for (PlayList playList : playLists) {
+                            if (playList.contain(keyword)) {
+                                results.add(playList);
+                            }
+                        }
+                        return f.e_2.a(results);
+                    }
+                }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+    }
+}

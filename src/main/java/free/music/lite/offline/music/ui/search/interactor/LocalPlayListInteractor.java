@@ -1,0 +1,114 @@
+package free.music.lite.offline.music.ui.search.interactor;
+
+import free.music.lite.offline.music.dao.DaoManager;
+import free.music.lite.offline.music.dao.entity.Music;
+import free.music.lite.offline.music.dao.entity.PlayList;
+import free.music.lite.offline.music.dao.entity.PlayMusicTable;
+import free.music.lite.offline.music.dao.entity.PlayMusicTableDao;
+import free.music.lite.offline.music.util.MusicUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the songs of a local playlist from the database, with a different query for recent-added,
+ * recent-played and ordinary lists.
+ */
+public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
+
+    private String playListId;
+
+    private boolean needLoad = true;
+
+    public LocalPlayListInteractor(PlayList data) {
+        super(data);
+        // Attaches the DAO session so that related entities, such as each row's Music, can be
+        // resolved from this playlist.
+        mPlayList.__setDaoSession(DaoManager.getInstance().getSession());
+    }
+
+    @Override
+    public boolean isNeedLoad() {
+        return needLoad;
+    }
+
+    @Override
+    public f.e_2<List<Music>> loadItems() {
+        // A null playlist yields a null item list instead of an error.
+        if (mPlayList == null) {
+            return f.e_2.a((List<Music>) null);
+        }
+        if (mPlayList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {//最近添加
+            return MusicUtils.loadMusicsByPlayListId(getPlayListId())
+                    .b(f.g.a_2.c()).a(f.a.b.a_2.a())
+                    .a(new f.c.a_2() {
+                        @Override
+                        public void a() {
+                            needLoad = false;
+                        }
+                    });
+        } else {
+            final PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getSession().getPlayMusicTableDao();
+            f.e_2<List<PlayMusicTable>> observable;
+            // Recent-played lists show the highest order first, and ties go to the newest creation
+            // time.
+            if (mPlayList.getPlayListType() == PlayList.PlayListType.RECENT_PLAY) {//最近播放列表
+                observable = playMusicTableDao.queryBuilder().
+                        where(PlayMusicTableDao.Properties.PlayListId.eq(mPlayList.getPlayListId())).
+                        orderDesc(PlayMusicTableDao.Properties.PlayMusicOrder,PlayMusicTableDao.Properties.PlayMusicCreateTime).rx().list();
+            } else {
+                // Other lists use ascending order. Within equal order values, the newest row id
+                // comes first.
+                observable = playMusicTableDao.queryBuilder().
+                        where(PlayMusicTableDao.Properties.PlayListId.eq(mPlayList.getPlayListId())).
+                        orderAsc(PlayMusicTableDao.Properties.PlayMusicOrder).
+                        orderDesc(PlayMusicTableDao.Properties.PlayMusicId).rx().list();
+            }
+            return observable.c(new f.c.e_2<List<PlayMusicTable>, List<Music>>() {
+                @Override
+                public List<Music> call(List<PlayMusicTable> playMusicTables) {
+                    return toMusics(playMusicTables);
+                }
+
+                public List<Music> toMusics(List<PlayMusicTable> playMusicTables) {
+                    if (playMusicTables != null && playMusicTables.size() > 0) {
+                        ArrayList<Music> items = new ArrayList<>();
+                        for (PlayMusicTable playMusicTable : playMusicTables) {
+                            Music music = playMusicTable.getMusic();
+                            // A row whose music no longer exists is deleted here, which prunes
+                            // dangling playlist entries while loading.
+                            if (music == null) {
+                                playMusicTableDao.delete(playMusicTable);
+                            } else {
+                                // Tags each song with the playlist it was loaded from.
+                                music.playListId = getPlayListId();
+                                items.add(music);
+                            }
+                        }
+                        mItemsLiteMethod.addAll(items);
+                        return items;
+                    }
+                    // An empty or null result gives null, not an empty list.
+                    return null;
+                }
+            }).
+                    b(f.g.a_2.c()).a(f.a.b.a_2.a()).
+                    a(new f.c.a_2() {
+                        @Override
+                        public void a() {
+                            needLoad = false;
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public String getPlayListId() {
+        // Computed once and then reused for the lifetime of this interactor.
+        if (playListId == null) {
+            playListId = mPlayList.getPlayingListIdLiteMethod();
+        }
+        return playListId;
+    }
+
+}

@@ -1,0 +1,28 @@
+package free.music.lite.offline.music.ui.search.interactor;
+
+import free.music.lite.offline.music.data.MusicEntity;
+
+import java.util.List;
+
+public interface PlayListInteractor<V extends MusicEntity> {
+
+    /**
+     * Tells whether the items still need to be loaded.
+     */
+    boolean isNeedLoad();
+
+    String getPlayListId();
+
+    f.e_2<List<V>> loadItems();
+
+    /**
+     * Returns the items accumulated by earlier loads.
+     */
+    List<V> getItems2();
+
+    interface ResultCallback{
+
+        void onResult(boolean result);
+
+    }
+}

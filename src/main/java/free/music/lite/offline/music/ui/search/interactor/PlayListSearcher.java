@@ -1,0 +1,15 @@
+package free.music.lite.offline.music.ui.search.interactor;
+
+import free.music.lite.offline.music.dao.entity.PlayList;
+import free.music.lite.offline.music.data.IPlayList;
+
+import java.util.List;
+
+/**
+ * Adds a keyword filter over locally stored playlists to paged searching.
+ */
+public interface PlayListSearcher extends PagedSearchSource<IPlayList>, FavoriteToggle {
+
+    f.e_2<List<PlayList>> searchPlayLists(String keyword);
+
+}

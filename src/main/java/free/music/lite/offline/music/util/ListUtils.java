@@ -1,0 +1,13 @@
+package free.music.lite.offline.music.util;
+
+import java.util.List;
+
+public class ListUtils {
+    public ListUtils() {
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        // Null counts as empty.
+        return list == null || list.isEmpty();
+    }
+}

@@ -1,0 +1,23 @@
+package free.music.lite.offline.music.util;
+
+import android.text.TextUtils;
+
+import com.textkit.core.util.TextNormalizer;
+
+import java.util.Locale;
+
+public class StringUtils2 {
+
+    /**
+     * Returns false if either side is null or empty. Both sides are lowercased with English rules
+     * and stripped of plain spaces before the substring check.
+     */
+    public static boolean containsIgnoringSpaces(String source, String other) {
+        if (TextUtils.isEmpty(source) || TextUtils.isEmpty(other)) {
+            return false;
+        }
+        source = TextNormalizer.normalize(source, "").toLowerCase(Locale.ENGLISH).replace(" ", "");
+        other = TextNormalizer.normalize(other, "").toLowerCase(Locale.ENGLISH).replace(" ", "");
+        return source.contains(other);
+    }
+}
