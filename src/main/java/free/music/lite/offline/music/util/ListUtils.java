@@ -10,4 +10,11 @@ public class ListUtils {
         // Null counts as empty.
         return list == null || list.isEmpty();
     }
+
+    /**
+     * Returns true for null as well as empty, so callers need no separate null check.
+     */
+    public static boolean isNullOrEmpty(List list) {
+        return list == null || list.isEmpty();
+    }
 }
