@@ -17,10 +17,10 @@ for aar in "$target"/aar/*.aar; do
         touch "$dir"
     fi
     if [ -f "$dir/classes.jar" ]; then
-        unzip -qq -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' || [ $? = 11 ]  # 11: only META-INF
+        unzip -qq -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]  # 11: only META-INF
     fi
     for jar in "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && { unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? = 11 ]; }
+        [ -f "$jar" ] && { unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }
     done
     if [ -d "$dir/res" ]; then
         res_args+=(-S "$dir/res")

@@ -5,35 +5,35 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 public final class GlideApp {
 
   /**
-   * @see com.bumptech.glide.e_2#b(Context)
+   * @see Glide#with(Context)
    */
   public static GlideRequests with(Context context) {
-    return (GlideRequests) e_2.b(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   /**
-   * @see com.bumptech.glide.e_2#a(FragmentActivity)
+   * @see Glide#with(FragmentActivity)
    */
   public static GlideRequests with(FragmentActivity activity) {
-    return (GlideRequests) e_2.a(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   /**
-   * @see com.bumptech.glide.e_2#a(Fragment)
+   * @see Glide#with(Fragment)
    */
   public static GlideRequests with(Fragment fragment) {
-    return (GlideRequests) e_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   /**
-   * @see com.bumptech.glide.e_2#a(android.view.View)
+   * @see Glide#with(android.view.View)
    */
   public static GlideRequests with(View view) {
-    return (GlideRequests) e_2.a(view);
+    return (GlideRequests) Glide.with(view);
   }
 }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -31,37 +31,37 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * If a() is already a GlideRequestOptions, this chains on it. Otherwise b is applied onto a
+     * If getMutableOptions() is already a GlideRequestOptions, this chains on it. Otherwise requestOptions is applied onto a
      * fresh GlideRequestOptions first, so earlier settings carry over and the options stay of that
      * type.
      */
     public GlideRequest<TranscodeType> placeholderRes(int id) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).placeholder(id);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(id);
         } else {
-            b = new GlideRequestOptions().apply(b).placeholder(id);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(id);
         }
         return this;
     }
 
     public GlideRequest<TranscodeType> errorRes(int id) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).error(id);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).error(id);
         } else {
-            b = new GlideRequestOptions().apply(b).error(id);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).error(id);
         }
         return this;
     }
 
     /**
      * Same rule as placeholderRes: the options are kept as GlideRequestOptions and earlier
-     * settings in b are kept.
+     * settings in requestOptions are kept.
      */
-    public GlideRequest<TranscodeType> transformBitmap(n<Bitmap> transformation) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).transform(transformation);
+    public GlideRequest<TranscodeType> transformBitmap(Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            b = new GlideRequestOptions().apply(b).transform(transformation);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -103,9 +103,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * The cast requires super.b() to return an instance of this runtime class.
+     * The cast requires super.clone() to return an instance of this runtime class.
      */
     public GlideRequest<TranscodeType> copy() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

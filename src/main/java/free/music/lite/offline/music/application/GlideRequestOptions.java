@@ -2,145 +2,143 @@ package free.music.lite.offline.music.application;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c.d.a.j;
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 /**
  * Request options whose chained calls keep returning this type.
  */
-public final class GlideRequestOptions extends g_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   @Override
-  public final GlideRequestOptions a() {
-    return (GlideRequestOptions) super.a();
+  public final GlideRequestOptions clone() {
+    return (GlideRequestOptions) super.clone();
   }
 
   @Override
-  public final GlideRequestOptions a(float value) {
-    return (GlideRequestOptions) super.a(value);
+  public final GlideRequestOptions sizeMultiplier(float value) {
+    return (GlideRequestOptions) super.sizeMultiplier(value);
   }
 
   @Override
-  public final GlideRequestOptions a(int value) {
-    return (GlideRequestOptions) super.a(value);
+  public final GlideRequestOptions placeholder(int value) {
+    return (GlideRequestOptions) super.placeholder(value);
   }
 
   @Override
-  public final GlideRequestOptions a(int width, int height) {
-    return (GlideRequestOptions) super.a(width, height);
+  public final GlideRequestOptions override(int width, int height) {
+    return (GlideRequestOptions) super.override(width, height);
   }
 
   @Override
-  public final GlideRequestOptions a(j strategy) {
-    return (GlideRequestOptions) super.a(strategy);
+  public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
   @Override
-  public final <T> GlideRequestOptions a(com.bumptech.glide.c.j<T> option, T value) {
-    return (GlideRequestOptions) super.a(option, value);
+  public final <T> GlideRequestOptions set(Option<T> option, T value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
-  public final GlideRequestOptions a(n<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+  public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public final GlideRequestOptions a(g_2 other) {
-    return (GlideRequestOptions) super.a(other);
+  public final GlideRequestOptions apply(RequestOptions other) {
+    return (GlideRequestOptions) super.apply(other);
   }
 
   @Override
-  public final GlideRequestOptions a(i priority) {
-    return (GlideRequestOptions) super.a(priority);
+  public final GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
   @Override
-  public final GlideRequestOptions a(boolean flag) {
-    return (GlideRequestOptions) super.a(flag);
+  public final GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @Override
-  public final GlideRequestOptions b(int value) {
-    return (GlideRequestOptions) super.b(value);
+  public final GlideRequestOptions error(int value) {
+    return (GlideRequestOptions) super.error(value);
   }
 
   @Override
-  public final GlideRequestOptions b(com.bumptech.glide.c.b.i strategy) {
-    return (GlideRequestOptions) super.b(strategy);
+  public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public final GlideRequestOptions b(com.bumptech.glide.c.b_2 format) {
-    return (GlideRequestOptions) super.b(format);
+  public final GlideRequestOptions format(DecodeFormat format) {
+    return (GlideRequestOptions) super.format(format);
   }
 
   @Override
-  public final GlideRequestOptions b(h signature) {
-    return (GlideRequestOptions) super.b(signature);
+  public final GlideRequestOptions signature(Key signature) {
+    return (GlideRequestOptions) super.signature(signature);
   }
 
   @Override
-  public final GlideRequestOptions b(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.b(resourceClass);
+  public final GlideRequestOptions decode(Class<?> resourceClass) {
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public final GlideRequestOptions b(boolean flag) {
-    return (GlideRequestOptions) super.b(flag);
+  public final GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions) super.skipMemoryCache(flag);
   }
 
   @Override
-  public final GlideRequestOptions c(int value) {
-    return (GlideRequestOptions) super.c(value);
+  public final GlideRequestOptions override(int value) {
+    return (GlideRequestOptions) super.override(value);
   }
 
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    return a();
+  public final GlideRequestOptions disallowHardwareConfig() {
+    return (GlideRequestOptions) super.disallowHardwareConfig();
   }
 
   @Override
-  public final GlideRequestOptions d() {
-    return (GlideRequestOptions) super.d();
+  public final GlideRequestOptions encodeQuality(int value) {
+    return (GlideRequestOptions) super.encodeQuality(value);
   }
 
   @Override
-  public final GlideRequestOptions d(int value) {
-    return (GlideRequestOptions) super.d(value);
+  public final GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public final GlideRequestOptions e() {
-    return (GlideRequestOptions) super.e();
+  public final GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   @Override
-  public final GlideRequestOptions f() {
-    return (GlideRequestOptions) super.f();
+  public final GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public final GlideRequestOptions g() {
-    return (GlideRequestOptions) super.g();
+  public final GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public final GlideRequestOptions h() {
-    return (GlideRequestOptions) super.h();
+  public final GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
 
   @Override
-  public final GlideRequestOptions i() {
-    return (GlideRequestOptions) super.i();
-  }
-
-  @Override
-  public final GlideRequestOptions j() {
-    return (GlideRequestOptions) super.j();
+  public final GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
 }

@@ -32,15 +32,15 @@ public class GlideRequests extends RequestManager {
     @Override
     public <ResourceType> GlideRequest<ResourceType> as(
             Class<ResourceType> resourceClass) {
-        return new GlideRequest<ResourceType>(a, this, resourceClass, b);
+        return new GlideRequest<ResourceType>(glide, this, resourceClass, context);
     }
 
     public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.f();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.g();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     public GlideRequest<Drawable> loadDrawable(Drawable drawable) {
@@ -64,11 +64,11 @@ public class GlideRequests extends RequestManager {
      * applied onto a fresh GlideRequestOptions, so its settings are kept but the type changes.
      */
     @Override
-    protected void a(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 }

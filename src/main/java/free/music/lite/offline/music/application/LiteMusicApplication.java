@@ -6,13 +6,14 @@ import android.text.TextUtils;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.bumptech.glide.Glide;
 import com.free.music.lite.business.analytics.ReferralTracker;
 import com.free.music.lite.business.application.BaseApplication;
-import com.free.music.lite.business.observer.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 import com.free.music.lite.common.log.Logger;
 
 import free.music.lite.offline.music.AppInitializer;
-import free.music.lite.offline.music.ads.AdsInitializer;
+import free.music.lite.offline.music.ads.AdManager;
 import free.music.lite.offline.music.config.RegionConfig;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.data.DataManager;
@@ -26,11 +27,13 @@ import free.music.lite.offline.music.util.MusicUtils;
 import free.music.lite.offline.music.util.PermissionUtils;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
-import free.music.lite.offline.music.util.StringUtils;
+import free.music.lite.offline.music.util.StringUtils2;
 
 import java.io.File;
 import java.util.Locale;
 import java.util.Map;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class LiteMusicApplication extends BaseApplication {
 
@@ -67,7 +70,7 @@ public class LiteMusicApplication extends BaseApplication {
             LikeManager.hasActiveTasks();
             ScreenUtils.getScreenWidth();
             ScreenUtils.getScreenHeight();
-            AdsInitializer.getInstance().init(this);
+            AdManager.getInstance().init(this);
             if (PermissionUtils.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 MusicUtils.refreshLocalMusic(getApplicationContext());
             }
@@ -76,10 +79,10 @@ public class LiteMusicApplication extends BaseApplication {
             }
 
         }
-        f.e_2.a("")
-                .a(f.g.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new SimpleSubscriber<String>() {
+        Observable.just("")
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         initAppsFlyer();
@@ -92,16 +95,16 @@ public class LiteMusicApplication extends BaseApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.e_2.a(this).f();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            com.bumptech.glide.e_2.a(this).f();
+            Glide.get(this).clearMemory();
         }
-        com.bumptech.glide.e_2.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 
     @Override
@@ -133,17 +136,17 @@ public class LiteMusicApplication extends BaseApplication {
                 // These data are from appflyer to init shielding config
                 for (String attrName : conversionData.keySet()) {
                     Logger.log("AppsFlyerTest", "onInstallConversionDataLoaded attribute: " + attrName + " = " + conversionData.get(attrName));
-                    if (StringUtils.decrypt("").equals(attrName)) {
+                    if (StringUtils2.decrypt("").equals(attrName)) {
                         status = conversionData.get(attrName);
-                    } else if (StringUtils.decrypt("").equals(attrName)) {
+                    } else if (StringUtils2.decrypt("").equals(attrName)) {
                         isFirstLaunch = Boolean.parseBoolean(conversionData.get(attrName));
-                    } else if (StringUtils.decrypt("").equals(attrName)) {
+                    } else if (StringUtils2.decrypt("").equals(attrName)) {
                         PrefUtils.putString("CHANNEL", conversionData.get(attrName));
 
                         if (PrefUtils.isReferrerEnabled()) {
                             ReferralTracker.track(getApplicationContext(), "REFERRER_" + conversionData.get(attrName));
                         }
-                    } else if (StringUtils.decrypt("").equals(attrName)) {
+                    } else if (StringUtils2.decrypt("").equals(attrName)) {
                         try {
                             PrefUtils.putBoolean("AF_IS_FB", Boolean.parseBoolean(conversionData.get(attrName)));
                         } catch (Exception e) {
@@ -154,9 +157,9 @@ public class LiteMusicApplication extends BaseApplication {
                 Logger.log("nav_path", "music 1.3.0: " + PrefUtils.isNewUser());
                 if (PrefUtils.isNewUser()) {
                     if (isFirstLaunch) {
-                        if (StringUtils.decrypt("").equals(status)) {
+                        if (StringUtils2.decrypt("").equals(status)) {
                             PrefUtils.setNewUser(true);
-                        } else if (StringUtils.decrypt("").equals(status)) {
+                        } else if (StringUtils2.decrypt("").equals(status)) {
                             PrefUtils.setNewUser(false);
                         } else if ("Error".equals(status)) {
                             PrefUtils.setNewUser(true);

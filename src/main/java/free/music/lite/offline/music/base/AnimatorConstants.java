@@ -7,7 +7,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 public interface AnimatorConstants {
 
     /**
-     * Shared instance, implicitly public static final; BaseFragment.h() returns it. Enters from
+     * Shared instance, implicitly public static final; BaseFragment.onCreateFragmentAnimator() returns it. Enters from
      * the right and exits to the left.
      */
     FragmentAnimator slideAnimator  =

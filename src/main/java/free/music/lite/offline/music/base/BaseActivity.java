@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.free.music.lite.core.event.EventBus;
-import com.free.music.lite.core.log.Logger;
+import com.free.music.lite.common.bus.EventBus;
+import com.free.music.lite.common.log.Logger;
 import free.music.lite.offline.music.ui.settings.LanguageManager;
 import free.music.lite.offline.music.ui.theme.wallpaper.WallpaperLoader;
 import free.music.lite.offline.music.util.DialogHelper;
@@ -217,7 +217,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
      */
     public void upDataThemeLiteMethod(final View  view) {
         WallpaperLoader.getInstance()
-                .loadBackground(getApplicationContext(), new WallpaperLoader.DrawableCallback() {
+                .loadDefaultWallpaper(getApplicationContext(), new WallpaperLoader.DrawableCallback() {
 
                     @Override
                     public void onDrawableReady(Drawable drawable) {

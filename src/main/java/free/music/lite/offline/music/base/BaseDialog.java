@@ -55,8 +55,8 @@ public abstract class BaseDialog implements DialogInterface.OnDismissListener {
     }
 
     public void showIfAllowed(Activity activity) {
-        // Shows nothing when DialogHelper.canShowDialog refuses.
-        if (!DialogHelper.canShowDialog((Context) activity)) return;
+        // Shows nothing when the activity is missing or finishing.
+        if (!DialogHelper.isActivityAlive((Context) activity)) return;
         dialog.show();
     }
 

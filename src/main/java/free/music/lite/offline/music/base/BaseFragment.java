@@ -13,8 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.free.music.lite.core.event.EventBus;
-import com.free.music.lite.core.log.Logger;
+import com.free.music.lite.common.bus.EventBus;
+import com.free.music.lite.common.log.Logger;
 import free.music.lite.offline.music.application.LiteMusicApplication;
 import free.music.lite.offline.music.play.activity.LiteBannerActivity;
 import free.music.lite.offline.music.ui.theme.wallpaper.WallpaperLoader;
@@ -128,7 +128,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFra
         }
 
         WallpaperLoader.getInstance()
-                .loadBackground(activity.getApplicationContext(), new WallpaperLoader.DrawableCallback() {
+                .loadDefaultWallpaper(activity.getApplicationContext(), new WallpaperLoader.DrawableCallback() {
                     @Override
                     public void onDrawableReady(Drawable drawable) {
                         if (drawable != null) {
@@ -157,30 +157,30 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends SupportFra
     }
 
     @Override
-    public FragmentAnimator h() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return AnimatorConstants.slideAnimator;
     }
 
     @Override
-    public void i_() {
+    public void pop() {
         // Inside LiteBannerActivity the activity handles back itself
         FragmentActivity _mActivity = getActivity();
         if (_mActivity != null && _mActivity instanceof LiteBannerActivity) {
             _mActivity.onBackPressed();
         } else {
-            super.i_();
+            super.pop();
         }
     }
 
     /**
-     * Prefers the activity's back handling; i_() is used only when the fragment is detached.
+     * Prefers the activity's back handling; pop() is used only when the fragment is detached.
      */
     protected void goBack() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.onBackPressed();
         } else {
-            i_();
+            pop();
         }
     }
 

@@ -21,7 +21,7 @@ public abstract class QuitDialog extends Dialog implements View.OnClickListener 
     public QuitDialog(Context context) {
         super(context, R.style.QuitDialog);
 
-        getWindow().setType(SdkUtils.getApiLevel());
+        getWindow().setType(SdkUtils.getOverlayWindowType());
         // With FLAG_NOT_FOCUSABLE the window takes no key input, and touches outside it go to the
         // windows behind.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);

@@ -30,7 +30,7 @@ public class AboutBinding extends ViewDataBinding {
     public final TextView tvVersion;
     public final LinearLayout update;
     /**
-     * Starts nonzero so e() reports pending work until c() runs.
+     * Starts nonzero so hasPendingBindings() reports pending work until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -52,24 +52,34 @@ public class AboutBinding extends ViewDataBinding {
         this.tvNew = (TextView) bindings[5];
         this.tvVersion = (TextView) bindings[3];
         this.update = (LinearLayout) bindings[4];
-        a(root);
-        this.d();
+        setRootTag(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
-     * Marks the binding dirty with flag 1, then calls g().
+     * Marks the binding dirty with flag 1, then calls requestRebind().
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -79,7 +89,7 @@ public class AboutBinding extends ViewDataBinding {
      * Clears the flags under the lock. With nothing to bind, no view is touched.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;

@@ -19,13 +19,13 @@ import free.music.offline.music.player.downloader.R;
 public class ActivityDownloadBinding extends ViewDataBinding {
    private static final ViewDataBinding.IncludedLayouts sIncludes;
    private static final SparseIntArray sViewsWithIds;
-   public final ImageView downloadIcon;
+   public final ImageView ivDownload;
    public final LiteLinearLayoutContainerBindingPlaceholder loadingLayout;
-   public final ImageView managerIcon;
+   public final ImageView ivManager;
    public final RecyclerView recyclerView;
    public final Toolbar toolbar;
-   public final LinearLayout headerMenu;
-   public final TextView countText;
+   public final LinearLayout headerLayout;
+   public final TextView tvSongCount;
    private final FrameLayout rootLayout;
    private long dirtyFlags;
 
@@ -50,9 +50,9 @@ public class ActivityDownloadBinding extends ViewDataBinding {
       super(bindingComponent, root, 1);
       this.dirtyFlags = -1L;
       Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-      this.headerMenu = (LinearLayout)bindings[3];
-      this.downloadIcon = (ImageView)bindings[5];
-      this.managerIcon = (ImageView)bindings[6];
+      this.headerLayout = (LinearLayout)bindings[3];
+      this.ivDownload = (ImageView)bindings[5];
+      this.ivManager = (ImageView)bindings[6];
       this.loadingLayout = (LiteLinearLayoutContainerBindingPlaceholder)bindings[1];
       this.setContainedBinding(this.loadingLayout);
       this.rootLayout = (FrameLayout)bindings[0];
@@ -61,9 +61,19 @@ public class ActivityDownloadBinding extends ViewDataBinding {
       this.rootLayout.setTag(null);
       this.recyclerView = (RecyclerView)bindings[7];
       this.toolbar = (Toolbar)bindings[2];
-      this.countText = (TextView)bindings[4];
+      this.tvSongCount = (TextView)bindings[4];
       this.setRootTag(root);
       this.invalidateAll();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 
    @Override

@@ -76,6 +76,16 @@ public class ActivityMainBinding extends ViewDataBinding {
    }
 
    @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 1L;

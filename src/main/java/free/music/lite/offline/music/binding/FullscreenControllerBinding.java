@@ -25,7 +25,7 @@ public class FullscreenControllerBinding extends android.databinding.ViewDataBin
 
     public final LayoutFullscreenControllerBinding fullscreenController;
     public final android.widget.FrameLayout rootLayout;
-    public final android.widget.ImageView thumbImage;
+    public final android.widget.ImageView ivCover;
     private long dirtyFlags = -1;
     public FullscreenControllerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 1 passed here makes bit 0 a tracked slot, which is why invalidateAll uses 0x2L.
@@ -36,10 +36,20 @@ public class FullscreenControllerBinding extends android.databinding.ViewDataBin
         setContainedBinding(this.fullscreenController);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.thumbImage = (android.widget.ImageView) bindings[2];
+        this.ivCover = (android.widget.ImageView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {

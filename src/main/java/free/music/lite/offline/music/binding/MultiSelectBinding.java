@@ -42,27 +42,37 @@ public class MultiSelectBinding extends ViewDataBinding {
         this.selectAllRadioB = (CheckBox) bindings[3];
         this.toolbar = (Toolbar) bindings[1];
         this.tvSelected = (TextView) bindings[5];
-        a(root);
-        this.d();
+        setRootTag(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
-     * Sets flag 1 under the lock, then calls g().
+     * Sets flag 1 under the lock, then calls requestRebind().
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.g();
+        this.requestRebind();
     }
 
     /**
      * True while any flag is set.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -72,7 +82,7 @@ public class MultiSelectBinding extends ViewDataBinding {
      * Only resets the flags; nothing is bound.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;

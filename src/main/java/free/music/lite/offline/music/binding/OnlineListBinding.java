@@ -48,6 +48,16 @@ public class OnlineListBinding extends ViewDataBinding {
    }
 
    @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    public void invalidateAll() {
       synchronized(this) {
          this.dirtyFlags = 4L;

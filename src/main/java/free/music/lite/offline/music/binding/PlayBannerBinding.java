@@ -24,14 +24,14 @@ public class PlayBannerBinding extends ViewDataBinding {
    public final LinearLayout playBanner;
    private final ClickView clickRoot;
    /**
-    * playBannerBg is cast to plain View, so any view type with this id fits.
+    * ivBackground is cast to plain View, so any view type with this id fits.
     */
-   public final View playBannerBg;
-   public final ImageView playButton;
+   public final View ivBackground;
+   public final ImageView ivPlay;
    public final LiteBGAProgressBar progressBar;
-   public final FrameLayout playContainer;
+   public final FrameLayout ivPlayContainer;
    public final ViewPager viewPager;
-   public final ImageView playListButton;
+   public final ImageView ivPlaying;
    private long dirtyFlags;
 
    static {
@@ -52,19 +52,29 @@ public class PlayBannerBinding extends ViewDataBinding {
       // Nine slots: the ClickView root at 0 and the eight id'd views at 1 through 8.
       Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
       this.bannerFragment = (FrameLayout)bindings[8];
-      this.playButton = (ImageView)bindings[6];
-      this.playContainer = (FrameLayout)bindings[4];
-      this.playListButton = (ImageView)bindings[7];
+      this.ivPlay = (ImageView)bindings[6];
+      this.ivPlayContainer = (FrameLayout)bindings[4];
+      this.ivPlaying = (ImageView)bindings[7];
       this.clickRoot = (ClickView)bindings[0];
       // The root has no id and was found by tag, which is cleared after mapping.
       this.clickRoot.setTag(null);
       this.playBanner = (LinearLayout)bindings[2];
-      this.playBannerBg = (View)bindings[1];
+      this.ivBackground = (View)bindings[1];
       // Slot 5 (sb_progress) must be a LiteBGAProgressBar in the layout, or the cast throws.
       this.progressBar = (LiteBGAProgressBar)bindings[5];
       this.viewPager = (ViewPager)bindings[3];
       this.setRootTag(root);
       this.invalidateAll();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 
    @Override

@@ -15,7 +15,7 @@ import free.music.offline.music.player.downloader.R;
 
 /**
  * Binding for the player control bar: time labels, a seek bar, mode, previous and next buttons, a
- * play container, a progress bar, and play and playing icons.
+ * play container, a progress bar, play and playing icons, and a title.
  */
 public class PlayerControlsBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -24,7 +24,7 @@ public class PlayerControlsBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Ten ids fill slots 1 to 10, and with the root in slot 0 the array has 11 entries. Each
+        // Eleven ids fill slots 1 to 11, and with the root in slot 0 the array has 12 entries. Each
         // field gets its view by slot number, not by the order of the fields.
         sViewsWithIds.put(R.id.tv_current_time, 1);
         sViewsWithIds.put(R.id.sb_progress, 2);
@@ -36,45 +36,58 @@ public class PlayerControlsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_play, 8);
         sViewsWithIds.put(R.id.iv_next, 9);
         sViewsWithIds.put(R.id.iv_playing, 10);
+        sViewsWithIds.put(R.id.tv_title, 11);
     }
 
-    public final TextView currentTime;
-    public final ImageView modeButton;
+    public final TextView tvCurrentTime;
+    public final ImageView ivMode;
     private long mDirtyFlags = -1L;
-    public final ImageView nextButton;
+    public final ImageView ivNext;
     /**
-     * This is the FrameLayout with id play_btn. playButton is the iv_play image, not this
+     * This is the FrameLayout with id play_btn. ivPlay is the iv_play image, not this
      * container.
      */
     public final FrameLayout playContainer;
-    public final ImageView playButton;
+    public final ImageView ivPlay;
     private final LinearLayout root;
-    public final ImageView playingIcon;
-    public final ImageView prevButton;
-    public final ProgressBar progress;
+    public final ImageView ivPlayList;
+    public final ImageView ivPrev;
+    public final ProgressBar loadingView;
     public final SeekBar seekBar;
-    public final TextView totalTime;
+    public final TextView tvDuration;
+    public final TextView tvTitle;
     
     public PlayerControlsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // 11 must stay one above the highest slot in the map, or the lookups below index past the
+        // 12 must stay one above the highest slot in the map, or the lookups below index past the
         // end of the array.
-        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-        this.modeButton = (ImageView) bindings[4];
-        this.nextButton = (ImageView) bindings[9];
-        this.playButton = (ImageView) bindings[8];
-        this.playingIcon = (ImageView) bindings[10];
-        this.prevButton = (ImageView) bindings[5];
+        Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        this.ivMode = (ImageView) bindings[4];
+        this.ivNext = (ImageView) bindings[9];
+        this.ivPlay = (ImageView) bindings[8];
+        this.ivPlayList = (ImageView) bindings[10];
+        this.ivPrev = (ImageView) bindings[5];
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.playContainer = (FrameLayout) bindings[6];
-        this.progress = (ProgressBar) bindings[7];
+        this.loadingView = (ProgressBar) bindings[7];
         this.seekBar = (SeekBar) bindings[2];
-        this.currentTime = (TextView) bindings[1];
-        this.totalTime = (TextView) bindings[3];
+        this.tvCurrentTime = (TextView) bindings[1];
+        this.tvDuration = (TextView) bindings[3];
+        this.tvTitle = (TextView) bindings[11];
         setRootTag(root);
         // Marks the binding dirty and schedules its first pass.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -46,6 +46,16 @@ public class SearchRecordHolderBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         // The lock guards mDirtyFlags against concurrent reads in hasPendingBindings.
         // requestRebind is called only after the lock is released.

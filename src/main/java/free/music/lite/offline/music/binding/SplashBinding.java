@@ -16,21 +16,24 @@ import free.music.lite.offline.music.widget.LiteWaveView;
 import free.music.offline.music.player.downloader.R;
 
 /**
- * Holds views only; no variables, and 0 observed fields are passed to super.
+ * The first-run guide of the splash screen (layout_splash_guide, included as
+ * SplashBinding2.guideLayout). Holds views only; no variables, and 0 observed fields are passed to
+ * super.
  */
 public class SplashBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
-    public final TextView appNameTv;
+    public final TextView guideTitle;
     public final Guideline guideline;
-    public final LiteWaveView searchWaveView;
+    public final LiteWaveView rippleView;
     public final LinearLayout privacyContain;
-    public final ConstraintLayout rootLayout;
-    public final ConstraintLayout splashFirstTop;
-    public final ImageView splashLogo;
+    public final ConstraintLayout guideRoot;
+    public final ConstraintLayout guideContainer;
+    public final ConstraintLayout guideContent;
+    public final ImageView guideImage;
     public final TextView splashPrivateTxt;
     public final Button splashStartBtn;
-    public final FrameLayout splashStartBtnLayout;
+    public final FrameLayout guideBottom;
     public final TextView splashTxt;
     private long mDirtyFlags;
 
@@ -38,44 +41,55 @@ public class SplashBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Set before mapping so the binding counts as dirty from construction on.
         this.mDirtyFlags = -1L;
-        // 11 slots: root at 0 plus ids 1 to 10. searchWaveView takes slot 3, which belongs to
+        // 11 slots: root at 0 plus ids 1 to 10. rippleView takes slot 3, which belongs to
         // R.id.iv_search_container, so that id must stay on a LiteWaveView. Field order does not
         // follow slot order.
         Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-        this.appNameTv = (TextView) bindings[5];
+        this.guideTitle = (TextView) bindings[5];
         this.guideline = (Guideline) bindings[1];
-        this.searchWaveView = (LiteWaveView) bindings[3];
+        this.rippleView = (LiteWaveView) bindings[3];
         this.privacyContain = (LinearLayout) bindings[8];
-        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.guideRoot = (ConstraintLayout) bindings[0];
         // The root's tag is cleared once the views are mapped.
-        this.rootLayout.setTag(null);
-        this.splashFirstTop = (ConstraintLayout) bindings[2];
-        this.splashLogo = (ImageView) bindings[4];
+        this.guideRoot.setTag(null);
+        this.guideContainer = (ConstraintLayout) bindings[0];
+        this.guideContent = (ConstraintLayout) bindings[2];
+        this.guideImage = (ImageView) bindings[4];
         this.splashPrivateTxt = (TextView) bindings[10];
         this.splashStartBtn = (Button) bindings[7];
-        this.splashStartBtnLayout = (FrameLayout) bindings[6];
+        this.guideBottom = (FrameLayout) bindings[6];
         this.splashTxt = (TextView) bindings[9];
-        a(root);
-        this.d();
+        setRootTag(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
-     * Sets flag 1 under the lock, then calls g().
+     * Sets flag 1 under the lock, then calls requestRebind().
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.g();
+        this.requestRebind();
     }
 
     /**
-     * True until c() has run at least once after the last d().
+     * True until executeBindings() has run at least once after the last invalidateAll().
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -85,7 +99,7 @@ public class SplashBinding extends ViewDataBinding {
      * Only resets the flags; there is nothing to bind.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;

@@ -36,24 +36,34 @@ public class ThemeBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.themeRecyclerV = (RecyclerView) bindings[4];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        this.d();
+        setRootTag(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
-     * Sets flag 1 under the lock, then calls g().
+     * Sets flag 1 under the lock, then calls requestRebind().
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -63,7 +73,7 @@ public class ThemeBinding extends ViewDataBinding {
      * Only resets the flags; no view is changed.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.free.music.lite.business.media.MediaFormat;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 import com.free.music.lite.business.video.StreamMetaData;
 import com.free.music.lite.business.video.VideoResolution;
 import com.free.music.lite.common.bus.EventBus;
@@ -22,6 +22,9 @@ import free.music.lite.offline.music.notification.MusicNotificationHolder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Opens one database file, named by dbName, and keeps exactly one built-in playlist row for each
@@ -132,12 +135,12 @@ public class PlayListManager implements DaoSessionProvider {
     private void loadOnlinePlayLists() {
         onlinePlayLists.clear();
         daoSession.getOnlinePlayListDao().queryBuilder().rx().list()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<OnlinePlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<OnlinePlayList>>() {
                     @Override
-                    public void a(List<OnlinePlayList> lists) {
-                        super.a(lists);
+                    public void onNext(List<OnlinePlayList> lists) {
+                        super.onNext(lists);
                         if (lists != null && lists.size() > 0) {
                             onlinePlayLists.addAll(lists);
                         }
@@ -147,30 +150,30 @@ public class PlayListManager implements DaoSessionProvider {
 
     /**
      * unique() relies on initDatabase keeping a single FAVORITE row. The musics of that row
-     * replace the in-memory list, and the notification is refreshed from r_.
+     * replace the in-memory list, and the notification is refreshed from onCompleted.
      */
     private void loadFavoriteMusics() {
         musics.clear();
         daoSession.getPlayListDao().queryBuilder()
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
-                .rx().unique().c(new f.c.e_2<PlayList, List<Music>>() {
+                .rx().unique().map(new Func1<PlayList, List<Music>>() {
             @Override
             public List<Music> call(PlayList playList) {
                 return playList.getMusics();
             }
-        }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new NamedEvent<List<Music>>("MUSIC_FAVORITE_EVENT") {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<List<Music>>("MUSIC_FAVORITE_EVENT") {
                     @Override
-                    public void a(List<Music> musics1) {
-                        super.a(musics1);
+                    public void onNext(List<Music> musics1) {
+                        super.onNext(musics1);
                         if (musics1 != null && musics1.size() > 0)
                             musics.addAll(musics1);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         MusicNotificationHolder.getInstance().refresh();
                     }
                 });
@@ -254,19 +257,19 @@ public class PlayListManager implements DaoSessionProvider {
     private void markDownloadedMusics() {
         getSession().getPlayListDao().queryBuilder()
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal()))
-                .rx().unique().c(new f.c.e_2<PlayList, List<Music>>() {
+                .rx().unique().map(new Func1<PlayList, List<Music>>() {
             @Override
             public List<Music> call(PlayList playList) {
                 return playList.getMusics();
             }
-        }).a(new f.c.e_2<List<Music>, Boolean>() {
+        }).filter(new Func1<List<Music>, Boolean>() {
             @Override
             public Boolean call(List<Music> musics) {
                 // A null or empty list stops the chain here, so nothing is updated and no event is
                 // posted.
                 return null != musics && musics.size() > 0;
             }
-        }).c(new f.c.e_2<List<Music>, Boolean>() {
+        }).map(new Func1<List<Music>, Boolean>() {
             @Override
             public Boolean call(List<Music> musics) {
                 ArrayList<Music> markMusics = new ArrayList<>();
@@ -285,12 +288,12 @@ public class PlayListManager implements DaoSessionProvider {
                 }
                 return false;
             }
-        }).b(f.g.a_2.c())
-                .a(f.g.a_2.c())
-                .a(new SimpleSubscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         // The event is posted only when at least one music was updated.
                         if (aBoolean) {
                             EventBus.getInstance().post(new NamedEvent<>());

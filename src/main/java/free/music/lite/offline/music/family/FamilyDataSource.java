@@ -1,6 +1,6 @@
 package free.music.lite.offline.music.family;
 
-import com.free.music.lite.business.net.model.ApiResponse;
+import free.music.lite.offline.music.net.model.GenericResponse;
 
 import free.music.lite.offline.music.family.model.RecommendList;
 
@@ -11,5 +11,5 @@ import rx.Observable;
  */
 public interface FamilyDataSource {
 
-    Observable<ApiResponse<RecommendList>> fetchFamilies();
+    Observable<GenericResponse<RecommendList>> fetchFamilies();
 }

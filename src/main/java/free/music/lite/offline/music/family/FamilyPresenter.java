@@ -1,6 +1,6 @@
 package free.music.lite.offline.music.family;
 
-import com.free.music.lite.business.net.model.ApiResponse;
+import free.music.lite.offline.music.net.model.GenericResponse;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
 import free.music.lite.offline.music.family.model.RecommendApp;
@@ -45,7 +45,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
     @Override
     public void unsubscribe() {
         // Cancels every request added in requestFamilies, including ones still pending.
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     /**
@@ -58,11 +58,11 @@ public class FamilyPresenter implements FamilyContract.Presenter {
         view.showError(false);
         // Without a network connection the request is held back for two seconds
         Subscription s = dataSource.fetchFamilies()
-                .b(NetworkUtils.isNetworkConnected(LiteMusicApplication.getInstance()) ? 0L :
+                .delay(NetworkUtils.isNetworkConnected(LiteMusicApplication.getInstance()) ? 0L :
                         2000L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<ApiResponse<RecommendList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GenericResponse<RecommendList>>() {
                     @Override
                     public void onCompleted() {
 
@@ -79,7 +79,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(ApiResponse<RecommendList> recommendListApiResponse) {
+                    public void onNext(GenericResponse<RecommendList> recommendListApiResponse) {
                         // A null or empty app list is shown as an error rather than as an empty
                         // list.
                         List<RecommendApp> list = recommendListApiResponse.getData().getApps();
@@ -91,7 +91,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
                         view.showFamilies(list);
                     }
                 });
-        subscriptions.a(s);
+        subscriptions.add(s);
     }
 
     @Override

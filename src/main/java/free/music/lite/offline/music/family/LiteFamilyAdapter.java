@@ -47,10 +47,10 @@ public class LiteFamilyAdapter extends BaseQuickAdapter<RecommendApp, BaseViewHo
             // Only the cover image gets request options and a transition. The icon and flag images
             // load plainly.
             GlideApp.with(mContext).load(app.getCoverImageUrl())
-                    .apply(new RequestOptions().f()
-                            .a(R.drawable.family_loading_normal_bg_lite)
-                            .b(R.drawable.family_loading_normal_bg_lite))
-                    .transition(new DrawableTransitionOptions().c())
+                    .apply(new RequestOptions().centerCrop()
+                            .placeholder(R.drawable.family_loading_normal_bg_lite)
+                            .error(R.drawable.family_loading_normal_bg_lite))
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .into((ImageView) baseViewHolder.getView(R.id.family_main_img));
             GlideApp.with(mContext).load(app.getIconUrl())
                     .into((ImageView) baseViewHolder.getView(R.id.family_item_icon_img));

@@ -90,9 +90,9 @@ public class LiteFamilyFragment extends BaseFragment<FragmentFamilyBinding> impl
         // Opens the app if it is installed. Otherwise it sends the user to the store page for the
         // same app id.
         if (NavigationUtils.isAppInstalled(getActivity(), app.getAppId())) {
-            NavigationUtils.openApp(getActivity(), app.getAppId());
+            NavigationUtils.launchApp(getActivity(), app.getAppId());
         } else {
-            NavigationUtils.openStore(getActivity(), app.getAppId());
+            NavigationUtils.openPlayStore(getActivity(), app.getAppId());
         }
     }
 

@@ -2,7 +2,7 @@ package free.music.lite.offline.music.family;
 
 import android.content.Context;
 
-import com.free.music.lite.business.net.model.ApiResponse;
+import free.music.lite.offline.music.net.model.GenericResponse;
 
 import free.music.lite.offline.music.family.model.RecommendList;
 import free.music.lite.offline.music.net.ApiClients;
@@ -22,7 +22,7 @@ public class NetFamilyDataSource implements FamilyDataSource {
     }
 
     @Override
-    public Observable<ApiResponse<RecommendList>> fetchFamilies() {
+    public Observable<GenericResponse<RecommendList>> fetchFamilies() {
         // The constant argument is passed through unchanged.
         return ApiClients.getCachedApi(context).getFamilyApps(56);
     }

@@ -6,11 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
-import com.free.music.lite.core.event.EventBus;
-import com.free.music.lite.core.log.Logger;
+import com.free.music.lite.common.bus.EventBus;
+import com.free.music.lite.common.log.Logger;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.base.notification.NotificationHelperFactory;
 import free.music.lite.offline.music.data.DataManager;
@@ -32,7 +35,7 @@ import free.music.lite.offline.music.util.ActivityUtils;
 import free.music.lite.offline.music.util.AppUtils;
 import free.music.lite.offline.music.util.NavigationUtils;
 import free.music.lite.offline.music.util.PrefUtils;
-import free.music.lite.offline.music.util.StringUtils;
+import free.music.lite.offline.music.util.StringUtils2;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +79,7 @@ public class PushDispatcher {
      * from the stored ones, drops the old subscriptions and subscribes to the new topics.
      */
     public void updateTopics(final Context context) {
-        fetchTopics(context).c(new e_2<IpModel, String[]>() {
+        fetchTopics(context).map(new Func1<IpModel, String[]>() {
             @Override
             public String[] call(IpModel ipModel) {
                 return computeTopics(ipModel);
@@ -108,7 +111,7 @@ public class PushDispatcher {
                     // Unchanged names cause no unsubscribe or resubscribe. Old topics are dropped
                     // here, before the new ones are subscribed in onEvent.
                     String[] oldTopics = PrefUtils.getStoredTopics();
-                    if (!StringUtils.arrayEquals(newTopics, oldTopics)) {
+                    if (!StringUtils2.arrayEquals(newTopics, oldTopics)) {
                         unsubscribeTopics(oldTopics);
                     }
                     else {
@@ -130,7 +133,7 @@ public class PushDispatcher {
                 // for null.
                 return topics;
             }
-        }).a(new e_2<String[], Boolean>() {
+        }).filter(new Func1<String[], Boolean>() {
             @Override
             public Boolean call(String[] topics) {
                 return hasTopics(topics);
@@ -139,10 +142,10 @@ public class PushDispatcher {
             public Boolean hasTopics(String[] topics) {
                 return topics != null;
             }
-        }).b(2000L, TimeUnit.MILLISECONDS)
-        .b(f.g.a_2.a())
-        .a(f.g.a_2.a())
-        .a(new CodeEventRelay<String[]>() {
+        }).delay(2000L, TimeUnit.MILLISECONDS)
+        .subscribeOn(Schedulers.newThread())
+        .observeOn(Schedulers.newThread())
+        .subscribe(new CodeEventRelay<String[]>() {
             @Override
             public void onEvent(String[] event) {
                 super.onEvent(event);
@@ -195,10 +198,10 @@ public class PushDispatcher {
      * isValidIp requires a result with a country code, because computeTopics reads it without
      * checks of its own.
      */
-    public f.e_2<IpModel> fetchTopics(Context context) {
+    public Observable<IpModel> fetchTopics(Context context) {
         return ApiClients.getOfflineCachedApi(context)
-                .e(56)
-                .a(new e_2<IpModel, Boolean>() {
+                .getCountryCodeInfo(56)
+                .filter(new Func1<IpModel, Boolean>() {
                     @Override
                     public Boolean call(IpModel ipModel) {
                         return isValidIp(ipModel);
@@ -208,8 +211,8 @@ public class PushDispatcher {
                         return (ipModel != null && ipModel.getResult() != null) && ipModel.getResult().getCountryCode() != null;
                     }
                 })
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -221,9 +224,9 @@ public class PushDispatcher {
             , final String title
             , final String content
             , final Map<String, String> data) {
-        f.e_2<PushMessage> messageObservable = f.e_2
-                .a(topic)
-                .a(new e_2<String, Boolean>() {
+        Observable<PushMessage> messageObservable = Observable
+                .just(topic)
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String topic) {
                         return hasContent(topic);
@@ -233,7 +236,7 @@ public class PushDispatcher {
                         return !TextUtils.isEmpty(topic);
                     }
                 })
-                .c(new e_2<String, PushMessage>() {
+                .map(new Func1<String, PushMessage>() {
                     @Override
                     public PushMessage call(String topic) {
                         return createMessage(topic);
@@ -259,9 +262,9 @@ public class PushDispatcher {
      * Handles a push whose payload arrived as intent extras.
      */
     public void handleBundleMessage(final Context context, final Bundle bundle) {
-        f.e_2<PushMessage> messageObservable = f.e_2
-                .a(bundle)
-                .a(new e_2<Bundle, Boolean>() {
+        Observable<PushMessage> messageObservable = Observable
+                .just(bundle)
+                .filter(new Func1<Bundle, Boolean>() {
                     @Override
                     public Boolean call(Bundle bundle) {
                         return hasBundle(bundle);
@@ -271,7 +274,7 @@ public class PushDispatcher {
                         return bundle != null;
                     }
                 })
-                .c(new e_2<Bundle, PushMessage>() {
+                .map(new Func1<Bundle, PushMessage>() {
                     @Override
                     public PushMessage call(Bundle bundle) {
                         return createMessage(bundle);
@@ -297,11 +300,11 @@ public class PushDispatcher {
      * Routes a built message by comparing its message class. inApp chooses between a notification
      * or EventBus post and acting directly.
      */
-    public void dispatchMessage(final Context context, f.e_2<PushMessage> messageObservable) {
+    public void dispatchMessage(final Context context, Observable<PushMessage> messageObservable) {
         messageObservable
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<PushMessage>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<PushMessage>() {
                     @Override
                     public void onNext(final PushMessage message) {
                         super.onNext(message);
@@ -329,13 +332,13 @@ public class PushDispatcher {
                                 FirebaseNotification notification = new FirebaseNotification(context, message, launchIntent);
                                 NotificationHelperFactory.getInstance().createHelper(notification).show(2);
                             } else {
-                                NavigationUtils.startActivity(launchIntent, ActivityUtils.getAppContext());
+                                NavigationUtils.sendIntent(launchIntent, ActivityUtils.getAppContext());
                             }
                         } else if (PlaylistPushMessage.class == message.getMessageClass()) {
                             ((PlaylistPushMessage)message).load(context)
-                                    .b(f.g.a_2.a())
-                                    .a(f.a.b.a_2.a())
-                                    .a(new SimpleSubscriber<OnlineSecondType>() {
+                                    .subscribeOn(Schedulers.newThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new SimpleSubscriber<OnlineSecondType>() {
                                         @Override
                                         public void onNext(OnlineSecondType secondType) {
                                             super.onNext(secondType);
@@ -343,7 +346,7 @@ public class PushDispatcher {
                                             // second type; with no match, no notification or
                                             // fragment is opened.
                                             if (message.isInApp()) {
-                                                Bundle bundle = NavigationUtils.createFragmentArgs(secondType, 0, 0);
+                                                Bundle bundle = NavigationUtils.createYoutubeArguments(secondType, 0, 0);
                                                 Intent launchIntent = new Intent(context, LiteBannerActivity.class);
                                                 // LiteBannerActivity gets the fragment class to host
                                                 // and its arguments through these two extras.
@@ -354,7 +357,7 @@ public class PushDispatcher {
                                                         .createHelper(notification)
                                                         .show(2);
                                             } else {
-                                                NavigationUtils.openFragment(context, secondType, 0);
+                                                NavigationUtils.openYoutubePlayList(context, secondType, 0);
                                             }
                                         }
                                     });
@@ -365,8 +368,8 @@ public class PushDispatcher {
                                 EventBus.getInstance().post("FIREBASE_UPDATA_EVENT");
                             } else {
                                 ((VersionPushMessage) message).loadVersion(context)
-                                        .a(f.a.b.a_2.a())
-                                        .a(new SimpleSubscriber<String>() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new SimpleSubscriber<String>() {
                                             @Override
                                             public void onNext(String versionCode) {
                                                 super.onNext(versionCode);
@@ -375,7 +378,7 @@ public class PushDispatcher {
                                                 // if the installed version code is below 42.
                                                 int remoteVersion = Integer.valueOf(versionCode);
                                                 if (AppUtils.getVersionCode(context) < remoteVersion) {
-                                                    NavigationUtils.openStore(context, DataManager.getStoredPackageName(context));
+                                                    NavigationUtils.openPlayStore(context, DataManager.getStoredPackageName(context));
                                                 }
                                             }
                                         });
@@ -387,7 +390,7 @@ public class PushDispatcher {
                                 // The store opens only while "already_score" is false.
                                 boolean alreadyRate = PrefUtils.getBoolean("already_score", false);
                                 if (!alreadyRate) {
-                                    NavigationUtils.openStore(context, DataManager.getStoredPackageName(context));
+                                    NavigationUtils.openPlayStore(context, DataManager.getStoredPackageName(context));
                                 }
                             }
                         }

@@ -24,15 +24,15 @@ public class ApiClient {
     public static synchronized LastFmApi getService(Context context) {
         if (instance == null) {
             OkHttpClient client = new OkHttpClient.Builder()
-                    .b(600L, TimeUnit.SECONDS)
-                    .a(600L, TimeUnit.SECONDS)
-                    .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
+                    .readTimeout(600L, TimeUnit.SECONDS)
+                    .connectTimeout(600L, TimeUnit.SECONDS)
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                     .build();
 
             // The RxJava adapter lets LastFmApi methods return Observable. The Gson converter
             // parses response bodies as JSON.
             instance = new Retrofit.Builder()
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .baseUrl("http://ws.audioscrobbler.com/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)

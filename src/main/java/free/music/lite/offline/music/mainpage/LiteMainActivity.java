@@ -12,14 +12,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import f.l;
+import rx.Subscription;
 
-import com.free.music.lite.common.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.business.event.SignatureFailureEvent;
 import com.free.music.lite.business.util.HashUtils;
 import free.music.lite.offline.music.ads.manager.NativeAdHelper;
 import free.music.lite.offline.music.base.BaseActivity;
-import free.music.lite.offline.music.binding.MainPresenter;
+import free.music.lite.offline.music.binding.BannerFragmentBinding;
 import free.music.lite.offline.music.dialog.ConfigFlags;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.event.EmptyHolder;
@@ -54,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main screen. It hosts the main fragment and the player banner bottom sheet, watches
  * LockerReceiver, and routes launch intents, update and rate prompts, and the signature check.
  */
-public class LiteMainActivity extends BaseActivity<MainPresenter> implements Observer {
+public class LiteMainActivity extends BaseActivity<BannerFragmentBinding> implements Observer {
     private static boolean shouldRestoreState = true;
 
     private ConfigFlags quitDialog;
@@ -68,7 +69,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
     private boolean forceUpdateDialogShowing = false;
 
 
-    private l delayedIntentTask;
+    private Subscription delayedIntentTask;
     private LiteMainFragment mainFragment;
 
     @Override
@@ -114,7 +115,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
             }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
         } else {
             pendingStoragePermission = true;
-            if (d.a.b_2.a(getApplicationContext(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(getApplicationContext(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 PreloadService.preload(getApplicationContext(), "INIT_FILE_CACHE");
             }
 
@@ -148,14 +149,14 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
         // flag is cleared so this happens once. The launch intent is not routed in this branch.
         if (PrefUtils.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true) && NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             mainFragment = LiteMainFragment.newInstance(getIntent());
-            addFragment(R.id.fragment, mainFragment);
-            addFragment(android.R.id.content, LiteCustomizedMusicFragment.newInstance(0));
+            loadRootFragment(R.id.fragment, mainFragment);
+            loadRootFragment(android.R.id.content, LiteCustomizedMusicFragment.newInstance(0));
             PrefUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
         } else {
             mainFragment = findFragment(LiteMainFragment.class);
             if (mainFragment == null) {
                 mainFragment = LiteMainFragment.newInstance(getIntent());
-                addFragment(R.id.fragment, mainFragment);
+                loadRootFragment(R.id.fragment, mainFragment);
             } else {
                 // A restored main fragment is reused and its drawer closed instead of creating
                 // another.
@@ -225,7 +226,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
     protected void onDestroy() {
         super.onDestroy();
 
-        com.bumptech.glide.e_2.a(getApplicationContext()).f();
+        Glide.get(getApplicationContext()).clearMemory();
 
         YouTubeVideoCache.getInstance().clear();
 
@@ -249,14 +250,14 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
             // The main fragment gets the new intent under "FRAGMENT_INTENT" before the activity
             // routes it.
             bundle.putParcelable("FRAGMENT_INTENT", intent);
-            LiteMainFragment.handleArguments(bundle);
+            LiteMainFragment.onNewBundle(bundle);
         }
         onIntentUpdated();
         handleIntent(intent);
     }
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         // Back order: collapse an expanded sheet, pop back stack entries beyond the first, show
         // the quit recommendation, then default handling.
         if (isBottomSheetExpanded()) {
@@ -265,7 +266,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
         }
 
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            popBackStackFragment();
+            pop();
             return;
         }
 
@@ -279,7 +280,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
                 quitDialog.setOnQuitListener(new ConfigFlags.OnQuitListener() {
                     @Override
                     public void onQuit() {
-                        handleBackPressed();
+                        onBackPressedSupport();
                     }
                 });
                 PrefUtils.putLong("QUIT_RECOMMEND_TIME", System.currentTimeMillis());
@@ -296,7 +297,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
             }
         }
 
-        super.handleBackPressed();
+        super.onBackPressedSupport();
     }
 
 
@@ -392,7 +393,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
                     @Override
                     public void onConfirm(Object data) {
                         PermissionUtils.setBaseActivityState(LiteMainActivity.this, false);
-                        NavigationUtils.restartApp();
+                        NavigationUtils.openAppSettings();
                     }
                 }, R.string.permission_dialog_storage_content_lite);
     }
@@ -446,7 +447,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onSignatureFailureEvent(SignatureFailureEvent event) {
-        runWhenReady(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 finish();
@@ -513,7 +514,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
                 // Opens the store page for the PACKAGE_NAME pref if set, otherwise for this app's
                 // own package.
                 String packageName = PrefUtils.getString("PACKAGE_NAME", getApplication().getPackageName());
-                NavigationUtils.openAppStore(LiteMainActivity.this, packageName);
+                NavigationUtils.openPlayStore(LiteMainActivity.this, packageName);
                 dialog.dismiss();
             }
         });
@@ -557,7 +558,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
     private void showShareDialogIfDue() {
         // Finishes only when both hash strings are non-empty and app_id differs from the
         // normalized hash, ignoring case. An empty hash leaves the activity running.
-        runWhenReady(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 String signatureHash = HashUtils.getSignatureHash(ActivityUtils.getTopActivity());
@@ -582,7 +583,7 @@ public class LiteMainActivity extends BaseActivity<MainPresenter> implements Obs
     private void handleShortcut(String shortcutId, Intent intent) {
         // Shortcut ids are matched against fully qualified class names. Any other id is ignored.
         if (LiteSearchActivity.class.getName().equals(shortcutId)) {
-            launchActivity(new LiteSearchActivity());
+            start(new LiteSearchActivity());
         } else if (PlayerBannerFragment.class.getName().equals(shortcutId)) {
             postIntentEvent(intent);
         }

@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.free.music.lite.common.bus.AppEventBus;
+import com.free.music.lite.common.bus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -81,7 +81,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
     private boolean closeDrawerOnResume = false;
 
     /**
-     * The intent is stored under "FRAGMENT_INTENT". handleArguments reads it back and picks the
+     * The intent is stored under "FRAGMENT_INTENT". onNewBundle reads it back and picks the
      * starting tab from its "main_tab_key" extra.
      */
     public static LiteMainFragment newInstance(Intent data) {
@@ -108,13 +108,13 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Order matters: initMenu passes drawerItems to the adapter, so initDrawerItems must run
-        // first. handleArguments reads pagerAdapter.getCount(), so setupTabs must run before it.
+        // first. onNewBundle reads pagerAdapter.getCount(), so setupTabs must run before it.
         super.onViewCreated(view, savedInstanceState);
         initDrawerItems();
         initMenu();
         initListeners();
         setupTabs();
-        handleArguments(getArguments());
+        onNewBundle(getArguments());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (DataManager.needsRefreshOnShow()) {
-                AppEventBus.getDefault().post(new EmptyHolder());
+                EventBus.getDefault().post(new EmptyHolder());
             }
         }
         // Gives the current tab page the same visibility as this fragment. This relies on
@@ -160,20 +160,20 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Back first closes an open drawer and consumes the press. Only a closed drawer lets the
         // default handling run.
         if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
             binding.drawerLayout.closeDrawer(Gravity.START);
             return true;
         } else {
-            return super.onBackPressed();
+            return super.onBackPressedSupport();
         }
     }
 
     @Override
-    public void handleArguments(Bundle data) {
-        super.handleArguments(data);
+    public void onNewBundle(Bundle data) {
+        super.onNewBundle(data);
         if (data != null) {
             Intent intent = data.getParcelable("FRAGMENT_INTENT");
             selectTabFromIntent(intent);
@@ -337,7 +337,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
                 public void run() {
                     LiteFamilyFragment fragment = LiteFamilyFragment.newInstance();
                     new FamilyPresenter(fragment, new NetFamilyDataSource(getActivity()));
-                    startFragment(fragment);
+                    start(fragment);
                 }
             });
         }
@@ -346,7 +346,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
             public void run() {
                 // Equalizer_NOTICE is cleared here when customized_saved is false, and by the
                 // equalizer item when it is true. refreshMenu then redraws the menu.
-                startFragment(LiteCustomizedMusicFragment.newInstance(1));
+                start(LiteCustomizedMusicFragment.newInstance(1));
                 if (!PrefUtils.getBoolean("customized_saved", false)) {
                     PrefUtils.putBoolean("Equalizer_NOTICE", false);
                 }
@@ -356,7 +356,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
         drawerItems.add(new RangeTask(R.string.balance_area_lite, R.drawable.ic_sidebar_balance) {
             @Override
             public void run() {
-                startFragment(new LiteEqualizerActivity());
+                start(new LiteEqualizerActivity());
                 if (PrefUtils.getBoolean("customized_saved", false)) {
                     PrefUtils.putBoolean("Equalizer_NOTICE", false);
                 }
@@ -366,7 +366,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
         drawerItems.add(new RangeTask(R.string.settings, R.drawable.ic_sidebar_settings) {
             @Override
             public void run() {
-                startFragment(new LiteSettingFragment());
+                start(new LiteSettingFragment());
             }
         });
         drawerItems.add(new RangeTask(R.string.feedback, R.drawable.ic_sidebar_feedback) {
@@ -378,7 +378,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
         drawerItems.add(new RangeTask(R.string.about_us_lite, R.drawable.ic_sidebar_about) {
             @Override
             public void run() {
-                startFragment(new LiteAboutFragment());
+                start(new LiteAboutFragment());
             }
         });
     }
@@ -395,7 +395,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
             public void onClick(View view) {
                 PrefUtils.putBoolean("MAIN_PAGE_SEARCH_USED", true);
                 binding.rippleView.stopRipple();
-                startFragment(new LiteSearchActivity());
+                start(new LiteSearchActivity());
             }
         });
         updateFab();
@@ -467,7 +467,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
             @Override
             public void onClick(View v) {
                 if (DataManager.isDownloadEnabled()) {
-                    NavigationUtils.openDownloadPage(getActivity());
+                    NavigationUtils.openLike(getActivity());
                 }
             }
         });

@@ -54,7 +54,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private void applyHorizontalOffsets(Rect outRect, View view, RecyclerView parent) {
         int position = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
-        boolean isRtlLayout = AppUtils.isRtlLayout();
+        boolean isRtlLayout = !AppUtils.isLtrLayout();
         if (adapter == null)
             return;
 

@@ -3,6 +3,7 @@ package free.music.lite.offline.music.mainpage;
 import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
+import permissions.dispatcher.PermissionUtils;
 
 final class StoragePermissionHelper {
 
@@ -11,7 +12,7 @@ final class StoragePermissionHelper {
 
     static void requestStoragePermission(LiteMainActivity activity) {
         // storage permission already granted
-        if (d.a.b_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
             activity.requestStoragePermission();
         } else { // otherwise, request storage permission
             // Request code 6 must match the case in onRequestPermissionsResult. Results with any
@@ -23,10 +24,10 @@ final class StoragePermissionHelper {
     static void onRequestPermissionsResult(LiteMainActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 6: {
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.requestStoragePermission();
                 } else {
-                    if (!d.a.b_2.a(activity, storagePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                         // 权限被永久拒绝
                         activity.showStorageDeniedDialog();
                     } else {

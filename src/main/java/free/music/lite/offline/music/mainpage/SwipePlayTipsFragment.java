@@ -4,9 +4,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.l;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.binding.FragmentSwipePlayTipsBinding;
@@ -18,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Tip overlay that removes itself when tapped or when the subscription callback fires.
  */
 public class SwipePlayTipsFragment extends BaseFragment<FragmentSwipePlayTipsBinding> implements View.OnClickListener {
-    private l subscription;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -29,14 +32,14 @@ public class SwipePlayTipsFragment extends BaseFragment<FragmentSwipePlayTipsBin
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.rootView.setOnClickListener(this);
-        subscription = f.e_2.a(5L, TimeUnit.SECONDS)
-                .b(1)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Long>() {
+        subscription = Observable.interval(5L, TimeUnit.SECONDS)
+                .take(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Long>() {
                     @Override
-                    public void a(Long aLong) {
-                        super.a(aLong);
+                    public void onNext(Long aLong) {
+                        super.onNext(aLong);
                         //Clear the fragment after 5 seconds
                         getFragmentManager().beginTransaction().remove(SwipePlayTipsFragment.this).commitNowAllowingStateLoss();
                     }
@@ -55,8 +58,8 @@ public class SwipePlayTipsFragment extends BaseFragment<FragmentSwipePlayTipsBin
     public void onDestroy() {
         super.onDestroy();
         //Cancel the subscription.
-        if (subscription != null && !subscription.b()) {
-            subscription.k_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 }

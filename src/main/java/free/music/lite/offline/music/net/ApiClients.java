@@ -3,17 +3,19 @@ package free.music.lite.offline.music.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.c_2;
-import b.d_2;
-import b.u;
-import b.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.free.music.lite.business.network.JsonConverters;
 
-import e.a.a.i;
-import e.n;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import free.music.lite.offline.music.net.interceptor.HeaderInterceptor;
 import free.music.lite.offline.music.util.NetworkUtils;
@@ -32,22 +34,22 @@ public class ApiClients {
 
     public static synchronized MusicApi getCachedApi(Context context) {
         if (cachedApi == null) {
-            x okHttpClient = new x.a_2()
-                    .b(15L, TimeUnit.SECONDS)
-                    .a(15L, TimeUnit.SECONDS)
-                    .a(new HeaderInterceptor())
-                    .a(new b.b.a_2()
-                            .a(b.b.a_2.a_3.BASIC))
-                    .a(new c_2(new File(context.getCacheDir(), "/soundmusic/request/"),
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor())
+                    .addInterceptor(new HttpLoggingInterceptor()
+                            .setLevel(HttpLoggingInterceptor.Level.BASIC))
+                    .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"),
                             10 * 1024 * 1024))
-                    .a();
-            cachedApi = new n.a_2()
-                    .a(JsonConverters.create())
-                    .a("http://www.music-api.example/api/freemusiclite/")
-                    .a(i.a())
-                    .a(okHttpClient)
-                    .a()
-                    .a(MusicApi.class);
+                    .build();
+            cachedApi = new Retrofit.Builder()
+                    .addConverterFactory(JsonConverters.create())
+                    .baseUrl("http://www.music-api.example/api/freemusiclite/")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(okHttpClient)
+                    .build()
+                    .create(MusicApi.class);
         }
 
         return cachedApi;
@@ -55,20 +57,20 @@ public class ApiClients {
 
     public static synchronized MusicApi getTopDomainApi() {
         if (topDomainApi == null) {
-            x okHttpClient = new x.a_2()
-                    .b(15L, TimeUnit.SECONDS)
-                    .a(15L, TimeUnit.SECONDS)
-                    .a(new HeaderInterceptor())
-                    .a(new b.b.a_2()
-                            .a(b.b.a_2.a_3.BASIC))
-                    .a();
-            topDomainApi = new n.a_2()
-                    .a(JsonConverters.create())
-                    .a("http://www.music-mirror.example/")
-                    .a(i.a())
-                    .a(okHttpClient)
-                    .a()
-                    .a(MusicApi.class);
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor())
+                    .addInterceptor(new HttpLoggingInterceptor()
+                            .setLevel(HttpLoggingInterceptor.Level.BASIC))
+                    .build();
+            topDomainApi = new Retrofit.Builder()
+                    .addConverterFactory(JsonConverters.create())
+                    .baseUrl("http://www.music-mirror.example/")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(okHttpClient)
+                    .build()
+                    .create(MusicApi.class);
         }
 
         return topDomainApi;
@@ -76,24 +78,24 @@ public class ApiClients {
 
     public static synchronized MusicApi getOfflineCachedApi(Context context) {
         if (offlineCachedApi == null) {
-            x okHttpClient = new x.a_2()
-                    .b(15L, TimeUnit.SECONDS)
-                    .a(15L, TimeUnit.SECONDS)
-                    .a(new HeaderInterceptor())
-                    .a(new b.b.a_2()
-                            .a(b.b.a_2.a_3.NONE))
-                    .a(new CacheInterceptor(context))
-                    .b(new CacheInterceptor(context))
-                    .a(new c_2(new File(context.getCacheDir(), "/soundmusic/request/"),
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor())
+                    .addInterceptor(new HttpLoggingInterceptor()
+                            .setLevel(HttpLoggingInterceptor.Level.NONE))
+                    .addInterceptor(new CacheInterceptor(context))
+                    .addNetworkInterceptor(new CacheInterceptor(context))
+                    .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"),
                             10 * 1024 * 1024))
-                    .a();
-            offlineCachedApi = new n.a_2()
-                    .a(e.b.a.a_2.a())
-                    .a("http://www.music-api.example/")
-                    .a(i.a())
-                    .a(okHttpClient)
-                    .a()
-                    .a(MusicApi.class);
+                    .build();
+            offlineCachedApi = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl("http://www.music-api.example/")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(okHttpClient)
+                    .build()
+                    .create(MusicApi.class);
         }
 
         return offlineCachedApi;
@@ -101,20 +103,20 @@ public class ApiClients {
 
     public static synchronized MusicApi getPlainApi() {
         if (plainApi == null) {
-            x okHttpClient = new x.a_2()
-                    .b(15L, TimeUnit.SECONDS)
-                    .a(15L, TimeUnit.SECONDS)
-                    .a(new HeaderInterceptor())
-                    .a(new b.b.a_2()
-                            .a(b.b.a_2.a_3.NONE))
-                    .a();
-            plainApi = new n.a_2()
-                    .a(JsonConverters.create())
-                    .a("http://www.music-api.example/")
-                    .a(i.a())
-                    .a(okHttpClient)
-                    .a()
-                    .a(MusicApi.class);
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor())
+                    .addInterceptor(new HttpLoggingInterceptor()
+                            .setLevel(HttpLoggingInterceptor.Level.NONE))
+                    .build();
+            plainApi = new Retrofit.Builder()
+                    .addConverterFactory(JsonConverters.create())
+                    .baseUrl("http://www.music-api.example/")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(okHttpClient)
+                    .build()
+                    .create(MusicApi.class);
         }
 
         return plainApi;
@@ -122,20 +124,20 @@ public class ApiClients {
 
     public static synchronized MusicApi getBasicApi() {
         if (basicApi == null) {
-            x okHttpClient = new x.a_2()
-                    .b(15L, TimeUnit.SECONDS)
-                    .a(15L, TimeUnit.SECONDS)
-                    .a(new HeaderInterceptor())
-                    .a(new b.b.a_2()
-                            .a(b.b.a_2.a_3.NONE))
-                    .a();
-            basicApi = new n.a_2()
-                    .a(JsonConverters.create())
-                    .a("http://www.music-api.example/")
-                    .a(i.a())
-                    .a(okHttpClient)
-                    .a()
-                    .a(MusicApi.class);
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor())
+                    .addInterceptor(new HttpLoggingInterceptor()
+                            .setLevel(HttpLoggingInterceptor.Level.NONE))
+                    .build();
+            basicApi = new Retrofit.Builder()
+                    .addConverterFactory(JsonConverters.create())
+                    .baseUrl("http://www.music-api.example/")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(okHttpClient)
+                    .build()
+                    .create(MusicApi.class);
         }
 
         return basicApi;
@@ -144,7 +146,7 @@ public class ApiClients {
     /**
      * Serves cached responses while offline and rewrites the response cache headers.
      */
-    private static class CacheInterceptor implements u {
+    private static class CacheInterceptor implements Interceptor {
 
         private Context context;
 
@@ -153,30 +155,30 @@ public class ApiClients {
         }
 
         @Override
-        public ac a(u.a_2 chain) throws IOException {
-            aa request = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             if (!NetworkUtils.isConnected(context)) {
-                request = request.e().a(d_2.b_4).a();
-                aa request2 = request;
-                d_2 cacheControl = new d_2.a_2()
-                        .b()
-                        .a(604800, TimeUnit.SECONDS)
-                        .c();
-                request = request2.e()
-                        .a(cacheControl)
-                        .a();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
+                Request request2 = request;
+                CacheControl cacheControl = new CacheControl.Builder()
+                        .onlyIfCached()
+                        .maxStale(604800, TimeUnit.SECONDS)
+                        .build();
+                request = request2.newBuilder()
+                        .cacheControl(cacheControl)
+                        .build();
             }
 
-            ac response = chain.a(request);
-            String cacheControl2 = request.f().toString();
-            return !TextUtils.isEmpty(cacheControl2) ? response.i()
-                    .b("Cache-Control", cacheControl2)
-                    .b("Pragma")
-                    .a() : response.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "public, max-age=86400")
-                    .a();
+            Response response = chain.proceed(request);
+            String cacheControl2 = request.cacheControl().toString();
+            return !TextUtils.isEmpty(cacheControl2) ? response.newBuilder()
+                    .addHeader("Cache-Control", cacheControl2)
+                    .removeHeader("Pragma")
+                    .build() : response.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, max-age=86400")
+                    .build();
         }
     }
 }

@@ -1,13 +1,12 @@
 package free.music.lite.offline.music.net;
 
-import e.c.f_2;
-import e.c.k;
-import e.c.o;
-import e.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import f.e_2;
+import rx.Observable;
 
-import com.free.music.lite.business.network.response.ApiResponse;
 
 import free.music.lite.offline.music.dao.entity.CustomizedMusicList;
 import free.music.lite.offline.music.data.Artist2;
@@ -36,79 +35,79 @@ import java.util.List;
  */
 public interface MusicApi {
 
-    @f_2(a = "spread/seat/freemusiclite/new")
-    @k(a = "Cache-Control: max-age=7200")
-    e_2<AdListResponse> getSpreadSeat(@t(a = "app_id") String us, @t(a = "app_version_code") int uv,
-                                                      @t(a = "app_version_name") String uvn, @t(a = "api_version") int sversion);
+    @GET("spread/seat/freemusiclite/new")
+    @Headers("Cache-Control: max-age=7200")
+    Observable<AdListResponse> getSpreadSeat(@Query("app_id") String us, @Query("app_version_code") int uv,
+                                                      @Query("app_version_name") String uvn, @Query("api_version") int sversion);
 
-    @f_2(a = "music/singer/record_list")
-    @k(a = "Cache-Control: max-age=60")
-    e_2<ApiResponse<ArrayList<OnlineArtistAlbum>>> getSingerAlbums(@t(a = "at_id") int id,
-                                                                                 @t(a = "page") int page, @t(a = "page_size") int pageSize);
+    @GET("music/singer/record_list")
+    @Headers("Cache-Control: max-age=60")
+    Observable<GenericResponse<ArrayList<OnlineArtistAlbum>>> getSingerAlbums(@Query("at_id") int id,
+                                                                                 @Query("page") int page, @Query("page_size") int pageSize);
 
-    @f_2(a = "music/musiclist")
-    @k(a = "Cache-Control: max-age=86400")
-    e_2<OnlineMusicBean> getMusicList(@t(a = "version") int version, @t(a = "l") String l);
+    @GET("music/musiclist")
+    @Headers("Cache-Control: max-age=86400")
+    Observable<OnlineMusicBean> getMusicList(@Query("version") int version, @Query("l") String l);
 
-    @f_2(a = "music/singer/singer_list")
-    @k(a = "Cache-Control: max-age=60")
-    e_2<ApiResponse<ArrayList<Artist2>>> getSingerList(@t(a = "page") int page,
-                                                                        @t(a = "page_size") int page_size);
+    @GET("music/singer/singer_list")
+    @Headers("Cache-Control: max-age=60")
+    Observable<GenericResponse<ArrayList<Artist2>>> getSingerList(@Query("page") int page,
+                                                                        @Query("page_size") int page_size);
 
-    @f_2(a = "music/custom_song")
-    @k(a = "Cache-Control: max-age=259200")
-    e_2<GenericResponse<ArrayList<CustomizedMusicList>>> getCustomSongs(@t(a = "classes") String classes,
-                                                                                         @t(a = "version") int version);
+    @GET("music/custom_song")
+    @Headers("Cache-Control: max-age=259200")
+    Observable<GenericResponse<ArrayList<CustomizedMusicList>>> getCustomSongs(@Query("classes") String classes,
+                                                                                         @Query("version") int version);
 
-    @f_2(a = "sm/likeMusic")
-    e_2<ApiResponse<Boolean>> getLikeMusic(@t(a = "version") int version,
-                                                            @t(a = "organic") int organic, @t(a = "cid") int cid);
+    @GET("sm/likeMusic")
+    Observable<GenericResponse<Boolean>> getLikeMusic(@Query("version") int version,
+                                                            @Query("organic") int organic, @Query("cid") int cid);
 
-    @f_2(a = "sheild/music")
-    e_2<ApiResponse<MusicConfig>> getShieldConfig();
+    @GET("sheild/music")
+    Observable<GenericResponse<MusicConfig>> getShieldConfig();
 
-    @f_2(a = "sm/singer/song_list")
-    @k(a = "Cache-Control: max-age=60")
-    e_2<ApiResponse<ArrayList<String>>> getSingerSongs(@t(a = "at_id") int id,
-                                                                        @t(a = "page") int page, @t(a = "page_size") int pageSize);
+    @GET("sm/singer/song_list")
+    @Headers("Cache-Control: max-age=60")
+    Observable<GenericResponse<ArrayList<String>>> getSingerSongs(@Query("at_id") int id,
+                                                                        @Query("page") int page, @Query("page_size") int pageSize);
 
-    @f_2(a = "apps/music")
-    e_2<ApiResponse<List<String>>> getAppMusicList();
+    @GET("apps/music")
+    Observable<GenericResponse<List<String>>> getAppMusicList();
 
-    @f_2(a = "ratings/music")
-    e_2<ApiResponse<RateConfig>> getRatingsByIp(@t(a = "ip") String ip);
+    @GET("ratings/music")
+    Observable<GenericResponse<RateConfig>> getRatingsByIp(@Query("ip") String ip);
 
-    @f_2(a = "music/custom_category")
-    @k(a = "Cache-Control: max-age=1000")
-    e_2<GenericResponse<ArrayList<CustomClass>>> getCustomCategories(@t(a = "l") String l,
-                                                                                      @t(a = "version") int version);
+    @GET("music/custom_category")
+    @Headers("Cache-Control: max-age=1000")
+    Observable<GenericResponse<ArrayList<CustomClass>>> getCustomCategories(@Query("l") String l,
+                                                                                      @Query("version") int version);
 
-    @f_2(a = "update/music")
-    e_2<ApiResponse<AppUpdateInfo>> getUpdateInfo(@t(a = "version") int versionCode);
+    @GET("update/music")
+    Observable<GenericResponse<AppUpdateInfo>> getUpdateInfo(@Query("version") int versionCode);
 
-    @f_2(a = "control/music")
-    e_2<DownloadResponse<AdRateConfig, AdRateConfig>> getControlConfig(@t(a = "app_version_code") int versionCode);
+    @GET("control/music")
+    Observable<DownloadResponse<AdRateConfig, AdRateConfig>> getControlConfig(@Query("app_version_code") int versionCode);
 
-    @f_2(a = "isInIplibMusic")
-    e_2<ResultResponse> checkInIplib();
+    @GET("isInIplibMusic")
+    Observable<ResultResponse> checkInIplib();
 
-    @f_2(a = "freeze/music")
-    e_2<ApiResponse<FreezeTimeConfig>> getFreezeConfig(@t(a = "version") int versionCode);
+    @GET("freeze/music")
+    Observable<GenericResponse<FreezeTimeConfig>> getFreezeConfig(@Query("version") int versionCode);
 
-    @f_2(a = "sm/play_jump_shield")
-    e_2<ApiResponse<Boolean>> setPlayJumpShield(@t(a = "protect") int protect);
+    @GET("sm/play_jump_shield")
+    Observable<GenericResponse<Boolean>> setPlayJumpShield(@Query("protect") int protect);
 
-    @f_2(a = "store/music")
-    e_2<ApiResponse<RecommendList>> getStoreMusic(@t(a = "version") int versionCode);
+    @GET("store/music")
+    Observable<GenericResponse<RecommendList>> getStoreMusic(@Query("version") int versionCode);
 
-    @f_2(a = "country/code/info")
-    e_2<IpModel> getCountryCodeInfo(@t(a = "version") int versionCode);
+    @GET("country/code/info")
+    Observable<IpModel> getCountryCodeInfo(@Query("version") int versionCode);
 
 
-    @o(a = "music/on_song_local_list")
-    e_2<PagedResponse<Object>> postLocalSongList(@t(a = "music_id") long musicId);
+    @POST("music/on_song_local_list")
+    Observable<PagedResponse<Object>> postLocalSongList(@Query("music_id") long musicId);
 
-    @f_2(a = "music/on_song_local_list")
-    @k(a = "Cache-Control: max-age=21600")
-    e_2<PagedResponse<List<String>>> getOnSongLocalList(@t(a = "music_id") long musicId);
+    @GET("music/on_song_local_list")
+    @Headers("Cache-Control: max-age=21600")
+    Observable<PagedResponse<List<String>>> getOnSongLocalList(@Query("music_id") long musicId);
 }

@@ -11,13 +11,13 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.f.a.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import rx.Observable;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.e_2;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -85,14 +85,14 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                     currentMusic == null ? Integer.valueOf(R.mipmap.img_notification_default_large_icon_lite)
                             : MusicCoverUtils.getCoverImage(currentMusic)).apply(
                     RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565)
-                            .b(true)
+                            .skipMemoryCache(true)
                             .override(ScreenUtils.dpToPx(92.0F), ScreenUtils.dpToPx(92.0F)).priority(Priority.LOW)
             );
-            notiTarget0.into(new f_2<Bitmap>(ScreenUtils.dpToPx(92.0F), ScreenUtils.dpToPx(92.0F)) {
+            notiTarget0.into(new SimpleTarget<Bitmap>(ScreenUtils.dpToPx(92.0F), ScreenUtils.dpToPx(92.0F)) {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     // An invalid bitmap leaves whatever cover the views already show.
-                    if (!BitmapUtils.isInvalid(bitmap)) {
+                    if (!BitmapUtils.isBitmapRecycled(bitmap)) {
                         notificationContentView.setImageViewBitmap(R.id.play_notify_cover, bitmap);
                         notificationBigContentView.setImageViewBitmap(R.id.play_notify_cover, Bitmap.createBitmap(bitmap));
                     }
@@ -101,8 +101,8 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
-                    super.c(placeholder);
+                public void onLoadFailed(Drawable placeholder) {
+                    super.onLoadFailed(placeholder);
                     // On this path both views get the default cover, and the notification is still
                     // posted.
                     notificationContentView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(playService.getResources(), R.mipmap.img_notification_default_large_icon_lite));
@@ -135,8 +135,8 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
 
             // Kept in notificationCache so the next build can stop it before it updates these
             // views.
-            notificationCache = e_2.just(currentMusic)
-                    .c(new Func1<Music, Music>() {
+            notificationCache = Observable.just(currentMusic)
+                    .map(new Func1<Music, Music>() {
                         @Override
                         public Music call(Music music) {
                             return resolveMusicInfo(music);
@@ -149,8 +149,8 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                             return music;
                         }
                     })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread()).a(new SimpleSubscriber<Music>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Music>() {
                         @Override
                         public void onNext(Music mMusic) {
                             super.onNext(mMusic);

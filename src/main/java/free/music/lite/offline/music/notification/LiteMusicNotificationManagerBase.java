@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import f.l;
+import rx.Subscription;
 
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -26,7 +26,7 @@ public abstract class LiteMusicNotificationManagerBase extends BroadcastReceiver
     protected NotificationManager notificationManager;
     protected PlayService playService;
     protected PlayMusicTableDao playMusicTableDao;
-    protected l notificationCache;
+    protected Subscription notificationCache;
     protected boolean isCancelled;
     protected boolean isForeground;
     protected Music currentMusic;

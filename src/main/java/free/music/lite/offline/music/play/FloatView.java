@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.free.music.lite.player.AudioPlayer;
 
@@ -344,7 +344,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     private void openScreenLock() {
-        LiteScreenLockActivity.start(getContext(), true);
+        LiteScreenLockActivity.launch(getContext(), true);
     }
 
     private void openMainActivity() {
@@ -352,7 +352,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
             return;
         }
 
-        NavigationUtils.openMainPage(ActivityUtils.getTopActivity());
+        NavigationUtils.openPlayerAction(ActivityUtils.getTopActivity());
     }
 
     /**
@@ -460,16 +460,16 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
 
         currentMusic = music;
         GlideApp.with(this)
-                .a(thumbView);
+                .clear(thumbView);
 
         GlideApp.with(this)
-                .b(MusicCoverUtils.getCoverImage(music))
-                .b(new g_2()
-                        .f()
-                        .b(R.mipmap.img_play_page_default_cover_lite)
-                        .a(android.R.color.black)
+                .load(MusicCoverUtils.getCoverImage(music))
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .error(R.mipmap.img_play_page_default_cover_lite)
+                        .placeholder(android.R.color.black)
                 )
-                .a(thumbView);
+                .into(thumbView);
     }
 
     @Override
@@ -578,7 +578,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
         if (actionLayoutParams == null) {
             actionLayoutParams = new WindowManager.LayoutParams();
 
-            actionLayoutParams.type = SdkUtils.getApiLevel();
+            actionLayoutParams.type = SdkUtils.getOverlayWindowType();
             actionLayoutParams.format = PixelFormat.RGBA_8888;
             actionLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             actionLayoutParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.free.music.lite.common.event.EventBus;
+import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.common.log.Logger;
 
 import free.music.lite.offline.music.base.notification.NotificationHelper;
@@ -149,7 +149,7 @@ public class FloatWindowManager {
 
         layoutParams = new WindowManager.LayoutParams();
 
-        layoutParams.type = SdkUtils.getApiLevel();
+        layoutParams.type = SdkUtils.getOverlayWindowType();
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
@@ -238,7 +238,7 @@ public class FloatWindowManager {
             return;
         }
 
-        boolean hasPermission = FloatPermissionHelper.getInstance().hasPermission(playService);
+        boolean hasPermission = FloatPermissionHelper.getInstance().isFloatPermissionGranted(playService);
         boolean isScreenOn = playService.canPlayLocally();
 
         // If either is missing, something is done only while playing or while loadSettings is
@@ -249,7 +249,7 @@ public class FloatWindowManager {
                 playService.loadSettings()) {
 
             if (!hasPermission) {
-                FloatPermissionHelper.getInstance().requestPermission(playService);
+                FloatPermissionHelper.getInstance().requestFloatPermission(playService);
             } else {
                 stopPlayback();
             }
@@ -323,7 +323,7 @@ public class FloatWindowManager {
             return;
         }
 
-        if (!FloatPermissionHelper.getInstance().hasPermission(playService)) {
+        if (!FloatPermissionHelper.getInstance().isFloatPermissionGranted(playService)) {
             NoisyNotification notification = new NoisyNotification(playService, true);
             NotificationHelperFactory.getInstance().createHelper(notification).show(2);
         } else {
@@ -333,7 +333,7 @@ public class FloatWindowManager {
 
             WindowManager.LayoutParams layout = new WindowManager.LayoutParams();
 
-            layout.type = SdkUtils.getApiLevel();
+            layout.type = SdkUtils.getOverlayWindowType();
             layout.format = PixelFormat.RGBA_8888;
             layout.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             layout.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;

@@ -11,7 +11,6 @@ import com.free.music.lite.common.log.Logger;
 import free.music.lite.offline.music.application.LiteMusicApplication;
 import free.music.lite.offline.music.service.PlayService;
 import free.music.lite.offline.music.util.AlarmHelper;
-import free.music.lite.offline.music.util.AlarmScheduler;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -36,9 +35,9 @@ public class LiteAlarmReceiver extends BroadcastReceiver {
             // The next alarm is scheduled before the activity check below, so the chain continues
             // even when this notification is skipped.
             if (Build.VERSION.SDK_INT >= 21) {
-                AlarmScheduler.scheduleAlarm(context.getApplicationContext(), getNextAlarmTime());
+                AlarmHelper.setAlarm(context.getApplicationContext(), getNextAlarmTime());
             } else {
-                AlarmHelper.scheduleAlarm(context.getApplicationContext(), getNextAlarmTime());
+                AlarmHelper.setAlarm(context.getApplicationContext(), getNextAlarmTime());
             }
         }
 

@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.f.g_2;
-import com.free.music.lite.business.rx.SimpleSubscriber;
-
-import f.c.e_2;
-import f.l;
+import com.bumptech.glide.request.RequestOptions;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.dao.DaoManager;
@@ -30,7 +32,7 @@ public class LiteMusicWidgetProvider extends AppWidgetProvider {
      * broadcast.
      */
     private MusicState musicState;
-    private HashMap<Integer, l> pendingCallbacks = new HashMap<>();
+    private HashMap<Integer, Subscription> pendingCallbacks = new HashMap<>();
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -68,17 +70,17 @@ public class LiteMusicWidgetProvider extends AppWidgetProvider {
         remoteViews.setImageViewResource(R.id.btn_play_pause, musicState.isPlaying() ?
                 R.mipmap.ic_widget_pause_lite : R.mipmap.ic_widget_play_lite);
 
-        // At most one callback is kept per widget id. An earlier one is passed to k_() and removed
-        // before a new one is made.
+        // At most one callback is kept per widget id. An earlier one is passed to unsubscribe() and
+        // removed before a new one is made.
         if (pendingCallbacks.containsKey(widgetId)) {
-            l pendingCallback = pendingCallbacks.get(widgetId);
+            Subscription pendingCallback = pendingCallbacks.get(widgetId);
             if (pendingCallback != null) {
-                pendingCallback.k_();
+                pendingCallback.unsubscribe();
             }
             pendingCallbacks.remove(widgetId);
         }
 
-        l callback = f.e_2.a(music).c(new e_2() {
+        Subscription callback = Observable.just(music).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return prepareMusic((Music) o);
@@ -91,21 +93,21 @@ public class LiteMusicWidgetProvider extends AppWidgetProvider {
                 music.getArtistName();
                 return null;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Object>(){
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Object>(){
             @Override
-            public void a(Object o) {
-                super.a(o);
+            public void onNext(Object o) {
+                super.onNext(o);
                 remoteViews.setTextViewText(R.id.tv_title, music.getShowTitle());
                 // A missing artist shows as an empty string.
                 remoteViews.setTextViewText(R.id.tv_artist, music.getArtistName() == null ? "" : music.getArtistName());
 
                 WidgetTarget widgetTarget = new WidgetTarget(context, R.id.iv_cover, remoteViews, widgetId);
                 GlideApp.with(context.getApplicationContext())
-                        .i()
-                        .b(MusicCoverUtils.getCoverImage(music))
-                        .b(new g_2().c(context.getResources().
-                                getDimensionPixelSize(R.dimen.common_size_64dp)).f())
-                        .a(widgetTarget);
+                        .asBitmap()
+                        .load(MusicCoverUtils.getCoverImage(music))
+                        .apply(new RequestOptions().override(context.getResources().
+                                getDimensionPixelSize(R.dimen.common_size_64dp)).centerCrop())
+                        .into(widgetTarget);
             }
         });
         // The earlier entry was removed above, so this always stores the new callback.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
+import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.like.activity.LiteLikeActivity;
 import free.music.lite.offline.music.like.fragment.LiteLikingMusicFragment;
 import free.music.lite.offline.music.musicstore.fragment.LiteLocalMusicActivity;
@@ -25,12 +26,12 @@ public class LiteNotificationClickReceiver extends BroadcastReceiver {
             return;
         }
         Bundle bundle;
-        Class<?> cls = null;
+        Class<? extends BaseFragment> cls = null;
         switch (extra) {
             case "network_local_music":
                 bundle = null;
                 cls = LiteLocalMusicActivity.class;
-                NavigationUtils.startPage(context, cls, bundle);
+                NavigationUtils.openFragmentInMain(context, cls, bundle);
                 break;
             case "audio_added":
                 // The added-audio list is cleared before the local music page opens on tab 0.
@@ -38,12 +39,12 @@ public class LiteNotificationClickReceiver extends BroadcastReceiver {
                 bundle = new Bundle();
                 bundle.putInt("music_store_tab_key", 0);
                 cls = LiteLocalMusicActivity.class;
-                NavigationUtils.startPage(context, cls, bundle);
+                NavigationUtils.openFragmentInMain(context, cls, bundle);
                 break;
             case "network_Like":
                 bundle = null;
                 cls = LiteLikeActivity.class;
-                NavigationUtils.startPage(context, cls, bundle);
+                NavigationUtils.openFragmentInMain(context, cls, bundle);
                 break;
             case "downloading":
                 // The "FRAGMENT_BUNDLE" extra must be present. Only enter page 0 leads anywhere;
@@ -56,17 +57,17 @@ public class LiteNotificationClickReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                NavigationUtils.startPage(context, cls, bundle);
+                NavigationUtils.openFragmentInMain(context, cls, bundle);
                 break;
             case "downloaded":
                 bundle = intent.getParcelableExtra("FRAGMENT_BUNDLE");
                 cls = LiteLikeActivity.class;
                 // The bundle from the notification is passed through unchanged.
-                NavigationUtils.startPage(context, cls, bundle);
+                NavigationUtils.openFragmentInMain(context, cls, bundle);
                 break;
             case "extra_like_open":
                 // This uses the application instance instead of the receiver's context.
-                NavigationUtils.openLikePage(LiteMusicApplication.getInstance());
+                NavigationUtils.openFragmentInMain(LiteMusicApplication.getInstance(), LiteLikeActivity.class, null);
                 break;
             default:
                 break;

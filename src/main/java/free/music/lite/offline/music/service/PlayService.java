@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.free.music.lite.business.error.ResolveException;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
-import com.free.music.lite.common.event.EventBusHelper;
+import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.common.log.Logger;
 import com.free.music.lite.player.AudioPlayer;
 import com.good.melody.ComponentToggler;
@@ -63,13 +63,12 @@ import free.music.lite.offline.music.receiver.LiteMusicWidgetProvider;
 import free.music.lite.offline.music.receiver.LiteNoisyAudioStreamReceiver;
 import free.music.lite.offline.music.receiver.LiteNotificationClickReceiver;
 import free.music.lite.offline.music.subscriber.MusicEvent;
-import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.ui.equalizer.EqualizerOnService;
 import free.music.lite.offline.music.ui.search.interactor.DbMusicStore;
 import free.music.lite.offline.music.ui.search.interactor.MusicStore;
 import free.music.lite.offline.music.ui.search.interactor.PlayListInteractor;
 import free.music.lite.offline.music.util.AlarmHelper;
-import free.music.lite.offline.music.util.AlarmScheduler;
 import free.music.lite.offline.music.util.DateUtils;
 import free.music.lite.offline.music.util.DialogHelper;
 import free.music.lite.offline.music.util.MusicUtils;
@@ -78,7 +77,7 @@ import free.music.lite.offline.music.util.NetworkUtils;
 import free.music.lite.offline.music.util.PermissionUtils;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.util.RxTaskUtils;
-import free.music.lite.offline.music.util.ScreenUtils;
+import free.music.lite.offline.music.util.AppUtils;
 import free.music.lite.offline.music.util.ServiceUtils;
 import free.music.lite.offline.music.util.ToastUtils;
 import free.music.lite.offline.music.util.report.AdReporter;
@@ -98,6 +97,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class PlayService extends EqualizerOnService implements ServiceConnection,
         SharedPreferences.OnSharedPreferenceChangeListener, PlaybackControl {
@@ -122,7 +126,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             } else if (TextUtils.equals(action, ConnectivityManager.CONNECTIVITY_ACTION)) {
                 boolean available = NetworkUtils.isNetworkAvailable(
                         getApplicationContext());
-                EventBusHelper.getDefault().post(new FlagHolderB(available));
+                EventBus.getDefault().post(new FlagHolderB(available));
             }
         }
     }
@@ -160,9 +164,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private LiteNoisyAudioStreamReceiver noisyReceiver;
     private LiteAlarmReceiver alarmReceiver;
     private LiteNotificationClickReceiver notificationClickReceiver;
-    private f.l pathSubscription;
-    private f.l loadSubscription;
-    private f.l playListSubscription;
+    private Subscription pathSubscription;
+    private Subscription loadSubscription;
+    private Subscription playListSubscription;
     private MediaNotifier mediaNotifier;
     private SharedPreferences preferences;
     private boolean pausedForVideo;
@@ -207,7 +211,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             if (ServiceUtils.isServiceRunning(context, PlayService.class)) {
                 Intent intent = new Intent(context, PlayService.class);
                 intent.setAction(action);
-                EventBusHelper.getDefault().post(intent);
+                EventBus.getDefault().post(intent);
             } else {
                 startWithAction(context, action);
             }
@@ -221,7 +225,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         FloatWindowManager.getInstance().attachService(this);
         audioFocusHelper = new AudioFocusHelper(this);
         mediaNotifier = new MediaNotifier(this);
@@ -243,10 +247,10 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
         playMode = PlayMode.fromIndex(PrefUtils.getPlayMode());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AlarmScheduler.scheduleAlarm(getApplicationContext(),
+            AlarmHelper.setAlarm(getApplicationContext(),
                     LiteAlarmReceiver.getNextAlarmTime());
         } else {
-            AlarmHelper.scheduleAlarm(getApplicationContext(),
+            AlarmHelper.setAlarm(getApplicationContext(),
                     LiteAlarmReceiver.getNextAlarmTime());
         }
 
@@ -314,7 +318,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     NavigationUtils.openSearch(this, null);
                     break;
                 case "online.oflline.music.player.local.player.ACTION_PLAY_PAGE":
-                    NavigationUtils.openPlayPage(this);
+                    NavigationUtils.openPlayerAction(this);
                     break;
                 case "online.oflline.music.player.local.player.ACTION_PROTECT_SERVICE":
                     Logger.log(ProtectService.class.getSimpleName(), " PlayService onStartCommand");
@@ -367,7 +371,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
     @Override
     public void onDestroy() {
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         audioFocusHelper.abandonFocus();
         mediaNotifier.release();
         MusicNotificationHolder.getInstance().cancelAll(true);
@@ -582,7 +586,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             if (canPlay && !checkAdAndPause()) {
                 if (canPlayLocally()) {
                     startPlayback();
-                    EventBusHelper.getDefault().post(new EmptyMarker());
+                    EventBus.getDefault().post(new EmptyMarker());
                 }
                 scheduleFloatWindow();
             }
@@ -614,7 +618,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     && getPlayer().getDuration() > 0) {
                 currentMusic.setDuration(getPlayer().getDuration());
                 DaoManager.getInstance().getSession().getMusicDao().rx()
-                        .update(currentMusic).a(new SimpleSubscriber<Music>());
+                        .update(currentMusic).subscribe(new SimpleSubscriber<Music>());
             }
 
             if (!FloatWindowManager.getInstance().isFloatShowing()) {
@@ -824,8 +828,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             return;
         }
 
-        if (pathSubscription != null && !pathSubscription.b()) {
-            pathSubscription.k_();
+        if (pathSubscription != null && !pathSubscription.isUnsubscribed()) {
+            pathSubscription.unsubscribe();
         }
 
         if (isPlaying()) {
@@ -1021,7 +1025,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         if (ensureQueueLoaded()) {
             return;
         }
-        EventBusHelper.getDefault().post(new EmptyMarker());
+        EventBus.getDefault().post(new EmptyMarker());
         currentIndex = wrapIndex(index);
         playMusic(playQueue.get(currentIndex));
     }
@@ -1034,21 +1038,21 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private boolean ensureQueueLoaded() {
         if (playQueue.isEmpty()) {
             if (playListSubscription == null
-                    || playListSubscription.b()) {
+                    || playListSubscription.isUnsubscribed()) {
                 playListSubscription =
                         MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID")
-                                .a(new SimpleSubscriber<List<Music>>() {
+                                .subscribe(new SimpleSubscriber<List<Music>>() {
                                     @Override
-                                    public void a(List<Music> musics) {
-                                        super.a(musics);
+                                    public void onNext(List<Music> musics) {
+                                        super.onNext(musics);
                                         if (musics != null && musics.size() > 0) {
                                             playList(musics);
                                         }
                                     }
 
                                     @Override
-                                    public void r_() {
-                                        super.r_();
+                                    public void onCompleted() {
+                                        super.onCompleted();
 
                                         if (playQueue.size() <= 0) {
                                             Toast.makeText(getApplicationContext(),
@@ -1058,9 +1062,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
-                                        super.a(throwable);
-                                        r_();
+                                    public void onError(Throwable throwable) {
+                                        super.onError(throwable);
+                                        onCompleted();
                                     }
                                 });
             }
@@ -1080,7 +1084,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal()))
                 .rx()
                 .unique()
-                .c(new f.c.e_2<PlayList, Boolean>() {
+                .map(new Func1<PlayList, Boolean>() {
                     @Override
                     public Boolean call(PlayList playList) {
                         MusicUtils.saveMusicIfAbsent(music);
@@ -1100,12 +1104,12 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         }
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new NamedEvent<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<Boolean>() {
                     @Override
-                    public void a(Boolean inserted) {
-                        super.a(inserted);
+                    public void onNext(Boolean inserted) {
+                        super.onNext(inserted);
                         setName(inserted
                                 ? "RECENT_PLAY_ADD_EVENT"
                                 : "RECENT_PLAY_UPDATE_EVENT");
@@ -1120,14 +1124,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
             // 先加载一个temp工具，占座
             playMusicPath(currentMusic, null);
-            if (pathSubscription != null && !pathSubscription.b()) {
-                pathSubscription.k_();
+            if (pathSubscription != null && !pathSubscription.isUnsubscribed()) {
+                pathSubscription.unsubscribe();
             }
             pathSubscription = music.getYouTubePath(this,
                     new MusicEvent<String>(music) {
                         @Override
-                        public void a(String s) {
-                            super.a(s);
+                        public void onNext(String s) {
+                            super.onNext(s);
                             // Identity checks drop results for a track that is no longer current,
                             // so a slow lookup for an earlier track cannot replace the one the
                             // user picked since.
@@ -1137,8 +1141,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         }
 
                         @Override
-                        public void a(Throwable ex) {
-                            super.a(ex);
+                        public void onError(Throwable ex) {
+                            super.onError(ex);
                             if (getMusic() == currentMusic) {
                                 // A ResolveException deletes the track from storage. Other
                                 // failures skip to the next track, or stop with a toast when there
@@ -1462,8 +1466,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     }
 
     private void cancelLoad() {
-        if (loadSubscription != null && !loadSubscription.b()) {
-            loadSubscription.k_();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
     }
 
@@ -1514,9 +1518,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                 .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal()))
                 .rx()
                 .unique()
-                .b(new f.c.e_2<PlayList, f.e_2<PlayMusicTable>>() {
+                .flatMap(new Func1<PlayList, Observable<PlayMusicTable>>() {
                     @Override
-                    public f.e_2<PlayMusicTable> call(PlayList playList) {
+                    public Observable<PlayMusicTable> call(PlayList playList) {
                         playingListId = playList.getPlayingListIdLiteMethod();
 
                         return playMusicTableDao.queryBuilder()
@@ -1528,8 +1532,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                                 .oneByOne();
                     }
                 })
-                .e()
-                .a(new f.c.e_2<PlayMusicTable, Boolean>() {
+                .onBackpressureBuffer()
+                .filter(new Func1<PlayMusicTable, Boolean>() {
                     @Override
                     public Boolean call(PlayMusicTable table) {
                         if (table.getMusic() == null) {
@@ -1540,7 +1544,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         }
                     }
                 })
-                .c(new f.c.e_2<PlayMusicTable, Music>() {
+                .map(new Func1<PlayMusicTable, Music>() {
                     @Override
                     public Music call(PlayMusicTable playMusicTable) {
                         Music music = playMusicTable.getMusic();
@@ -1548,18 +1552,18 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         return music;
                     }
                 })
-                .a(500)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.c())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .buffer(500)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> list) {
+                    public void onNext(List<Music> list) {
                         playQueue.addAll(list);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (!playQueue.isEmpty()) {
                             restoreLastPlayedIndex();
                             currentMusic = playQueue.get(currentIndex);
@@ -1650,8 +1654,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      */
     private void deleteCurrentMusic() {
         playQueue.remove(currentMusic);
-        f.e_2.a(currentMusic).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a()).c(new f.c.e_2<Music, Music>() {
+        Observable.just(currentMusic).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
                 music.deleteCached(getApplicationContext());
@@ -1664,16 +1668,16 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         .list());
                 return music;
             }
-        }).a(new NamedEvent<Music>() {
+        }).subscribe(new NamedEvent<Music>() {
             @Override
-            public void a(Throwable t) {
-                super.a(t);
-                r_();
+            public void onError(Throwable t) {
+                super.onError(t);
+                onCompleted();
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 skipAfterRemoval();
             }
 
@@ -1877,8 +1881,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     public boolean canPlay(Music music, int action, boolean fromUser) {
         if (music != null
                 && music.getMusicType() == Music.MusicType.YOUTUBE
-                && (ScreenUtils.isKeyguardLocked(getApplicationContext())
-                || ScreenUtils.isScreenOff(getApplicationContext()))) {
+                && (AppUtils.isKeyguardLocked(getApplicationContext())
+                || AppUtils.isScreenOff(getApplicationContext()))) {
             if (fromUser) {
                 lockerAction(action);
             }
@@ -2068,7 +2072,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("KEY_LOCKER_NOTIFY_TYPE", action);
         intent.putExtra("KEY_FROM_LOCKER", true);
-        NavigationUtils.startActivity(intent, this);
+        NavigationUtils.sendIntent(intent, this);
     }
 
     /**
@@ -2140,12 +2144,12 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             playerState = PlayerState.STATE_PREPARING;
         }
         cancelLoad();
-        loadSubscription = playlistSource.loadItems().c(new f.c.e_2<List<MusicEntity>, List<Music>>() {
+        loadSubscription = playlistSource.loadItems().map(new Func1<List<MusicEntity>, List<Music>>() {
             @Override
             public List<Music> call(List<MusicEntity> musicEntityList) {
                 return musicResolver.saveAll(musicEntityList, false);
             }
-        }).c(new f.c.e_2<List<Music>, List<Music>>() {
+        }).map(new Func1<List<Music>, List<Music>>() {
             @Override
             public List<Music> call(List<Music> musics) {
                 if (musics != null && musics.size() > 0) {
@@ -2160,11 +2164,11 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     return musics;
                 }
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
                         if (musics != null && musics.size() > 0) {
                             playQueue.addAll(musics);
                         }
@@ -2175,8 +2179,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         notifyPlaylistLoaded(false);
                     }
                 });
@@ -2209,7 +2213,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.RECENT_PLAY.ordinal()))
                     .rx()
                     .unique()
-                    .c(new f.c.e_2<PlayList, Music>() {
+                    .map(new Func1<PlayList, Music>() {
                         @Override
                         public Music call(PlayList playList) {
                             // 按播放顺序和创建时间倒序查询播放表
@@ -2227,18 +2231,18 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             }
                             return null;
                         }
-                    }).c(new f.c.e_2<Music, Music>() {
+                    }).map(new Func1<Music, Music>() {
                 @Override
                 public Music call(Music music) {
                     MusicUtils.loadFirstOnlineVideos(PlayService.this);
                     return music;
                 }
-            }).a(f.a.b.a_2.a())
-                    .b(f.g.a_2.c())
-                    .a(new SimpleSubscriber<Music>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new SimpleSubscriber<Music>() {
                         @Override
-                        public void a(Music music) {
-                            super.a(music);
+                        public void onNext(Music music) {
+                            super.onNext(music);
                             NotificationHelperFactory.getInstance().createHelper(new MusicTitleNotification(PlayService.this, music)).show(2);
                             PrefUtils.putLong("last_notification", System.currentTimeMillis());
                         }

@@ -1,9 +1,10 @@
 package free.music.lite.offline.music.soundcloud;
 
-import b.x;
-
-import e.a.a.i;
-import e.n;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,26 +21,26 @@ public class SoundCloudApiFactory {
      */
     public static synchronized SoundCloudService getApiV1() {
         if (apiV1 == null) {
-            apiV1 = new n.a_2()
-                    .a(e.b.a.a_2.a())
-                    .a("http://api.soundcloud.com")
-                    .a(i.a())
-                    .a(createHttpClient())
-                    .a()
-                    .a(SoundCloudService.class);
+            apiV1 = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl("http://api.soundcloud.com")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(createHttpClient())
+                    .build()
+                    .create(SoundCloudService.class);
         }
         return apiV1;
     }
 
     public static synchronized SoundCloudService getApiV2() {
         if (apiV2 == null) {
-            apiV2 = new n.a_2()
-                    .a(e.b.a.a_2.a())
-                    .a("https://api-v2.soundcloud.com")
-                    .a(i.a())
-                    .a(createHttpClient())
-                    .a()
-                    .a(SoundCloudService.class);
+            apiV2 = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl("https://api-v2.soundcloud.com")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(createHttpClient())
+                    .build()
+                    .create(SoundCloudService.class);
         }
         return apiV2;
     }
@@ -47,9 +48,9 @@ public class SoundCloudApiFactory {
     /**
      * Each call builds a fresh client. Both 600 values are in seconds.
      */
-    private static x createHttpClient() {
-        x.a_2 httpClient = new x.a_2();
-        return httpClient.b(600L, TimeUnit.SECONDS).a(600L, TimeUnit.SECONDS)
-                .a(new b.b.a_2().a(b.b.a_2.a_3.BASIC)).a();
+    private static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        return httpClient.readTimeout(600L, TimeUnit.SECONDS).connectTimeout(600L, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)).build();
     }
 }

@@ -1,10 +1,9 @@
 package free.music.lite.offline.music.soundcloud;
 
-import e.c.f_2;
-import e.c.s;
-import e.c.t;
-
-import f.e_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import rx.Observable;
 
 import free.music.lite.offline.music.data.CollectionResponse;
 import free.music.lite.offline.music.data.SoundCloudPlayList;
@@ -19,21 +18,21 @@ public interface SoundCloudService {
      * limit and offset select the window of results. TrackPage.hasNextPage reads next_href from
      * this response.
      */
-    @f_2(a = "/search/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    e_2<TrackPage> searchTracks(@t(a = "linked_partitioning") int linkedPartitioning, @t(a = "q") String query, @t(a = "limit") int limit, @t(a = "offset") int offset);
+    @GET("/search/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<TrackPage> searchTracks(@Query("linked_partitioning") int linkedPartitioning, @Query("q") String query, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * playlistId is substituted into the path as a segment, so it must not contain a slash.
      */
-    @f_2(a = "/playlists/{playlistId}/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    e_2<TrackPage> getPlaylistTracks(@s(a = "playlistId") String playlistId, @t(a = "linked_partitioning") int linkedPartitioning, @t(a = "limit") int limit, @t(a = "offset") int offset);
+    @GET("/playlists/{playlistId}/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<TrackPage> getPlaylistTracks(@Path("playlistId") String playlistId, @Query("linked_partitioning") int linkedPartitioning, @Query("limit") int limit, @Query("offset") int offset);
 
-    @f_2(a = "/search/playlists?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    e_2<CollectionResponse> searchPlaylists(@t(a = "linked_partitioning") int linkedPartitioning, @t(a = "q") String query, @t(a = "limit") int limit, @t(a = "offset") int offset);
+    @GET("/search/playlists?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<CollectionResponse> searchPlaylists(@Query("linked_partitioning") int linkedPartitioning, @Query("q") String query, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * Returns a single playlist rather than a track page, but takes the same paging parameters.
      */
-    @f_2(a = "/playlists/{playlistId}?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    e_2<SoundCloudPlayList> getPlaylist(@s(a = "playlistId") String playlistId, @t(a = "linked_partitioning") int linkedPartitioning, @t(a = "limit") int limit, @t(a = "offset") int offset);
+    @GET("/playlists/{playlistId}?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<SoundCloudPlayList> getPlaylist(@Path("playlistId") String playlistId, @Query("linked_partitioning") int linkedPartitioning, @Query("limit") int limit, @Query("offset") int offset);
 }

@@ -34,7 +34,7 @@ import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.musicstore.adapter.OnlinePlayListAdapter;
 import free.music.lite.offline.music.service.PlayService;
 import free.music.lite.offline.music.ui.settings.dialog.FloatSwitchDialog;
-import free.music.lite.offline.music.ui.settings.dialog.YoutubePauseDialog;
+import free.music.lite.offline.music.ui.settings.dialog.LowPowerTipsDialog;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class DialogHelper {
     private static DialogHelper instance;
 
     public interface Callback {
-        void onResult(Object result);
+        void onConfirm(Object result);
     }
 
     private DialogHelper() {
@@ -189,8 +189,8 @@ public class DialogHelper {
         });
         binding.btnFeedback.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View view) {
-                EventTracker.trackEvent(ActivityUtils.getContext(), "五星好评_跳转反馈");
-                FeedbackUtils.sendFeedbackEmail(activity, "feedback@mail.example");
+                EventTracker.trackEvent(ActivityUtils.getAppContext(), "五星好评_跳转反馈");
+                EmailUtils.sendEmail(activity, "feedback@mail.example");
                 dialog.dismiss();
             }
         });
@@ -201,11 +201,11 @@ public class DialogHelper {
                 // Only the Play Store button sets already_score. Closing and feedback leave it
                 // untouched.
                 PrefUtils.putBoolean("already_score", true);
-                EventTracker.trackEvent(ActivityUtils.getContext(), "五星好评_跳转GP");
+                EventTracker.trackEvent(ActivityUtils.getAppContext(), "五星好评_跳转GP");
             }
         });
         dialog.show();
-        EventTracker.trackEvent(ActivityUtils.getContext(), "五星好评弹窗触发");
+        EventTracker.trackEvent(ActivityUtils.getAppContext(), "五星好评弹窗触发");
     }
 
     /**
@@ -283,29 +283,29 @@ public class DialogHelper {
 
 
     /**
-     * The cancel button passes null to callback. confirmListener runs on confirm, and also with a
+     * The confirm button passes null to callback. cancelListener runs on cancel, and also with a
      * null View when the dialog is cancelled, so it must accept a null view.
      */
-    public static void showConfirmDialog(final Activity activity, final View.OnClickListener confirmListener, final Callback callback, int msgRes) {
+    public static void showConfirmDialog(final Activity activity, final View.OnClickListener cancelListener, final Callback callback, int msgRes) {
         if (!isActivityAlive(activity)) {
             return;
         }
         final ConfirmDialogBinding binding = ConfirmDialogBinding.inflate(LayoutInflater.from(activity), null, false);
         final Dialog dialog = createDefaultDialog(activity, true, true, binding.getRoot());
-        binding.btnCancel.setOnClickListener(new View.OnClickListener() {
+        binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onConfirm(null);
                 }
                 dialog.dismiss();
             }
         });
-        binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
+        binding.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (confirmListener != null) {
-                    confirmListener.onClick(v);
+                if (cancelListener != null) {
+                    cancelListener.onClick(v);
                 }
                 dialog.dismiss();
             }
@@ -317,8 +317,8 @@ public class DialogHelper {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (confirmListener != null) {
-                    confirmListener.onClick(null);
+                if (cancelListener != null) {
+                    cancelListener.onClick(null);
                 }
             }
         });
@@ -504,7 +504,7 @@ public class DialogHelper {
             try {
                 QuitDialog mDialog = dialogs.get(2);
                 if (mDialog == null) {
-                    mDialog = new YoutubePauseDialog(service);
+                    mDialog = new LowPowerTipsDialog(service);
                     dialogs.put(2, mDialog);
                 }
                 mDialog.onDismissed();

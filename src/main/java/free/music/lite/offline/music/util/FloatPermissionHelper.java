@@ -53,7 +53,7 @@ public class FloatPermissionHelper {
             return checkFourthVendorPermission(context);
         } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From N upward the check runs against the application context, not the one passed in.
-            return checkOverlayPermission(LiteMusicApplication.e());
+            return checkOverlayPermission(LiteMusicApplication.getInstance());
         } else {
             return checkPermissionReflectively(context);
         }
@@ -79,7 +79,7 @@ public class FloatPermissionHelper {
             View temp = new View(context);
             // The constructor arguments are width, height, window type, flags and format; a 0x0,
             // non-focusable, non-touchable view never takes input while it briefly exists.
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, SdkUtils.getApiLevel(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, SdkUtils.getOverlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSPARENT);
             temp.setLayoutParams(params);
             windowManager.addView(temp, params);
             // Removed at once so the probe leaves no window behind.

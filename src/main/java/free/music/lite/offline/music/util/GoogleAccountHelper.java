@@ -8,8 +8,8 @@ import android.support.v4.app.Fragment;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.api.a.b.b.a.b.a.a_2;
-import com.google.api.a.b.b.a.b.a.d_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 /**
  * Request codes 1000 (sign-in), 1001 (account choice) and 1002 (services error dialog) must match
@@ -18,19 +18,19 @@ import com.google.api.a.b.b.a.b.a.d_2;
 public class GoogleAccountHelper {
 
 
-    public static void signIn(Fragment fragment, a_2 signInHelper) {
+    public static void signIn(Fragment fragment, GoogleAccountCredential signInHelper) {
         // A missing or detached fragment cannot receive the result, so the request is dropped.
         if (fragment == null || fragment.isDetached()) {
             return;
         }
-        Intent signInIntent = signInHelper.b();
+        Intent signInIntent = signInHelper.newChooseAccountIntent();
         fragment.startActivityForResult(signInIntent, 1000);
     }
 
 
-    public static void chooseAccount(Fragment fragment, d_2 chooseAccountHelper) {
+    public static void chooseAccount(Fragment fragment, UserRecoverableAuthIOException chooseAccountHelper) {
         // Unlike signIn, this has no null or detached check.
-        fragment.startActivityForResult(chooseAccountHelper.d(), 1001);
+        fragment.startActivityForResult(chooseAccountHelper.getIntent(), 1001);
     }
 
     public static boolean isGooglePlayServicesAvailable(Fragment fragment) {

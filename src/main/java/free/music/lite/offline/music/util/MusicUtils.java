@@ -30,7 +30,7 @@ import free.music.lite.offline.music.dao.entity.PlayMusicTableDao;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.event.MusicHolder;
-import free.music.lite.offline.music.rx.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.like.queue.LikeManager;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
 import free.music.lite.offline.music.net.onlinemodel.OnlineMusicBean;
@@ -39,17 +39,24 @@ import free.music.lite.offline.music.net.onlinemodel.PlayListData;
 import free.music.lite.offline.music.notification.MusicNotificationHolder;
 import free.music.lite.offline.music.ui.onlinemusic.youtube.YouTubeRepository;
 import free.music.lite.offline.music.ui.search.interactor.DbMusicStore;
+import free.music.lite.offline.music.ui.search.interactor.MusicStore;
 import free.music.lite.offline.music.ui.simplecropview.ImageFileUtils;
 import free.music.offline.music.player.downloader.R;
 
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
-import com.free.music.lite.common.event.EventBus;
+import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.common.log.Logger;
 import com.file.downloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class MusicUtils {
     /**
@@ -592,13 +599,13 @@ public class MusicUtils {
         if(onlineTypeDatas != null && onlineTypeDatas.size() > 0) {
             OnlineMusicBean.OnlineTypeData firstOnlineTypeData = onlineTypeDatas.get(0);
             if(firstOnlineTypeData != null) {
-                List<OnlineSecondType> onlineSecondTypes = firstOnlineTypeData.getSecondTypes();
+                List<OnlineSecondType> onlineSecondTypes = firstOnlineTypeData.getContents();
                 if(onlineSecondTypes != null && onlineSecondTypes.size() > 0) {
                     OnlineSecondType secondType = onlineSecondTypes.get(0);
                     if(secondType != null) {
-                        ArrayList<PlayListData> playListDatas = secondType.getPlayListDatas();
+                        ArrayList<PlayListData> playListDatas = secondType.getPlayListData();
                         if(playListDatas != null && playListDatas.size() == 1) {
-                            String allVideoIds = playListDatas.get(0).getVideoIds();
+                            String allVideoIds = playListDatas.get(0).getVideoIdsText();
                             YouTubeRepository youTubeRepository = new YouTubeRepository();
                             List<YouTubeVideo> youtubes = youTubeRepository.fetchVideos(allVideoIds, 50L);
                             if(youtubes != null && youtubes.size() > 0) {
@@ -614,20 +621,20 @@ public class MusicUtils {
     /**
      * Deletes each given playlist row, then its PlayMusicTable link rows.
      */
-    public static f.e_2<Void> deletePlayLists(PlayList... playLists) {
+    public static Observable<Void> deletePlayLists(PlayList... playLists) {
         DaoSession daoSession = DaoManager.getInstance().getSession();
         final PlayListDao playListDao = daoSession.getPlayListDao();
         final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
-        return f.e_2.a(playLists)
-                .c(new f.c.e_2<PlayList, List<PlayMusicTable>>() {
+        return Observable.from(playLists)
+                .map(new Func1<PlayList, List<PlayMusicTable>>() {
                     @Override
                     public List<PlayMusicTable> call(PlayList playList) {
                         playListDao.delete(playList);
                         return playList.getPlayMusicTables();
                     }
                 })
-                .a(100L)
-                .c(new f.c.e_2<List<PlayMusicTable>, Void>() {
+                .onBackpressureBuffer(100L)
+                .map(new Func1<List<PlayMusicTable>, Void>() {
                     @Override
                     public Void call(List<PlayMusicTable> playing) {
                         playMusicTableDao.deleteInTx(playing);
@@ -639,16 +646,16 @@ public class MusicUtils {
     /**
      * Deletes each online playlist row, then removes it through DaoManager.
      */
-    public static f.e_2<OnlinePlayList> deleteOnlinePlayLists(OnlinePlayList... onlinePlayLists) {
-        return f.e_2.a(onlinePlayLists)
-                .c(new f.c.e_2<OnlinePlayList, OnlinePlayList>() {//删除
+    public static Observable<OnlinePlayList> deleteOnlinePlayLists(OnlinePlayList... onlinePlayLists) {
+        return Observable.from(onlinePlayLists)
+                .map(new Func1<OnlinePlayList, OnlinePlayList>() {//删除
                     @Override
                     public OnlinePlayList call(OnlinePlayList onlinePlayList) {
                         DaoManager.getInstance().getSession().getOnlinePlayListDao().deleteInTx(new OnlinePlayList[]{onlinePlayList});
                         return onlinePlayList;
                     }
                 })
-                .a(new f.c.b_2<OnlinePlayList>() {
+                .doOnNext(new Action1<OnlinePlayList>() {
                     @Override
                     public void call(OnlinePlayList onlinePlayList) {
                         DaoManager.getInstance().removeOnlinePlayList(onlinePlayList);
@@ -660,13 +667,13 @@ public class MusicUtils {
      * Loads every LOCAL_MP3 or downloaded track and tags each with playListId. The id is not used
      * as a filter.
      */
-    public static f.e_2<List<Music>> loadMusicsByPlayListId(final String playListId){
+    public static Observable<List<Music>> loadMusicsByPlayListId(final String playListId){
         return DaoManager.getInstance().getSession().getMusicDao().queryBuilder()
                 .whereOr(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal()),
                         MusicDao.Properties.Downloaded.eq(true))
                 .rx()
                 .list()
-                .c(new f.c.e_2<List<Music>, List<Music>>() {
+                .map(new Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musics) {
                         if(playListId != null && musics != null && musics.size() > 0) {
@@ -677,20 +684,20 @@ public class MusicUtils {
                         return musics;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same query and tagging as loadMusicsByPlayListId.
      */
-    public static f.e_2<List<Music>> loadMusicsByPlayList(final String playListId){
+    public static Observable<List<Music>> loadMusicsByPlayList(final String playListId){
         return DaoManager.getInstance().getSession().getMusicDao().queryBuilder()
                 .whereOr(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal()),
                         MusicDao.Properties.Downloaded.eq(true))
                 .rx()
                 .list()
-                .c(new f.c.e_2<List<Music>, List<Music>>() {
+                .map(new Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musics) {
                         if(playListId != null && musics != null && musics.size() > 0) {
@@ -701,8 +708,8 @@ public class MusicUtils {
                         return musics;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -714,8 +721,8 @@ public class MusicUtils {
         if (music == null) {
             return;
         }
-        f.e_2.a(music)
-                .c(new f.c.e_2<Music, Boolean>() {
+        Observable.just(music)
+                .map(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         Boolean result = false;
@@ -742,17 +749,17 @@ public class MusicUtils {
                         return result;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new NamedEvent<Boolean>("MUSIC_FAVORITE_EVENT") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<Boolean>("MUSIC_FAVORITE_EVENT") {
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         Toast.makeText(LiteMusicApplication.getInstance(), aBoolean ? R.string.play_music_favorite_lite : R.string.play_music_unfavorite_lite, Toast.LENGTH_SHORT).show();
                         RxTaskUtils.runAsync(new Runnable() {
                             @Override
                             public void run() {
-                                MusicNotificationHolder.getInstance().updateNotification();
+                                MusicNotificationHolder.getInstance().refresh();
                             }
                         });
                     }
@@ -765,23 +772,23 @@ public class MusicUtils {
      */
     public static void refreshLocalMusic(final Context context) {
         if (PrefUtils.shouldScanLocalMusic()) {
-            f.e_2.a(new f.e_2.a_2<List<Music>>() {
+            Observable.create(new Observable.OnSubscribe<List<Music>>() {
                 @Override
-                public void call(f.k<? super List<Music>> subscriber) {
-                    subscriber.a(MusicUtils.scanLocalMusic(context, false));
-                    subscriber.r_();
+                public void call(Subscriber<? super List<Music>> subscriber) {
+                    subscriber.onNext(MusicUtils.scanLocalMusic(context, false));
+                    subscriber.onCompleted();
                 }
-            }).c(new f.c.e_2<List<Music>, List<Music>>() {
+            }).map(new Func1<List<Music>, List<Music>>() {
                 @Override
                 public List<Music> call(List<Music> musics) {
                     // The scan is marked done only after it has returned a list.
                     PrefUtils.markLocalMusicScanned();
                     return musics;
                 }
-            }).a(f.g.a_2.c()).b(f.g.a_2.c()).a(new SimpleSubscriber<List<Music>>() {
+            }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
-                public void r_() {
-                    super.r_();
+                public void onCompleted() {
+                    super.onCompleted();
                     LikeManager.getInstance().loadLikedKeys();
                 }
             });
@@ -797,8 +804,8 @@ public class MusicUtils {
         DaoSession daoSession = DaoManager.getInstance().getSession();
         final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
         final MusicDao musicDao = daoSession.getMusicDao();
-        f.e_2.a(music)
-                .c(new f.c.e_2<Music, Music>() {
+        Observable.just(music)
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         // Only this playlist's links are removed. The count below then covers the
@@ -823,7 +830,7 @@ public class MusicUtils {
                         return music;
                     }
                 })
-                .c(new f.c.e_2<Music, Music>() {
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         if (TextUtils.equals(playList.getPicPath(), getMusicCoverPath(context, music))) {
@@ -850,9 +857,9 @@ public class MusicUtils {
                         return music;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new f.c.b_2<Music>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<Music>() {
                     @Override
                     public void call(Music music) {
                         if (DaoManager.getInstance().containsMusic(music)) {
@@ -860,13 +867,13 @@ public class MusicUtils {
                             RxTaskUtils.runAsync(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MusicNotificationHolder.getInstance().updateNotification();
+                                    MusicNotificationHolder.getInstance().refresh();
                                 }
                             });
                         }
                     }
                 })
-                .a(new NamedEvent<Music>());
+                .subscribe(new NamedEvent<Music>());
     }
 
     /**
@@ -874,18 +881,18 @@ public class MusicUtils {
      * marked selected when it matches the latest RECENT_PLAY entry. With no cached videos, this
      * yields null.
      */
-    public static f.e_2<List<Music>> loadRecentPlayMusic() {
+    public static Observable<List<Music>> loadRecentPlayMusic() {
         ArrayList<YouTubeVideo> youTubeVideos = PrefUtils.getOnlineVideos();
         if(youTubeVideos != null && youTubeVideos.size() > 0) {
-            return f.e_2.<ArrayList<YouTubeVideo>>a(youTubeVideos)
-                    .c(new f.c.e_2<ArrayList<YouTubeVideo>, List<Music>>() {
+            return Observable.<ArrayList<YouTubeVideo>>just(youTubeVideos)
+                    .map(new Func1<ArrayList<YouTubeVideo>, List<Music>>() {
                         @Override
                         public List<Music> call(ArrayList<YouTubeVideo> musics) {
-                            DbMusicStore musicStore = DbMusicStore.create();
+                            MusicStore musicStore = DbMusicStore.create();
                             return musicStore.saveAll(musics, true);
                         }
                     })
-                    .c(new f.c.e_2<List<Music>, List<Music>>() {
+                    .map(new Func1<List<Music>, List<Music>>() {
                         @Override
                         public List<Music> call(List<Music> musics) {
                             DaoSession daoSession = DaoManager.getInstance().getSession();
@@ -913,10 +920,10 @@ public class MusicUtils {
                             return result;
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
-        return f.e_2.<List<Music>>a((List<Music>) null);
+        return Observable.<List<Music>>just((List<Music>) null);
     }
 
     public static boolean isPlayable(MusicEntity music){
@@ -939,8 +946,8 @@ public class MusicUtils {
         DaoSession daoSession = DaoManager.getInstance().getSession();
         final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
         final MusicDao musicDao = daoSession.getMusicDao();
-        f.e_2.<List<Music>>a(musics)
-                .c(new f.c.e_2<List<Music>, Boolean>() {
+        Observable.<List<Music>>just(musics)
+                .map(new Func1<List<Music>, Boolean>() {
                     @Override
                     public Boolean call(List<Music> musics) {
                         List<Long> cloudIds = new ArrayList<>();
@@ -988,7 +995,7 @@ public class MusicUtils {
                                     RxTaskUtils.runAsync(new Runnable() {
                                         @Override
                                         public void run() {
-                                            MusicNotificationHolder.getInstance().updateNotification();
+                                            MusicNotificationHolder.getInstance().refresh();
                                         }
                                     });
                                 }
@@ -1005,7 +1012,7 @@ public class MusicUtils {
                         return picChanged;
                     }
                 })
-                .c(new f.c.e_2<Boolean, Void>() {
+                .map(new Func1<Boolean, Void>() {
                     @Override
                     public Void call(Boolean picChanged) {
                         if (picChanged) {
@@ -1028,8 +1035,8 @@ public class MusicUtils {
                         return null;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new NamedEvent<Void>("DELETE_MUSIC_EVENT"));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<Void>("DELETE_MUSIC_EVENT"));
     }
 }

@@ -103,12 +103,12 @@ public class NavigationUtils {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("KEY_TITLE_CONTENT_ACTIVITY", titleType.a());
+        bundle.putString("KEY_TITLE_CONTENT_ACTIVITY", titleType.getTitle());
         bundle.putParcelable("KEY_LIST_CONTENT_ACTIVITY", titleType);
         Activity activity = WindowUtils.getActivity(context);
         if (activity instanceof LiteMainActivity) {
             LiteMainActivity mainActivity = (LiteMainActivity) activity;
-            mainActivity.a(LiteOnlineSecondListActivity.b(bundle));
+            mainActivity.start(LiteOnlineSecondListActivity.newInstance(bundle));
         } else {
             openFragment(context, LiteOnlineSecondListActivity.class, bundle);
         }
@@ -119,14 +119,14 @@ public class NavigationUtils {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("KEY_TITLE_CONTENT_ACTIVITY", titleType.a());
+        bundle.putString("KEY_TITLE_CONTENT_ACTIVITY", titleType.getTitle());
         bundle.putParcelable("KEY_LIST_CONTENT_ACTIVITY", titleType);
         // The shield count always starts at 0.
         bundle.putInt("KEY_SHEILD_COUNT_ACTIVITY", 0);
         Activity activity = WindowUtils.getActivity(context);
         if (activity instanceof LiteMainActivity) {
             LiteMainActivity mainActivity = (LiteMainActivity) activity;
-            mainActivity.a(LiteOnlineMusicContentActivity.b(bundle));
+            mainActivity.start(LiteOnlineMusicContentActivity.newInstance(bundle));
         } else {
             openFragment(context, LiteOnlineMusicContentActivity.class, bundle);
         }
@@ -146,7 +146,7 @@ public class NavigationUtils {
         Activity activity = WindowUtils.getActivity(context);
         if (activity instanceof LiteMainActivity) {
             LiteMainActivity mainActivity = (LiteMainActivity) activity;
-            mainActivity.a(LiteYoutubePlayListFragment.b(bundle));
+            mainActivity.start(LiteYoutubePlayListFragment.newInstance(bundle));
         } else {
             openFragment(context, LiteYoutubePlayListFragment.class, bundle);
         }
@@ -185,7 +185,7 @@ public class NavigationUtils {
         Activity activity = WindowUtils.getActivity(context);
         if (activity instanceof LiteMainActivity) {
             LiteMainActivity mainActivity = (LiteMainActivity) activity;
-            mainActivity.a(LiteSearchActivity.b(bundle));
+            mainActivity.start(LiteSearchActivity.newInstance(bundle));
         } else {
             openFragment(context, LiteSearchActivity.class, bundle);
         }
@@ -301,13 +301,13 @@ public class NavigationUtils {
             openPlayListDetail(activity, (PlayList) list);
         } else {
             if (activity instanceof BaseActivity) {
-                if (!NetworkUtils.isNetworkAvailable(LiteMusicApplication.e())) {
+                if (!NetworkUtils.isNetworkAvailable(LiteMusicApplication.getInstance())) {
                     Toast.makeText(activity, activity.getResources().getText(R.string.no_network_lite), Toast.LENGTH_LONG).show();
                     return;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("PLAY_LIST_DATA", list);
-                ((BaseActivity) activity).a(PlayListActivity.b(bundle));
+                ((BaseActivity) activity).start(PlayListActivity.newInstance(bundle));
             } else {
                 Logger.log("TAG", "activity must instanceof BaseActivity");
             }
@@ -320,7 +320,7 @@ public class NavigationUtils {
         Uri packageUri = Uri.parse("package:free.music.offline.music.player.downloader");
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        LiteMusicApplication.e().startActivity(intent);
+        LiteMusicApplication.getInstance().startActivity(intent);
     }
 
     public static void openPlayListDetail(Activity activity, PlayList list) {
@@ -328,7 +328,7 @@ public class NavigationUtils {
         if (activity instanceof BaseActivity) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("PLAY_LIST_DATA", list);
-            ((BaseActivity) activity).a(LitePlayListDetailActivity.b(bundle));
+            ((BaseActivity) activity).start(LitePlayListDetailActivity.newInstance(bundle));
         } else {
             Logger.log("TAG", "activity must instanceof BaseActivity");
         }
@@ -338,7 +338,7 @@ public class NavigationUtils {
         if (activity instanceof BaseActivity) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("PLAY_LIST_DATA", artist);
-            ((BaseActivity) activity).a(LiteLocalDetailActivity.b(bundle));
+            ((BaseActivity) activity).start(LiteLocalDetailActivity.newInstance(bundle));
         } else {
             Logger.log("TAG", "activity must instanceof BaseActivity");
         }
@@ -350,7 +350,7 @@ public class NavigationUtils {
             return;
         }
         if (activity instanceof LiteMainActivity) {
-            ((LiteMainActivity) activity).a(new LiteLikeActivity());
+            ((LiteMainActivity) activity).start(new LiteLikeActivity());
         } else {
             openFragment(activity, LiteLikeActivity.class, null);
         }
@@ -399,19 +399,19 @@ public class NavigationUtils {
         // A fragment already added and visible in a live main activity is reused and handed the
         // new bundle. A missing, detached or hidden one is replaced by a fresh instance. Without a
         // live main activity, the page opens through openFragment.
-        Activity activity = LiteMusicApplication.e().j();
+        Activity activity = LiteMusicApplication.getInstance().getCurrentActivity();
         if (activity != null && activity instanceof LiteMainActivity && !activity.isFinishing()
                 && !activity.isDestroyed()) {
             LiteMainActivity mainActivity = (LiteMainActivity) activity;
-            BaseFragment fragment = mainActivity.a(fragmentClass);
+            BaseFragment fragment = mainActivity.findFragment(fragmentClass);
             if (fragment == null || !fragment.isAdded() || fragment.isHidden()) {
                 fragment = createFragment(fragmentClass, bundle);
                 if (fragment != null) {
-                    mainActivity.a(fragment);
+                    mainActivity.start(fragment);
                 }
             } else {
                 if (bundle != null) {
-                    fragment.a(bundle);
+                    fragment.onNewBundle(bundle);
                 }
             }
         } else {
@@ -474,10 +474,10 @@ public class NavigationUtils {
             return;
         }
         Intent intent = new Intent(context, LiteMainActivity.class);
-        int count = LiteMusicApplication.e().f();
+        int count = LiteMusicApplication.getInstance().getActivityCount();
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // NEW_TASK is added only when f() returns 0. CLEAR_TASK, added below regardless, takes
-        // effect only together with NEW_TASK.
+        // NEW_TASK is added only when getActivityCount() returns 0. CLEAR_TASK, added below
+        // regardless, takes effect only together with NEW_TASK.
         if (count == 0) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

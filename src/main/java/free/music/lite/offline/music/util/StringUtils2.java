@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.textkit.core.util.TextNormalizer;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 public class StringUtils2 {
@@ -19,5 +20,20 @@ public class StringUtils2 {
         source = TextNormalizer.normalize(source, "").toLowerCase(Locale.ENGLISH).replace(" ", "");
         other = TextNormalizer.normalize(other, "").toLowerCase(Locale.ENGLISH).replace(" ", "");
         return source.contains(other);
+    }
+
+    /**
+     * The text as given, "" for null. The literals that went through here were removed from the
+     * code, and nothing is decoded.
+     */
+    public static String decrypt(String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * Equal lengths and equal elements in order; two nulls are equal.
+     */
+    public static boolean arrayEquals(String[] first, String[] second) {
+        return Arrays.equals(first, second);
     }
 }

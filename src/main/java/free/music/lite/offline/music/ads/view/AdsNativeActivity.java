@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.ads.manager.NativeAdHelper;
 import free.music.lite.offline.music.application.GlideApp;
@@ -55,7 +55,7 @@ public class AdsNativeActivity extends AppCompatActivity {
                 adElement.setBackground(null);
             }
             if (backView != null && logo != null && logo.getVisibility() == View.VISIBLE) {
-                GlideApp.with(this).b(logo.getDrawable()).b(new g_2().f().b(i.b)).a(backView);
+                GlideApp.with(this).load(logo.getDrawable()).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)).into(backView);
             }
         } else {
             finish();

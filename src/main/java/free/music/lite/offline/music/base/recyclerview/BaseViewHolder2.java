@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Wraps a data-binding root; context comes from that root view. setData and bindData only store
- * the item, and subclasses update the views.
+ * Wraps a data-binding root; context comes from that root view. setData (bind) and bindData
+ * (bindWithPayloads) only store the item, and subclasses update the views.
  */
 public abstract class BaseViewHolder2<D, V extends ViewDataBinding> extends RecyclerView.ViewHolder {
     protected Context context;
@@ -23,11 +23,25 @@ public abstract class BaseViewHolder2<D, V extends ViewDataBinding> extends Recy
         context = binding.getRoot().getContext();
     }
 
+    /**
+     * Goes on to bind, which subclasses override under either name.
+     */
     public void setData(D data) {
+        bind(data);
+    }
+
+    public void bind(D data) {
         this.data = data;
     }
 
+    /**
+     * Goes on to bindWithPayloads, which subclasses override under either name.
+     */
     public void bindData(D data, List<Object> payloads) {
+        bindWithPayloads(data, payloads);
+    }
+
+    public void bindWithPayloads(D data, List<Object> payloads) {
         this.data = data;
     }
 

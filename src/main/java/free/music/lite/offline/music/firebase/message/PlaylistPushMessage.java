@@ -3,7 +3,8 @@ package free.music.lite.offline.music.firebase.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import free.music.lite.offline.music.net.onlinemodel.OnlineMusicBean;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
@@ -28,14 +29,14 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
         setMessageClass(PlaylistPushMessage.class);
     }
 
-    public f.e_2<OnlineSecondType> load(Context context) {
+    public Observable<OnlineSecondType> load(Context context) {
         return loadPlaylist();
     }
 
-    private f.e_2<OnlineSecondType> loadPlaylist() {
-        return f.e_2
-                .a(mMap)
-                .a(new e_2<Map<String, String>, Boolean>() {
+    private Observable<OnlineSecondType> loadPlaylist() {
+        return Observable
+                .just(mMap)
+                .filter(new Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> map) {
                         return hasMap(map);
@@ -45,7 +46,7 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
                         return map != null;
                     }
                 })
-                .c(new e_2<Map<String, String>, String>() {
+                .map(new Func1<Map<String, String>, String>() {
                     @Override
                     public String call(Map<String, String> map) {
                         return getPlaylistId(map);
@@ -56,7 +57,7 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
                         return mMap.get("playlistid");
                     }
                 })
-                .c(new e_2<String, OnlineSecondType>() {
+                .map(new Func1<String, OnlineSecondType>() {
                     @Override
                     public OnlineSecondType call(String playlistId) {
                         return findPlaylist(playlistId);
@@ -96,7 +97,7 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
                         return null;
                     }
                 })
-                .a(new e_2<OnlineSecondType, Boolean>() {
+                .filter(new Func1<OnlineSecondType, Boolean>() {
                     @Override
                     public Boolean call(OnlineSecondType secondType) {
                         return hasPlaylist(secondType);

@@ -3,7 +3,10 @@ package free.music.lite.offline.music.firebase.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
@@ -24,11 +27,11 @@ public class SoundPushMessage extends PushMessage<List<Music>> {
         setMessageClass(SoundPushMessage.class);
     }
 
-    public f.e_2<List<Music>> loadMusic(final Context context) {
+    public Observable<List<Music>> loadMusic(final Context context) {
         // mMap is created in the PushMessage constructor, so isValid only guards against a null
         // map.
-        return f.e_2.a(mMap)
-                .a(new e_2<Map<String, String>, Boolean>() {
+        return Observable.just(mMap)
+                .filter(new Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> map) {
                         return isValid(map);
@@ -38,25 +41,25 @@ public class SoundPushMessage extends PushMessage<List<Music>> {
                         return map != null;
                     }
                 })
-                .b(new e_2<Map<String, String>, f.e_2<List<YouTubeVideo>>>() {
+                .flatMap(new Func1<Map<String, String>, Observable<List<YouTubeVideo>>>() {
                     @Override
-                    public f.e_2<List<YouTubeVideo>> call(Map<String, String> map) {
+                    public Observable<List<YouTubeVideo>> call(Map<String, String> map) {
                         return fetchVideosFor(map);
                     }
 
-                    public f.e_2<List<YouTubeVideo>> fetchVideosFor(Map<String, String> map) {
+                    public Observable<List<YouTubeVideo>> fetchVideosFor(Map<String, String> map) {
                         String videoId = map.get("videoid");
 
                         // With no video id, a null list is returned without calling YouTube, and
                         // hasVideos returns false for it.
                         if (TextUtils.isEmpty(videoId)) {
-                            return f.e_2.<List<YouTubeVideo>>a((List<YouTubeVideo>) null);
+                            return Observable.<List<YouTubeVideo>>just((List<YouTubeVideo>) null);
                         }
 
                         return new YouTubeRepository().fetchVideosAsync(videoId, 1L);
                     }
                 })
-                .a(new e_2<List<YouTubeVideo>, Boolean>() {
+                .filter(new Func1<List<YouTubeVideo>, Boolean>() {
                     @Override
                     public Boolean call(List<YouTubeVideo> youTubeVideos) {
                         return hasVideos(youTubeVideos);
@@ -66,20 +69,20 @@ public class SoundPushMessage extends PushMessage<List<Music>> {
                         return youTubeVideos != null && youTubeVideos.size() > 0;
                     }
                 })
-                .b(new e_2<List<YouTubeVideo>, f.e_2<Music>>() {
+                .flatMap(new Func1<List<YouTubeVideo>, Observable<Music>>() {
                     @Override
-                    public f.e_2<Music> call(List<YouTubeVideo> youTubeVideos) {
+                    public Observable<Music> call(List<YouTubeVideo> youTubeVideos) {
                         return fetchMusic(youTubeVideos);
                     }
 
-                    public f.e_2<Music> fetchMusic(List<YouTubeVideo> youTubeVideos) {
+                    public Observable<Music> fetchMusic(List<YouTubeVideo> youTubeVideos) {
                         PlayListRepository repository = new PlayListRepository(context);
                         // hasVideos returns false for null or empty lists, and this get(0) relies
                         // on that check. Only the first video is converted.
                         return repository.getMusicObservable(youTubeVideos.get(0), false);
                     }
                 })
-                .a(new e_2<Music, Boolean>() {
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return isNotNullMusic(music);
@@ -89,7 +92,7 @@ public class SoundPushMessage extends PushMessage<List<Music>> {
                         return music != null;
                     }
                 })
-                .c(new e_2<Music, List<Music>>() {
+                .map(new Func1<Music, List<Music>>() {
                     @Override
                     public List<Music> call(Music music) {
                         return toList(music);
@@ -103,7 +106,7 @@ public class SoundPushMessage extends PushMessage<List<Music>> {
                         return musicList;
                     }
                 })
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -2,7 +2,8 @@ package free.music.lite.offline.music.firebase.message;
 
 import android.content.Context;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.Map;
 
@@ -16,10 +17,10 @@ public class VersionPushMessage extends PushMessage<String> {
         setMessageClass(VersionPushMessage.class);
     }
 
-    public f.e_2<String> loadVersion(Context context) {
-        return f.e_2
-                .a(mMap)
-                .a(new e_2<Map<String, String>, Boolean>() {
+    public Observable<String> loadVersion(Context context) {
+        return Observable
+                .just(mMap)
+                .filter(new Func1<Map<String, String>, Boolean>() {
                     @Override
                     public Boolean call(Map<String, String> map) {
                         return hasMap(map);
@@ -29,7 +30,7 @@ public class VersionPushMessage extends PushMessage<String> {
                         return map != null;
                     }
                 })
-                .c(new e_2<Map<String, String>, String>() {
+                .map(new Func1<Map<String, String>, String>() {
                     @Override
                     public String call(Map<String, String> map) {
                         return getVersionCode(map);

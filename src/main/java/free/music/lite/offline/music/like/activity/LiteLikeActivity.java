@@ -3,7 +3,7 @@ package free.music.lite.offline.music.like.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.free.music.lite.core.log.Logger;
+import com.free.music.lite.common.log.Logger;
 
 import free.music.lite.offline.music.binding.LikeContentBinding;
 import free.music.lite.offline.music.base.BaseFragment;

@@ -16,7 +16,7 @@ import free.music.lite.offline.music.binding.SelectMusicBinding;
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.DownloadItem;
-import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.like.adapter.LikeManagerAdapter;
 import free.music.lite.offline.music.like.adapter.LikeMusicManagerAdapter;
 import free.music.lite.offline.music.like.repository.LikeDataSource;
@@ -147,7 +147,7 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DownloadItem item = this.adapter.getItem(position);
+        DownloadItem item = (DownloadItem) this.adapter.getItem(position);
         if (item == null) {
             return;
         }

@@ -5,10 +5,13 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 import com.free.music.lite.business.video.VideoResolution2;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.ads.AdManager;
 import free.music.lite.offline.music.base.BaseFragment;
@@ -181,34 +184,34 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
         if (args == null) return;
         ArrayList<MusicEntity> musicEntityList = args.getParcelableArrayList("extra_download_all");
         if (musicEntityList == null) {
-            closePage();
+            pop();
             return;
         }
         // Items are added to the musicEntities field and never replace it. The adapter only
-        // receives the field in r_, after every list passed to a has been appended.
-        f.e_2.a(musicEntityList).e().a(new
-                e_2<MusicEntity, Boolean>() {
+        // receives the field in onCompleted, after every list passed to onNext has been appended.
+        Observable.from(musicEntityList).onBackpressureBuffer().filter(new
+                Func1<MusicEntity, Boolean>() {
                     @Override
                     public Boolean call(MusicEntity musicEntity) {
                         // Every item starts unselected; local songs and already downloaded items are skipped
                         musicEntity.setSelect(false);
                         return musicEntity.getMusicType() != Music.MusicType.LOCAL_MP3 && !DownloadCheck.isDownloaded2(musicEntity);
                     }
-                }).a(100).a(
-                f.a.b.a_2.a()).b(
-                f.g.a_2.c()).a(new SimpleSubscriber<List<MusicEntity>>() {
+                }).buffer(100).observeOn(
+                AndroidSchedulers.mainThread()).subscribeOn(
+                Schedulers.io()).subscribe(new SimpleSubscriber<List<MusicEntity>>() {
 
             @Override
-            public void a(List<MusicEntity> musicEntities) {
-                super.a(musicEntities);
+            public void onNext(List<MusicEntity> musicEntities) {
+                super.onNext(musicEntities);
                 if (musicEntities != null && musicEntities.size() > 0) {
                     LitePlayListLikeAllActivity.this.musicEntities.addAll(musicEntities);
                 }
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 adapter.setItems(musicEntities);
                 adapter.notifyDataSetChanged();
 
@@ -259,12 +262,12 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
     private void downloadSelected(final VideoResolution2 videoResolution) {
         AdManager.getInstance().showAdIfChance(getAppContext(), "reward_mutiple_rate",
                 R.array.down_intervatial_ad_ids);
-        f.e_2.a(adapter.getItems()).e().a(new e_2<MusicEntity, Boolean>() {
+        Observable.from(adapter.getItems()).onBackpressureBuffer().filter(new Func1<MusicEntity, Boolean>() {
             @Override
             public Boolean call(MusicEntity musicEntity) {
                 return musicEntity.isSelected();
             }
-        }).c(new e_2<MusicEntity, Music>() {
+        }).map(new Func1<MusicEntity, Music>() {
             @Override
             public Music call(MusicEntity musicEntity) {
                 // Entries that are not yet Music are saved through the store so that each one has
@@ -274,7 +277,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
                 }
                 return searchInteractor.saveMusic(musicEntity, true);
             }
-        }).a(new e_2<Music, Boolean>() {
+        }).filter(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
                 // Only songs that are not yet in the download playlist pass
@@ -287,7 +290,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
                 List<Music> musics = playList.getMusics();
                 return null != musics && !musics.contains(music);
             }
-        }).c(new e_2<Music, Music>() {
+        }).map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
                 // Each song gets one PlayMusicTable row that links its music id to the download
@@ -303,22 +306,22 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
                 }
                 return music;
             }
-        }).a(100).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new NamedEvent<List<Music>>() {
+        }).buffer(100).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<List<Music>>() {
             @Override
-            public void a(List<Music> list) {
-                super.a(list);
+            public void onNext(List<Music> list) {
+                super.onNext(list);
                 for (Music music : list) {
                     LikeManager.getInstance().toLikeItem(music);
                 }
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 ToastUtils.showToast(R.string.download_add_to_download_lite);
             }
         });
-        closePage();
+        pop();
     }
 
     private void updateTitle(String title) {
@@ -329,7 +332,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                pop();
             }
         });
     }

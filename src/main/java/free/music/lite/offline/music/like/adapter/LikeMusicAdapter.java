@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.dao.DaoManager;
@@ -46,20 +46,20 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         ImageView ivCover = holder.getView(R.id.ivCover);
 
         GlideApp.with(ivCover)
-                .b(MusicCoverUtils.getCoverImage(item))
-                .b(new c_2().c())
-                .b(new g_2()
-                        .a(R.mipmap.img_secound_default_img_lite)
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(ScreenUtils.dpToPx(24.0F), ScreenUtils.dpToPx(24.0F))
-                        .a(new s(ScreenUtils.dpToPx(4.0F)))
+                .load(MusicCoverUtils.getCoverImage(item))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .override(ScreenUtils.dpToPx(24.0F), ScreenUtils.dpToPx(24.0F))
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
                 )
-                .a(ivCover);
+                .into(ivCover);
         holder.setText(R.id.tvName, item.getShowTitle()).addOnClickListener(R.id.ivMenu);
-        item.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        item.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
-            public void a(String s) {
-                super.a(s);
+            public void onNext(String s) {
+                super.onNext(s);
                 holder.setText(R.id.tvAuthor, s);
             }
         });
@@ -79,7 +79,7 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
                 DaoManager.getInstance().getSession(false)
                         .getMusicDao().rx()
                         .update(item)
-                        .a(new SimpleSubscriber<>());
+                        .subscribe(new SimpleSubscriber<>());
             }
 
             String fileSizeStr = Formatter.formatFileSize(mContext, fileSize);

@@ -4,12 +4,12 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -40,22 +40,22 @@ public class MusicSearchAdapter extends BaseQuickAdapter<Music,BaseViewHolder> {
     protected void bindMusic(final BaseViewHolder holder, final Music item) {
         ImageView ivCover = holder.getView(R.id.ivCover);
         GlideApp.with(ivCover)
-                .b(MusicCoverUtils.getCoverImage(item))
-                .b(0.6f)
-                .b(new c_2().c())
-                .b(new g_2()
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite)
-                        .a(new s(ScreenUtils.dpToPx(4.0F)))
+                .load(MusicCoverUtils.getCoverImage(item))
+                .thumbnail(0.6f)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
                 )
-                .a(ivCover);
+                .into(ivCover);
         holder.setVisible(R.id.iv_anim, true);
 
         holder.setText(R.id.tvName, item.getShowTitle()).addOnClickListener(R.id.ivMenu);
-        item.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        item.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
-            public void a(String s) {
-                super.a(s);
+            public void onNext(String s) {
+                super.onNext(s);
                 holder.setText(R.id.tvAuthor, s);
             }
         });

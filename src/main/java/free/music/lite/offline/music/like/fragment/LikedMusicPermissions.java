@@ -1,6 +1,7 @@
 package free.music.lite.offline.music.like.fragment;
 
 import android.content.Context;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Permission flow for LiteLikedMusicFragment. Request code 3 is storage and leads to playAll; code
@@ -16,7 +17,7 @@ final class LikedMusicPermissions {
     static void requestStoragePermission(LiteLikedMusicFragment target) {
         // When the check passes, playAll runs at once; otherwise the system request is made and
         // the outcome arrives in onRequestPermissionsResult.
-        if (d.a.b_2.a((Context) target.getActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), STORAGE_PERMISSIONS)) {
             target.playAll();
         } else {
             target.requestPermissions(STORAGE_PERMISSIONS, 3);
@@ -24,7 +25,7 @@ final class LikedMusicPermissions {
     }
 
     static void requestAccountsPermission(LiteLikedMusicFragment target) {
-        if (d.a.b_2.a((Context) target.getActivity(), ACCOUNTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), ACCOUNTS_PERMISSIONS)) {
             target.authorizeAccount();
         } else {
             target.requestPermissions(ACCOUNTS_PERMISSIONS, 2);
@@ -34,12 +35,12 @@ final class LikedMusicPermissions {
     static void onRequestPermissionsResult(LiteLikedMusicFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 3:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.playAll();
                 } else {
                     // On a refusal, this second check decides between the denied callback and
                     // asking again through the fragment.
-                    if (!d.a.b_2.a(target, STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                         target.onStoragePermissionDenied();
                     } else {
                         target.requestStoragePermission();
@@ -47,10 +48,10 @@ final class LikedMusicPermissions {
                 }
                 break;
             case 2:
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.authorizeAccount();
                 } else {
-                    if (!d.a.b_2.a(target, ACCOUNTS_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, ACCOUNTS_PERMISSIONS)) {
                         target.onAccountPermissionDenied();
                     } else {
                         target.requestAccountPermission();

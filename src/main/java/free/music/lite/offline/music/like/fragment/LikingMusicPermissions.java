@@ -1,6 +1,7 @@
 package free.music.lite.offline.music.like.fragment;
 
 import android.content.Context;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Accounts permission flow for LiteLikingMusicFragment. Request code 4 must match the check in
@@ -11,7 +12,7 @@ final class LikingMusicPermissions {
 	private static final String[] ACCOUNTS_PERMISSIONS = new String[]{"android.permission.GET_ACCOUNTS"};
 
 	static void requestAccountsPermission(LiteLikingMusicFragment target) {
-		if (d.a.b_2.a((Context) target.getActivity(), ACCOUNTS_PERMISSIONS)) {
+		if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), ACCOUNTS_PERMISSIONS)) {
 			target.signInAccount();
 		} else {
 			target.requestPermissions(ACCOUNTS_PERMISSIONS, 4);
@@ -20,12 +21,12 @@ final class LikingMusicPermissions {
 
 	static void onRequestPermissionsResult(LiteLikingMusicFragment target, int requestCode, int[] grantResults) {
 		if (requestCode == 4) {
-			if (d.a.b_2.a(grantResults)) {
+			if (PermissionUtils.verifyPermissions(grantResults)) {
 				target.signInAccount();
 			} else {
 				// On a refusal, this check chooses between the denied dialog and the account
 				// dialog.
-				if (!d.a.b_2.a(target, ACCOUNTS_PERMISSIONS)) {
+				if (!PermissionUtils.shouldShowRequestPermissionRationale(target, ACCOUNTS_PERMISSIONS)) {
 					target.showAccountDeniedDialog();
 				} else {
 					target.showAccountDialog();

@@ -19,10 +19,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.file.downloader.util.DownloadUtils;
+import com.file.downloader.util.FileDownloadUtils;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
-import com.free.music.lite.common.bus.BusProvider;
-import com.free.music.lite.common.log.LogUtils;
+import com.free.music.lite.common.bus.EventBus;
+import com.free.music.lite.common.log.Logger;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
 import rx.Subscription;
@@ -38,7 +38,7 @@ import free.music.lite.offline.music.data.DownloadItem;
 import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.event.MusicHolder;
 import free.music.lite.offline.music.event.PlayAllEvent;
-import free.music.lite.offline.music.observer.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.like.listener.LikeListener;
 import free.music.lite.offline.music.like.repository.LikeRepository;
 import free.music.lite.offline.music.like.queue.DownloadManager;
@@ -172,7 +172,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 		super.onDestroy();
 		LikeManager.getInstance().removeStateCallback(this);
 		if (loadSubscription != null) {
-			loadSubscription.k_();
+			loadSubscription.unsubscribe();
 		}
 	}
 
@@ -191,8 +191,8 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 						// importing.
 						credential.setSelectedAccountName(accountName);
 						accountManager.setAuthorized(true);
-						LogUtils.d(YouTubeRepository.class.getSimpleName(),
-										"setSelectedAccountName  " + credential.a());
+						Logger.d(YouTubeRepository.class.getSimpleName(),
+										"setSelectedAccountName  " + credential.getSelectedAccountName());
 						accountManager.importPlaylists(this);
 					}
 				} else {
@@ -238,17 +238,17 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 				break;
 			case R.id.new_song_card:
 				if(newSongType != null) {
-					NavigationUtils.openOnlineType(getActivity(), newSongType, 0);
+					NavigationUtils.openYoutubePlayList(getActivity(), newSongType, 0);
 				}
 				break;
 			case R.id.hot_song_card:
 				if(hotSongType != null) {
-					NavigationUtils.openOnlineType(getActivity(), hotSongType, 0);
+					NavigationUtils.openYoutubePlayList(getActivity(), hotSongType, 0);
 				}
 				break;
 			case R.id.pop_song_card:
 				if(popSongType != null) {
-					NavigationUtils.openOnlineType(getActivity(), popSongType, 0, 2);
+					NavigationUtils.openYoutubePlayListWithUiType(getActivity(), popSongType, 0, 2);
 				}
 				break;
 			case R.id.close_img:
@@ -267,7 +267,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 				activity.startActivity(intent);
 				Fragment parent = getParentFragment();
 				if(parent !=null && parent instanceof LiteLikeActivity) {
-					((LiteLikeActivity) parent).backToMain();
+					((LiteLikeActivity) parent).pop();
 				}
 				break;
 			case R.id.import_youtube:
@@ -335,7 +335,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 			public void run() {
 				Fragment fragment = getParentFragment();
 				if (fragment instanceof SupportFragment) {
-					((SupportFragment) fragment).a(LitePlayListSelectFragment
+					((SupportFragment) fragment).start(LitePlayListSelectFragment
 									.newInstance((Music) likeAdapter.getItem(position)));
 				}
 			}
@@ -437,7 +437,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 			if (musicList.size() <= 0) {
 				return;
 			}
-			BusProvider.getInstance().post(new PlayAllEvent());
+			EventBus.getInstance().post(new PlayAllEvent());
 			playService.play(musicList, clickedPosition);
 		}
 	}
@@ -472,7 +472,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 			@Override
 			public void onConfirm(Object response) {
 				PermissionUtils.setBaseActivityState(getActivity(), false);
-				NavigationUtils.openMain();
+				NavigationUtils.openAppSettings();
 			}
 		}, R.string.permission_dialog_storage_content_lite);
 	}
@@ -518,7 +518,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 			@Override
 			public void onConfirm(Object response) {
 				PermissionUtils.setBaseActivityState(getActivity(), false);
-				NavigationUtils.openMain();
+				NavigationUtils.openAppSettings();
 			}
 		}, R.string.permission_dialog_account_lite);
 	}
@@ -576,7 +576,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 	private void startInParent(SupportFragment fragment) {
 		Fragment parentFragment = getParentFragment();
 		if (parentFragment instanceof SupportFragment) {
-			((SupportFragment) parentFragment).a(fragment);
+			((SupportFragment) parentFragment).start(fragment);
 		}
 	}
 
@@ -587,14 +587,14 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 		// Taken out of the play queue before its record and file are removed.
 		playService.removeFromQueue(music);
 		// On success the song is unliked, the list reloaded and a MusicHolder posted.
-		likePresenter.saveMusic(music).b(Schedulers.c())
-						.a(AndroidSchedulers.mainThread()).a(new NamedEvent<Music>() {
+		likePresenter.saveMusic(music).subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Music>() {
 			@Override
 			public void onNext(Music music) {
 				super.onNext(music);
 				LikeManager.getInstance().unlike(music);
 				loadLikedMusic();
-				BusProvider.getInstance().post(new MusicHolder(music));
+				EventBus.getInstance().post(new MusicHolder(music));
 			}
 		});
 	}
@@ -606,14 +606,14 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 		// Hidden again only in onNext, so a load that never delivers leaves the spinner shown.
 		binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
 		if (loadSubscription != null) {
-			loadSubscription.k_();
+			loadSubscription.unsubscribe();
 		}
 
 		// Always true: lists downloaded Music from the database, not the pending set.
 		loadSubscription = likePresenter.loadLikedMusic(true)
-						.b(Schedulers.c())
-						.a(AndroidSchedulers.mainThread())
-						.a(new SimpleSubscriber<List<Music>>() {
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new SimpleSubscriber<List<Music>>() {
 							@Override
 							public void onNext(List<Music> musicList) {
 								super.onNext(musicList);
@@ -653,8 +653,8 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 		// Without a musicId the item is keyed by the hashCode of the path's hash. It counts as
 		// current only in the playlist matching currentPlayListId, and buffering counts as
 		// playing.
-		likeAdapter.setPlaybackState(musicId == null ? DownloadUtils
-						.getHash(currentMusic.getPath()).hashCode() : musicId,
+		likeAdapter.setPlaybackState(musicId == null ? FileDownloadUtils
+						.md5(currentMusic.getPath()).hashCode() : musicId,
 						TextUtils.equals(currentMusic.playListId, LikeMusicRepository.currentPlayListId),
 						playService.isPlaying() || playService.isBuffering());
 		likeAdapter.notifyDataSetChanged();

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.file.downloader.DownloadQueueListener;
-import com.file.downloader.DownloadTask;
+import com.file.downloader.BaseDownloadTask;
 import com.file.downloader.DownloadTaskManager;
-import com.google.api.a.b.b.a.b.a.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
 import free.music.lite.offline.music.binding.ActivityDownloadBinding;
 import free.music.lite.offline.music.base.BasePlayerFragment;
@@ -46,17 +46,19 @@ import free.music.lite.offline.music.musicstore.fragment.ListDividerDecoration;
 import free.music.lite.offline.music.musicstore.fragment.LitePlayListSelectFragment;
 import free.music.lite.offline.music.ui.onlinemusic.youtube.YouTubeImportManager;
 import free.music.lite.offline.music.ui.onlinemusic.youtube.YouTubeRepository;
-import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.event.MusicHolder;
-import com.free.music.lite.common.event.EventCenter;
+import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.common.log.Logger;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownloadBinding> implements View.OnClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, LikeListener, DownloadListener, YouTubeImportManager.ImportListener {
@@ -190,7 +192,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
                         GoogleAccountCredential accountCredential = accountHelper.getCredential();
                         accountCredential.setSelectedAccountName(accountName);
                         accountHelper.setAuthorized(true);
-                        Logger.d(YouTubeRepository.class.getSimpleName(), "setSelectedAccountName  " + accountCredential.a());
+                        Logger.d(YouTubeRepository.class.getSimpleName(), "setSelectedAccountName  " + accountCredential.getSelectedAccountName());
                         accountHelper.importPlaylists(this);
                     }
                 }
@@ -217,7 +219,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
         switch (v.getId())
         {
             case R.id.iv_manager:
-                b(LiteLikeManagerActivity.newInstance(false, 0), 1011);
+                startForResult(LiteLikeManagerActivity.newInstance(false, 0), 1011);
                 break;
             case R.id.iv_download:
                 downloadAll();
@@ -294,7 +296,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
                     if (position < likingAdapter.getData().size()) {
                         Fragment parentFragment = getParentFragment();
                         if (parentFragment instanceof SupportFragment) {
-                            ((SupportFragment)parentFragment).a(LitePlayListSelectFragment.newInstance(likingAdapter.getItem(position)));
+                            ((SupportFragment) parentFragment).start(LitePlayListSelectFragment.newInstance(likingAdapter.getItem(position)));
                         }
                     }
                 }
@@ -354,7 +356,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
         // Also called from fragment results, which can arrive after the fragment is detached.
         if (!isAdded())
             return;
-        likingPresenter.loadLikedMusic(false).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>()
+        likingPresenter.loadLikedMusic(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>()
         {
             @Override
             public void onNext(List<Music> musicList)
@@ -386,7 +388,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
         // The track leaves the play queue before the repository call, so it stays out of the queue
         // even if that call fails.
         playerService.removeFromQueue(music);
-        likingPresenter.saveMusic(music).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new NamedEvent<Music>()
+        likingPresenter.saveMusic(music).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Music>()
         {
             @Override
             public void onNext(Music musics)
@@ -397,9 +399,9 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
             }
 
             @Override
-            public void r_()
+            public void onCompleted()
             {
-                super.r_();
+                super.onCompleted();
                 likingAdapter.removeMusic(music);
                 // Clearing the session drops cached entities, so later reads come from the
                 // database and not from stale objects.
@@ -408,7 +410,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
                 binding.tvSongCount.setText(getString(R.string.play_list_local_songs_count_lite, likingAdapter.getData().size()));
 
                 // Tells other screens that this track changed.
-                EventCenter.getInstance().post(new MusicHolder(music));
+                EventBus.getInstance().post(new MusicHolder(music));
             }
         });
     }
@@ -447,7 +449,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
      * rebinds the whole list. That covers a task with no Music tag, music that is not in the list,
      * and a row that is off screen. Each such event therefore costs a full rebind.
      */
-    private LikingMusicHolder findHolder(DownloadTask task)
+    private LikingMusicHolder findHolder(BaseDownloadTask task)
     {
         if (task == null)
             return null;
@@ -484,7 +486,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
      * Matches by download id instead of by the task's tag, for pause events whose row has no
      * visible holder.
      */
-    private Music findMusic(DownloadTask task)
+    private Music findMusic(BaseDownloadTask task)
     {
         if (task == null)
             return null;
@@ -524,7 +526,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     }
 
     @Override
-    public void onTaskStarted(DownloadTask task)
+    public void onTaskStarted(BaseDownloadTask task)
     {
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
@@ -533,12 +535,12 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     }
 
     @Override
-    public void onTaskUpdated(DownloadTask task, int length, int contentLength)
+    public void onTaskUpdated(BaseDownloadTask task, int length, int contentLength)
     {
     }
 
     @Override
-    public void onTaskResumed(DownloadTask task, String filePath, boolean enableRangeSupport, int connectCount, int contentLength)
+    public void onTaskResumed(BaseDownloadTask task, String filePath, boolean enableRangeSupport, int connectCount, int contentLength)
     {
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
@@ -547,7 +549,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     }
 
     @Override
-    public void onTaskProgress(DownloadTask task, int done, int total)
+    public void onTaskProgress(BaseDownloadTask task, int done, int total)
     {
         LikingMusicHolder holder = findHolder(task);
         if (holder != null)
@@ -555,7 +557,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     }
 
     @Override
-    public void onTaskRetry(DownloadTask task, int tipResId, int newTipResId)
+    public void onTaskRetry(BaseDownloadTask task, int tipResId, int newTipResId)
     {
         // Retry updates are dropped while the list is scrolling. findHolder may rebind the whole
         // list, and that is avoided mid-scroll.
@@ -571,7 +573,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     }
 
     @Override
-    public void onTaskFailed(DownloadTask task, Throwable throwable)
+    public void onTaskFailed(BaseDownloadTask task, Throwable throwable)
     {
     }
 
@@ -580,7 +582,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
      * was actually removed.
      */
     @Override
-    public void onTaskPaused(DownloadTask task)
+    public void onTaskPaused(BaseDownloadTask task)
     {
         LikingMusicHolder holder = findHolder(task);
         Music music;

@@ -21,7 +21,7 @@ import com.free.music.lite.business.subscriber.SimpleSubscriber;
 import free.music.lite.offline.music.binding.SearchBinding3;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.BottomMenuDialog;
-import free.music.lite.offline.music.base.recyclerview.LoadMoreView;
+import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.data.RangeTask;
@@ -38,6 +38,11 @@ import free.music.offline.music.player.downloader.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Search screen over liked songs: every text change re-filters the liked list to downloaded songs
@@ -48,7 +53,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
 
     private LikeRepository searchManager;
 
-    private f.l searchSubscription;
+    private Subscription searchSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,7 +99,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
                 }
                 break;
             case R.id.scan_audio_btn:
-                startFragment(new LiteSearchActivity());
+                start(new LiteSearchActivity());
                 break;
             default:
                 break;
@@ -157,18 +162,18 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
             searchAdapter.getData().clear();
             searchAdapter.notifyDataSetChanged();
         } else {
-            // Any earlier search subscription is handed to k_ before a new one replaces it in the
+            // Any earlier search subscription is handed to unsubscribe before a new one replaces it in the
             // field.
             if (searchSubscription != null) {
-                searchSubscription.k_();
+                searchSubscription.unsubscribe();
             }
-            // The loading view stays visible until r_ runs on the subscriber below.
+            // The loading view stays visible until onCompleted runs on the subscriber below.
             binding.commonLoadingLayout.loadingView.setVisibility(View.VISIBLE);
 
             // keep only downloaded songs that match the keyword
-            searchSubscription = searchManager.loadLikedMusic(true).b(new f.c.e_2<List<Music>, f.e_2<List<Music>>>() {
+            searchSubscription = searchManager.loadLikedMusic(true).flatMap(new Func1<List<Music>, Observable<List<Music>>>() {
                 @Override
-                public f.e_2<List<Music>> call(List<Music> musics) {
+                public Observable<List<Music>> call(List<Music> musics) {
                     // Matching needs both contain(keyword) and isDownloaded(), so liked songs that
                     // are not downloaded never appear, whatever they match.
                     List<Music> list = new ArrayList<>();
@@ -177,13 +182,13 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
                             list.add(music);
                         }
                     }
-                    return f.e_2.a(list);
+                    return Observable.just(list);
                 }
-            }).b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
                         @Override
-                        public void a(List<Music> list) {
-                            super.a(list);
+                        public void onNext(List<Music> list) {
+                            super.onNext(list);
                             // A null or empty result is treated like an empty keyword.
                             if (list != null && list.size() > 0) {
                                 searchAdapter.replaceData(list);
@@ -196,17 +201,17 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            super.a(e);
-                            // r_ is called here as well, so the loading view is hidden after an
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            // onCompleted is called here as well, so the loading view is hidden after an
                             // error too.
-                            r_();
+                            onCompleted();
                             onLoadingChanged(true);
                         }
 
                         @Override
-                        public void r_() {
-                            super.r_();
+                        public void onCompleted() {
+                            super.onCompleted();
                             binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
                         }
                     });
@@ -240,7 +245,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
                     EventBus.getDefault().post(new IntentHolder());
                     playerService.play(music);
                 } else {
-                    NavigationUtils.openUrl(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
+                    NavigationUtils.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
                 }
             }
 
@@ -266,7 +271,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
         Long musicId = music.getMusicId();
 		// Key for the highlighted row: the music id, or, when it is null, the hash of the path's
 		// unique key widened to long. A song still preparing is marked as playing.
-		searchAdapter.setPlaybackState(musicId == null ? FileDownloadUtils.getUniqueKey(music.getPath()).hashCode() : musicId, playerService.isPlaying() || playerService.isPreparing());
+		searchAdapter.setPlaybackState(musicId == null ? FileDownloadUtils.md5(music.getPath()).hashCode() : musicId, playerService.isPlaying() || playerService.isPreparing());
 		searchAdapter.notifyDataSetChanged();
     }
 
@@ -314,7 +319,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
         searchAdapter = new MusicSearchAdapter(R.layout.holder_playlist_detail, null);
         searchAdapter.bindToRecyclerView(binding.songList);
         searchAdapter.disableLoadMoreIfNotFullPage();
-        searchAdapter.setLoadMoreView(new LoadMoreView());
+        searchAdapter.setLoadMoreView(new LiteLoadMoreView());
         searchAdapter.setOnItemClickListener(this);
         searchAdapter.setOnItemChildClickListener(this);
 
@@ -366,7 +371,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
             menuList.add(new RangeTask(R.string.add_play_list_lite, R.mipmap.ic_dialog_add_to_playlist_lite) {
                 @Override
                 public void run() {
-                    LiteMusicSearchActivity.this.startFragment(LitePlayListSelectFragment.newInstance(music));
+                    LiteMusicSearchActivity.this.start(LitePlayListSelectFragment.newInstance(music));
                 }
             });
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.music.lite.common.log.Logger;
-import com.free.music.lite.business.preferences.AppPreferences;
+import com.free.music.lite.business.preference.AppPreferences;
 import com.free.music.lite.business.video.VideoResolution2;
 
 import free.music.lite.offline.music.binding.StreamQualityDialogBinding;
@@ -59,7 +59,7 @@ public class StreamQualityDialog extends BaseBottomDialog<StreamQualityDialogBin
 				dismiss();
 				break;
 			case R.id.stream_quality_header:
-				NavigationUtils.launchFragment(getActivity(), LikeQualityFragment.class, null);
+				NavigationUtils.openFragment(getActivity(), LikeQualityFragment.class, null);
 				if (selectedQuality == -1) {
 					return;
 				}

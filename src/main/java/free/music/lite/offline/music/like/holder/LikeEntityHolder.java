@@ -8,7 +8,7 @@ import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.MusicEntity;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 /**
  * Row for any MusicEntity. Music items get their artist from a subscriber, while other entities
@@ -32,10 +32,10 @@ public class LikeEntityHolder extends BaseViewHolder2<MusicEntity, ItemOnlinePla
         binding.cover.setVisibility(View.GONE);
         binding.title.setText(data.getShowTitle());
         if (isMusic) {
-            ((Music) data).getArtistNameRx().a(new SimpleSubscriber<String>() {
+            ((Music) data).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
-                    super.a(s);
+                public void onNext(String s) {
+                    super.onNext(s);
                     binding.artist.setText(s);
                 }
             });

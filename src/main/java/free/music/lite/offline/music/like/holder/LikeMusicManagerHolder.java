@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
@@ -26,11 +26,11 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
         super.bind(data);
         GlideApp.with(itemView)
                 .load(MusicCoverUtils.getCoverImage(data))
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(new RequestOptions()
-                        .a(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite))
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite))
                 .into(binding.cover);
         // Only downloaded tracks show a file size. For the rest the view is GONE, so it takes no
         // space in the row.
@@ -42,10 +42,10 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
         }
         binding.title.setText(data.getShowTitle());
         // The artist text is set only when the subscriber receives a name, not directly in bind.
-        data.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
-            public void a(String name) {
-                super.a(name);
+            public void onNext(String name) {
+                super.onNext(name);
                 binding.artist.setText(name);
             }
         });

@@ -7,9 +7,9 @@ import android.view.View;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.file.downloader.DownloadTask;
-import com.file.downloader.FileDownloadManager;
-import com.file.downloader.util.DownloadUtils;
+import com.file.downloader.BaseDownloadTask;
+import com.file.downloader.FileDownloader;
+import com.file.downloader.util.FileDownloadUtils;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.binding.LikingItemBinding;
@@ -42,11 +42,11 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
         binding.title.setText(item.getShowTitle());
         GlideApp.with(context)
                 .load(MusicCoverUtils.getCoverImage(item))
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(new RequestOptions()
-                        .a(R.mipmap.img_secound_default_img_lite)
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
                 .into(binding.cover);
         // Registered on every bind so the action button reports clicks through the adapter.
         addOnClickListener(binding.actionButton.getId());
@@ -57,27 +57,27 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
         if (item.getMusicType() == Music.MusicType.YOUTUBE && LikeManager.hasActiveTasks().isQueued(item)) {
             showPending();
         } else {
-            int status = FileDownloadManager.getInstance().getStatus(item.getDownloadId(), item.getDownloadPath());
+            int status = FileDownloader.getImpl().getStatus(item.getDownloadId(), item.getDownloadPath());
             // Statuses 1, 6 and 2 draw progress straight from the manager's byte counts, without
             // looking at the disk.
             if (status == 1 || status == 6 || status == 2) {
-                updateProgress(status, FileDownloadManager.getInstance().getSoFar(item.getDownloadId()),
-                        FileDownloadManager.getInstance().getTotal(item.getDownloadId()));
+                updateProgress(status, FileDownloader.getImpl().getSoFar(item.getDownloadId()),
+                        FileDownloader.getImpl().getTotal(item.getDownloadId()));
             } else {
                 File file = new File(item.getDownloadPath());
                 // Either the final file or its temp file counts as present. With neither, the row
                 // shows the error state with zero bytes.
-                if (file.exists() || new File(DownloadUtils.getTempPath(item.getDownloadPath())).exists()) {
+                if (file.exists() || new File(FileDownloadUtils.getTempPath(item.getDownloadPath())).exists()) {
                     // isDownloaded takes priority over the status. Status 3 with a file present
                     // still shows progress, and any other status shows the error state.
                     if (item.isDownloaded()) {
                         showCompleted();
                     } else if (status == 3) {
-                        updateProgress(status, FileDownloadManager.getInstance().getSoFar(item.getDownloadId()),
-                                FileDownloadManager.getInstance().getTotal(item.getDownloadId()));
+                        updateProgress(status, FileDownloader.getImpl().getSoFar(item.getDownloadId()),
+                                FileDownloader.getImpl().getTotal(item.getDownloadId()));
                     } else {
-                        showErrorState(status, FileDownloadManager.getInstance().getSoFar(item.getDownloadId()),
-                                FileDownloadManager.getInstance().getTotal(item.getDownloadId()));
+                        showErrorState(status, FileDownloader.getImpl().getSoFar(item.getDownloadId()),
+                                FileDownloader.getImpl().getTotal(item.getDownloadId()));
                     }
                 } else {
                     showErrorState(status, 0, 0);
@@ -132,7 +132,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
         // Status -1 comes from onTaskFailed and always uses the error colour. Other statuses show
         // paused, or error when Wi-Fi-only mode is on and Wi-Fi is absent.
         if (status != -1) {
-            if (DataManager.isWifiDownloadOnly() && DownloadUtils.isNotOnWifi()) {
+            if (DataManager.isWifiDownloadOnly() && FileDownloadUtils.isNetworkNotOnWifiType()) {
                 binding.statusText.setText(R.string.download_status_error_lite);
                 binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.download_error_text_color));
             } else {
@@ -163,12 +163,12 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
     }
 
     @Override
-    public void onTaskStarted(DownloadTask task) {
+    public void onTaskStarted(BaseDownloadTask task) {
         binding.statusText.setText(R.string.download_status_pending_lite);
     }
 
     @Override
-    public void onTaskResumed(DownloadTask task, String etag,
+    public void onTaskResumed(BaseDownloadTask task, String etag,
                               boolean isContinue, int soFarBytes, int totalBytes) {
         // Each callback passes a fixed status to updateProgress and then overrides the status
         // text. Only onTaskRetry's 3 makes the progress layout visible.
@@ -177,19 +177,19 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
     }
 
     @Override
-    public void onTaskProgress(DownloadTask task, int soFarBytes,
+    public void onTaskProgress(BaseDownloadTask task, int soFarBytes,
                                int totalBytes) {
         updateProgress(1, soFarBytes, totalBytes);
         binding.statusText.setText(R.string.download_status_pending_lite);
     }
 
     @Override
-    public void onTaskRetry(DownloadTask task, int soFarBytes, int totalBytes) {
+    public void onTaskRetry(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         updateProgress(3, soFarBytes, totalBytes);
     }
 
     @Override
-    public void onTaskUpdated(DownloadTask task, int status, int totalBytes) {
+    public void onTaskUpdated(BaseDownloadTask task, int status, int totalBytes) {
         showErrorState(-2, status, totalBytes);
         binding.statusText.setText(R.string.download_status_paused_lite);
     }
@@ -198,11 +198,11 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
      * A pause leaves the row exactly as it was drawn last.
      */
     @Override
-    public void onTaskPaused(DownloadTask task) {
+    public void onTaskPaused(BaseDownloadTask task) {
     }
 
     @Override
-    public void onTaskFailed(DownloadTask task, Throwable e) {
+    public void onTaskFailed(BaseDownloadTask task, Throwable e) {
         showErrorState(-1, task.getSoFarBytes(), task.getTotalBytes());
     }
 }

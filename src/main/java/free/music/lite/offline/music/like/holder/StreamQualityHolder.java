@@ -45,7 +45,7 @@ public class StreamQualityHolder extends BaseQuickHolder<VideoResolution2, Strea
             binding.title.setText(data.title);
         }
         // This relies on setAdapter having run first; until then the adapter field is null.
-        binding.checkBox.setChecked(adapter.getQuality() == data);
+        binding.smoothCheckBox.setChecked(adapter.getQuality() == data);
     }
 
     @Override

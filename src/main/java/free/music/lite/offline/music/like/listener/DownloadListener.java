@@ -1,22 +1,22 @@
 package free.music.lite.offline.music.like.listener;
 
-import com.file.downloader.DownloadTask;
+import com.file.downloader.BaseDownloadTask;
 
 /**
  * Byte counts are int, so they cannot exceed Integer.MAX_VALUE (about 2 GB).
  */
 public interface DownloadListener {
-  void onTaskStarted(DownloadTask task);
+  void onTaskStarted(BaseDownloadTask task);
 
-  void onTaskProgress(DownloadTask task, int soFarBytes, int totalBytes);
+  void onTaskProgress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-  void onTaskResumed(DownloadTask task, String etag, boolean breakpointInfoExisted, int soFarBytes, int totalBytes);
+  void onTaskResumed(BaseDownloadTask task, String etag, boolean breakpointInfoExisted, int soFarBytes, int totalBytes);
 
-  void onTaskFailed(DownloadTask task, Throwable throwable);
+  void onTaskFailed(BaseDownloadTask task, Throwable throwable);
 
-  void onTaskPaused(DownloadTask task);
+  void onTaskPaused(BaseDownloadTask task);
 
-  void onTaskRetry(DownloadTask task, int retryingTimes, int totalRetryingTimes);
+  void onTaskRetry(BaseDownloadTask task, int retryingTimes, int totalRetryingTimes);
 
-  void onTaskUpdated(DownloadTask task, int soFarBytes, int totalBytes);
+  void onTaskUpdated(BaseDownloadTask task, int soFarBytes, int totalBytes);
 }

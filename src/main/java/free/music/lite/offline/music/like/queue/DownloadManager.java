@@ -12,23 +12,23 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.file.downloader.a_2;
-import com.file.downloader.e.d_2;
-import com.file.downloader.h.FileDownloadUtils;
-import com.file.downloader.h.f_2;
-import com.file.downloader.i;
-import com.file.downloader.m;
-import com.file.downloader.r;
+import com.file.downloader.BaseDownloadTask;
+import com.file.downloader.exception.FileDownloadOutOfSpaceException;
+import com.file.downloader.util.FileDownloadUtils;
+import com.file.downloader.util.FileDownloadSerialQueue;
+import com.file.downloader.FileDownloadListener;
+import com.file.downloader.FileDownloadSampleListener;
+import com.file.downloader.FileDownloader;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 import com.free.music.lite.business.video.VideoResolution2;
 import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.common.log.Logger;
 
-import f.Observable;
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.ads.AdManager;
 import free.music.lite.offline.music.base.notification.NotificationHelperFactory;
@@ -42,8 +42,8 @@ import free.music.lite.offline.music.like.listener.DownloadListener;
 import free.music.lite.offline.music.like.listener.LikeListener;
 import free.music.lite.offline.music.notification.DownloadedNotification;
 import free.music.lite.offline.music.notification.DownloadingNotification;
-import free.music.lite.offline.music.subscriber.NamedEvent;
-import free.music.lite.offline.music.util.ContextUtils;
+import free.music.lite.offline.music.event.NamedEvent;
+import free.music.lite.offline.music.util.ActivityUtils;
 import free.music.lite.offline.music.util.ToastUtils;
 import free.music.lite.offline.music.util.DialogHelper;
 import free.music.lite.offline.music.util.DownloadPathUtils;
@@ -68,7 +68,7 @@ abstract class DownloadManager<D extends DownloadItem> {
 
     private Context context;
     private DownloadConfig config;
-    private f_2 activeTasks = new f_2();
+    private FileDownloadSerialQueue activeTasks = new FileDownloadSerialQueue();
     /**
      * Primary keys of items that are already downloaded. Filled by loadLikedKeys and on
      * completion.
@@ -147,59 +147,59 @@ abstract class DownloadManager<D extends DownloadItem> {
         }
         // The callbacks below run on the Android main thread.
         Subscription subscription =
-                Observable.a(item).c(new Func1<D, a_2>() {
+                Observable.just(item).map(new Func1<D, BaseDownloadTask>() {
                     @Override
-                    public a_2 call(D data) {
+                    public BaseDownloadTask call(D data) {
                         return createDownloadTask(data);
                     }
 
-                    public a_2 createDownloadTask(D data) {
+                    public BaseDownloadTask createDownloadTask(D data) {
                         String url = data.getDownloadUrl();
                         String path = data.getDownloadPath();
-                        a_2 downloadTask = r.a().a(url)
-                                .a(path)
-                                .a(DataManager.isWifiDownloadOnly())
-                                .a(100)
-                                .a(R.id.download_music_id, data)
-                                .a(downloadListener);
+                        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url)
+                                .setPath(path)
+                                .setWifiRequired(DataManager.isWifiDownloadOnly())
+                                .setCallbackProgressTimes(100)
+                                .setTag(R.id.download_music_id, data)
+                                .setListener(downloadListener);
                         // The id is computed from url and path. A stored id that differs is
                         // replaced and saved, so later lookups by id find this item.
-                        int id = FileDownloadUtils.b(data.getDownloadUrl(), data.getDownloadPath());
+                        int id = FileDownloadUtils.generateId(data.getDownloadUrl(), data.getDownloadPath());
                         if (data.getDownloadId() != id) {
                             data.setDownloadId(id);
                             config.store.save(data)
-                                    .a(new SimpleSubscriber<D>());
+                                    .subscribe(new SimpleSubscriber<D>());
                         }
                         return downloadTask;
                     }
-                }).b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new SimpleSubscriber<a_2>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<BaseDownloadTask>() {
                             @Override
-                            public void a(a_2 task) {
-                                super.a(task);
-                                activeTasks.a(task);
+                            public void onNext(BaseDownloadTask task) {
+                                super.onNext(task);
+                                activeTasks.enqueue(task);
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 // An id of 0 is replaced by the one computed from url and path, so
                                 // the failure is recorded under the id the task would have had.
                                 int id = item.getDownloadId();
                                 if (id == 0) {
-                                    id = FileDownloadUtils.b(item.getDownloadUrl(),
+                                    id = FileDownloadUtils.generateId(item.getDownloadUrl(),
                                             item.getDownloadPath());
                                 }
                                 failedIds.add(id);
                                 // Failure goes through the completion path so the queue keeps
                                 // moving.
-                                r_();
+                                onCompleted();
                             }
 
                             @Override
-                            public void r_() {
-                                super.r_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 if (waitingList.contains(item)) {
                                     waitingList.remove(item);
                                 }
@@ -251,8 +251,8 @@ abstract class DownloadManager<D extends DownloadItem> {
             waitingList.remove(item);
         } else {
             //如果当前在线程池中，则停止运行
-            if (!activeTasks.a(item.getDownloadId())) {
-                r.a().a(item.getDownloadId());
+            if (!activeTasks.remove(item.getDownloadId())) {
+                FileDownloader.getImpl().pause(item.getDownloadId());
             }
             startNext();
         }
@@ -264,7 +264,7 @@ abstract class DownloadManager<D extends DownloadItem> {
     }
 
     /**
-     * True when the item is waiting, in progress, found by activeTasks.b, or has a stored status
+     * True when the item is waiting, in progress, found by activeTasks.contains, or has a stored status
      * from 1 to 6.
      */
     public boolean isQueued(D item) {
@@ -272,7 +272,7 @@ abstract class DownloadManager<D extends DownloadItem> {
             return false;
         }
         if (isWaitingOrCurrent(item)) return true;
-        if (activeTasks.b(item.getDownloadId())) return true;
+        if (activeTasks.contains(item.getDownloadId())) return true;
         switch (item.getStatus()) {
             case 1:
             case 2:
@@ -287,7 +287,7 @@ abstract class DownloadManager<D extends DownloadItem> {
     }
 
     private boolean hasActiveTasks() {
-        return activeTasks.b() != 0 || activeTasks.c() > 0;
+        return activeTasks.getWorkingTaskId() != 0 || activeTasks.getWaitingTaskCount() > 0;
     }
 
     public boolean hasTasks() {
@@ -320,9 +320,9 @@ abstract class DownloadManager<D extends DownloadItem> {
 
     private boolean isWaitingOrCurrent(D item) {
         if (item == null) return false;
-        // Reports false whenever wifi-only is on and FileDownloadUtils.d() is true, even if the
+        // Reports false whenever wifi-only is on and FileDownloadUtils.isNetworkNotOnWifiType() is true, even if the
         // item is queued.
-        if (DataManager.isWifiDownloadOnly() && FileDownloadUtils.d()) {
+        if (DataManager.isWifiDownloadOnly() && FileDownloadUtils.isNetworkNotOnWifiType()) {
             return false;
         }
         return waitingList.contains(item) ||
@@ -353,9 +353,9 @@ abstract class DownloadManager<D extends DownloadItem> {
             }
             waitingList.clear();
         }
-        activeTasks.e();
-        // e() is called on the old instance, and all later calls go to a new one.
-        activeTasks = new f_2();
+        activeTasks.shutdown();
+        // shutdown() is called on the old instance, and all later calls go to a new one.
+        activeTasks = new FileDownloadSerialQueue();
         for (LikeListener listener : stateCallbacks) {
             listener.onLikeUpdated();
             listener.onLikeEmpty();
@@ -415,7 +415,7 @@ abstract class DownloadManager<D extends DownloadItem> {
                     break;
                 }
                 case 0: {
-                    if (!activeTasks.a(item.getDownloadId())) {
+                    if (!activeTasks.remove(item.getDownloadId())) {
                         enqueue(item);
                     }
                     break;
@@ -426,7 +426,7 @@ abstract class DownloadManager<D extends DownloadItem> {
                 case 4:
                 case 5:
                 case 6: {
-                    r.a().a(item.getDownloadId());
+                    FileDownloader.getImpl().pause(item.getDownloadId());
                     startNext();
                     break;
                 }
@@ -436,9 +436,9 @@ abstract class DownloadManager<D extends DownloadItem> {
     }
 
     private void startNext() {
-        // Runs only when activeTasks.c() is zero or less. The head is removed before enqueue so
+        // Runs only when activeTasks.getWaitingTaskCount() is zero or less. The head is removed before enqueue so
         // the completion callback cannot find it again.
-        if (activeTasks.c() <= 0 && waitingList.size() > 0) {
+        if (activeTasks.getWaitingTaskCount() <= 0 && waitingList.size() > 0) {
             D next = waitingList.get(0);
             waitingList.remove(0);
             enqueue(next);
@@ -479,12 +479,12 @@ abstract class DownloadManager<D extends DownloadItem> {
      */
     private void checkNetworkAndDownload(final Activity activity, final D item, final boolean ready) {
         config.store.addIfAbsent(item)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new NamedEvent<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<Boolean>() {
                     @Override
-                    public void a(Boolean added) {
-                        super.a(added);
+                    public void onNext(Boolean added) {
+                        super.onNext(added);
                         //新加入则开始下载，否则提示已在下载列表
                         int networkType = NetworkUtils.getNetworkType(context);
                         if (added) {
@@ -520,7 +520,7 @@ abstract class DownloadManager<D extends DownloadItem> {
     }
 
     private void startDownloadAfterAd(D item) {
-        AdManager.getInstance().showAdIfChance(ContextUtils.getAppContext(),
+        AdManager.getInstance().showAdIfChance(ActivityUtils.getAppContext(),
                 "reward_one_rate",
                 R.array.down_intervatial_ad_ids);
         EventBus.getInstance().post(new DownEvent());
@@ -534,9 +534,9 @@ abstract class DownloadManager<D extends DownloadItem> {
      * exists.
      */
     public String getCurrentTitle() {
-        a_2 active = activeTasks.d();
+        BaseDownloadTask active = activeTasks.getWorkingTask();
         if (active != null) {
-            DownloadItem item = (DownloadItem) active.b(R.id.download_music_id);
+            DownloadItem item = (DownloadItem) active.getTag(R.id.download_music_id);
             if (item != null) {
                 return item.getTitle();
             }
@@ -555,10 +555,10 @@ abstract class DownloadManager<D extends DownloadItem> {
     public void pauseIfNoWifi(boolean showTip) {
         // Does nothing when nothing is queued or running, so no toast is shown.
         if (!hasTasks()) return;
-        if (DataManager.isWifiDownloadOnly() && FileDownloadUtils.d()) {
+        if (DataManager.isWifiDownloadOnly() && FileDownloadUtils.isNetworkNotOnWifiType()) {
             stop(true);
             if (showTip) {
-                Toast.makeText(ContextUtils.getAppContext(),
+                Toast.makeText(ActivityUtils.getAppContext(),
                         R.string.download_only_wifi_off_tips_lite,
                         Toast.LENGTH_SHORT).show();
             }
@@ -610,19 +610,19 @@ abstract class DownloadManager<D extends DownloadItem> {
         // Only primary keys of downloaded items reach likedKeys.
         likedKeys.clear();
         config.store.getAll()
-                .b(new Func1<List<D>, Observable<D>>() {
+                .flatMap(new Func1<List<D>, Observable<D>>() {
                     @Override
                     public Observable<D> call(List<D> items) {
                         return toItems(items);
                     }
 
                     public Observable<D> toItems(List<D> items) {
-                        return Observable.a(items);
+                        return Observable.from(items);
                     }
                 })
-                .e()
-                .b(Schedulers.c()).a(Schedulers.c())
-                .a(new Func1<D, Boolean>() {
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .filter(new Func1<D, Boolean>() {
                     @Override
                     public Boolean call(D item) {
                         return checkDownloaded(item);
@@ -636,7 +636,7 @@ abstract class DownloadManager<D extends DownloadItem> {
                         return downloaded;
                     }
                 })
-                .c(new Func1<D, String>() {
+                .map(new Func1<D, String>() {
                     @Override
                     public String call(D item) {
                         return primaryKeyOf(item);
@@ -646,11 +646,11 @@ abstract class DownloadManager<D extends DownloadItem> {
                         return item.getPrimarykey();
                     }
                 })
-                .a(100)
-                .a(new SimpleSubscriber<List<String>>() {
+                .buffer(100)
+                .subscribe(new SimpleSubscriber<List<String>>() {
                     @Override
-                    public void a(List<String> keys) {
-                        super.a(keys);
+                    public void onNext(List<String> keys) {
+                        super.onNext(keys);
                         if (keys != null && keys.size() > 0) {
                             likedKeys.addAll(keys);
                         }
@@ -671,10 +671,10 @@ abstract class DownloadManager<D extends DownloadItem> {
      * Relays task events to listeners. Only the error and completion events change stored items
      * and round counters.
      */
-    private i downloadListener = new m() {
+    private FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
-        protected void a(a_2 task, int soFarBytes, int totalBytes) {
-            super.a(task, soFarBytes, totalBytes);
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.pending(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
                 listener.onTaskPending(task, soFarBytes, totalBytes);
             }
@@ -682,8 +682,8 @@ abstract class DownloadManager<D extends DownloadItem> {
         }
 
         @Override
-        protected void a(a_2 task) {
-            super.a(task);
+        protected void started(BaseDownloadTask task) {
+            super.started(task);
             for (DownloadListener listener : progressListeners) {
                 listener.onTaskStarted(task);
             }
@@ -692,9 +692,9 @@ abstract class DownloadManager<D extends DownloadItem> {
         }
 
         @Override
-        protected void a(a_2 task, String etag, boolean isAcceptRange,
-                         int soFarBytes, int totalBytes) {
-            super.a(task, etag, isAcceptRange, soFarBytes, totalBytes);
+        protected void connected(BaseDownloadTask task, String etag, boolean isAcceptRange,
+                                 int soFarBytes, int totalBytes) {
+            super.connected(task, etag, isAcceptRange, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
                 listener.onTaskConnected(task, etag, isAcceptRange, soFarBytes, totalBytes);
             }
@@ -702,8 +702,8 @@ abstract class DownloadManager<D extends DownloadItem> {
         }
 
         @Override
-        protected void b(a_2 task, int soFarBytes, int totalBytes) {
-            super.b(task, soFarBytes, totalBytes);
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
                 listener.onTaskProgress(task, soFarBytes, totalBytes);
             }
@@ -711,9 +711,9 @@ abstract class DownloadManager<D extends DownloadItem> {
         }
 
         @Override
-        protected void a(a_2 task, Throwable e) {
-            super.a(task, e);
-            if (e instanceof d_2) {
+        protected void error(BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
+            if (e instanceof FileDownloadOutOfSpaceException) {
                 ToastUtils.showToast(R.string.like_error_out_of_space_lite);
             }
             for (DownloadListener listener : progressListeners) {
@@ -725,21 +725,21 @@ abstract class DownloadManager<D extends DownloadItem> {
             Logger.debug("TAG", "error");
             // The item was attached under R.id.download_music_id when the task was built, which is
             // why it can be read back here.
-            Object target = task.b(R.id.download_music_id);
+            Object target = task.getTag(R.id.download_music_id);
             if (target instanceof DownloadItem) {
                 DownloadItem item = (DownloadItem) target;
                 //更新status
                 config.store.update(item)
-                        .a(new SimpleSubscriber<D>());
+                        .subscribe(new SimpleSubscriber<D>());
             }
             scheduleNotificationUpdate();
             // failedIds is a set, so the same value added twice counts once.
-            failedIds.add(task.e());
+            failedIds.add(task.getId());
         }
 
         @Override
-        protected void c(a_2 task, int soFarBytes, int totalBytes) {
-            super.c(task, soFarBytes, totalBytes);
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.paused(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
                 listener.onTaskPaused(task, soFarBytes, totalBytes);
             }
@@ -750,30 +750,30 @@ abstract class DownloadManager<D extends DownloadItem> {
         }
 
         @Override
-        protected void c(a_2 task) {
-            super.c(task);
-            Object target = task.b(R.id.download_music_id);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
+            Object target = task.getTag(R.id.download_music_id);
             if (target instanceof DownloadItem) {
                 // Unchecked cast. It holds because enqueue only attaches items of type D.
                 D item = (D) target;
-                File file = new File(task.i());
+                File file = new File(task.getTargetFilePath());
                 // File.length() gives 0 if the file is absent.
                 item.setFileSize(file.length());
                 item.setDownloaded(true);
                 //save file length and downloaded
                 config.store.save(item)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new NamedEvent<D>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new NamedEvent<D>() {
                             @Override
-                            public void r_() {
-                                super.r_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 scheduleNotificationUpdate();
                                 EventBus.getInstance().post(createEntityObservable(item));
                             }
                         });
                 MusicUtils.notifyMediaScanner(context, file);
-                completedIds.add(task.e());
+                completedIds.add(task.getId());
                 // A completed item moves from pendingItems to likedKeys, matching how
                 // loadLikedKeys sorts stored items.
                 likedKeys.add(item.getPrimarykey());

@@ -1,6 +1,6 @@
 package free.music.lite.offline.music.like.queue;
 
-import f.Observable;
+import rx.Observable;
 
 import free.music.lite.offline.music.data.DownloadItem;
 

@@ -13,7 +13,7 @@ import free.music.lite.offline.music.util.ActivityUtils;
 import java.util.Set;
 
 /**
- * Lazily created singleton built on ActivityUtils.getContext(). Apart from the config and holder
+ * Lazily created singleton built on ActivityUtils.getAppContext(). Apart from the config and holder
  * creation, every override only forwards to DownloadManager.
  */
 public class LikeManager extends DownloadManager {
@@ -34,7 +34,7 @@ public class LikeManager extends DownloadManager {
         if (INSTANCE == null) {
             synchronized (LikeManager.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new LikeManager(ActivityUtils.getContext());
+                    INSTANCE = new LikeManager(ActivityUtils.getAppContext());
                 }
             }
         }

@@ -61,7 +61,7 @@ public class LikeMusicRepository implements EntityStore<Music> {
                 .unique().map(new Func1<PlayList, Boolean>() {
                     @Override
                     public Boolean call(PlayList playList) {
-                        int networkStatus = NetworkUtils.getNetworkType(ActivityUtils.getContext());
+                        int networkStatus = NetworkUtils.getNetworkType(ActivityUtils.getAppContext());
                         // Wi-Fi-only downloads with network type 4: report true without inserting
                         if (DataManager.isWifiDownloadOnly() && networkStatus == 4) {
                             return true;

@@ -36,7 +36,7 @@ public class LikeRepository implements LikeDataSource {
 			return DaoManager.getInstance().getSession().getMusicDao().queryBuilder()
             .where(MusicDao.Properties.Downloaded.eq(true)).rx().list();
 		} else {
-			return Observable.a((Object) LikeManager.getInstance().getPendingSet()).c(new Func1() {
+			return Observable.just((Object) LikeManager.getInstance().getPendingSet()).map(new Func1() {
 				@Override
 				public Object call(Object o) {
 					return toMusicList((Set<Music>) o);
@@ -55,13 +55,13 @@ public class LikeRepository implements LikeDataSource {
 					}
 					return list;
 				}
-			}).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		}
 	}
 
 	@Override
 	public Observable saveMusicList(List like) {
-		return Observable.a(like).e().c(new Func1<Music, Music>() {
+		return Observable.from(like).onBackpressureBuffer().map(new Func1<Music, Music>() {
 			@Override
 			public Music call(Music music) {
 				return persistMusic(music);
@@ -71,7 +71,7 @@ public class LikeRepository implements LikeDataSource {
 				// Removes the download record and deletes the local file, then passes the same
 				// Music on.
 				MusicUtils.removeDownloadedMusic(music);
-				MusicUtils.deleteMusicFile(ActivityUtils.getContext(), music);
+				MusicUtils.deleteMusicFile(ActivityUtils.getAppContext(), music);
 				return music;
 			}
 		});
@@ -81,7 +81,7 @@ public class LikeRepository implements LikeDataSource {
 	 * Single-item form of saveMusicList; the delete flow below uses it.
 	 */
 	public Observable<Music> saveMusic(Music music) {
-		return Observable.a(music).c(new Func1<Music, Music>() {
+		return Observable.just(music).map(new Func1<Music, Music>() {
 			@Override
 			public Music call(Music music) {
 				return persistMusic(music);
@@ -89,7 +89,7 @@ public class LikeRepository implements LikeDataSource {
 
 			public Music persistMusic(Music music) {
 				MusicUtils.removeDownloadedMusic(music);
-				MusicUtils.deleteMusicFile(ActivityUtils.getContext(), music);
+				MusicUtils.deleteMusicFile(ActivityUtils.getAppContext(), music);
 				return music;
 			}
 		});

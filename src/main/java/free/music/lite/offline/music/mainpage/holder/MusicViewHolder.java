@@ -2,7 +2,7 @@ package free.music.lite.offline.music.mainpage.holder;
 
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.Subscription;
+import rx.Subscription;
 
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.binding.ArtistItemBinding;
@@ -21,8 +21,8 @@ public class MusicViewHolder extends BaseViewHolder2<Music, ArtistItemBinding> {
         super.bind(data);
         // The holder is recycled, so the subscription kept from the previous bind is handled here
         // before the field is replaced by a new one.
-        if (subscription != null && !subscription.b()) {
-            subscription.k_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         // Null data blanks both texts and leaves the subscription field as it was.
@@ -33,10 +33,10 @@ public class MusicViewHolder extends BaseViewHolder2<Music, ArtistItemBinding> {
         }
         // The artist name arrives through a subscriber, while the title below is set at once.
         subscription = data.getArtistNameRx()
-                .a(new SimpleSubscriber<String>() {
+                .subscribe(new SimpleSubscriber<String>() {
                     @Override
-                    public void a(String artist) {
-                        super.a(artist);
+                    public void onNext(String artist) {
+                        super.onNext(artist);
                         MusicViewHolder.this.binding.artistText.setText(artist);
                     }
                 });

@@ -2,6 +2,7 @@ package free.music.lite.offline.music.musicstore.activity;
 
 import android.Manifest.permission;
 import android.content.Context;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Helper class for creating runtime permission requests in {@link LiteBaseDetailActivity}.
@@ -18,7 +19,7 @@ final class BaseDetailPermissionHelper {
      */
     static void requestReadStoragePermission(LiteBaseDetailActivity editFavoriteActivity) {
         // Check if the External Storage permission has been granted:
-        if (d.a.b_2.a((Context) editFavoriteActivity.getActivity(), readStoragePermissions))  {
+        if (PermissionUtils.hasSelfPermissions((Context) editFavoriteActivity.getActivity(), readStoragePermissions))  {
             editFavoriteActivity.playFirst();
         } else {
             // Permission has not been granted and must be requested.
@@ -36,10 +37,10 @@ final class BaseDetailPermissionHelper {
         switch (requestCode) {
             case 0: {
                 // Request for External Storage permission.
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     editFavoriteActivity.playFirst();
                 } else {
-                    if (!d.a.b_2.a(editFavoriteActivity, readStoragePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(editFavoriteActivity, readStoragePermissions)) {
                         editFavoriteActivity.onStoragePermissionDenied();
                     } else {
                         editFavoriteActivity.requestStoragePermission();

@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.Observable;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.dao.DaoManager;
@@ -53,7 +53,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
         Bundle arguments = getArguments();
         // Without arguments there is nothing to load, so the screen closes.
         if (arguments == null) {
-            close();
+            pop();
             return;
         }
         // playListId names the target list that addSelectedMusic writes into. selectPlayListId
@@ -69,7 +69,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                 .where(PlayListDao.Properties.PlayListId.eq(selectPlayListId))
                 .rx()
                 .unique()
-                .c(new Func1<PlayList, PlayList>() {
+                .map(new Func1<PlayList, PlayList>() {
                     @Override
                     public PlayList call(PlayList playList) {
                         // The qualified field name matters, because the parameter playList is the
@@ -81,7 +81,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                         return playList;
                     }
                 })
-                .b(new Func1<PlayList, Observable<List<Music>>>() {
+                .flatMap(new Func1<PlayList, Observable<List<Music>>>() {
                     @Override
                     public Observable<List<Music>> call(PlayList playList) {
                         // Checked before playList is read: with id -1 the source list is not used.
@@ -95,24 +95,24 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                             return MusicUtils.loadMusicsByPlayListId("RECENT_PLAY_LIST_ID");
                         }
                         // 整个列表作为单个元素发出
-                        return Observable.<List<Music>>a(playList.getMusics());
+                        return Observable.<List<Music>>just(playList.getMusics());
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
 
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
                         // Results are appended to selectedItems, and the adapter is filled only
                         // once, in the step below.
                         selectedItems.addAll(musics);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // An empty result leaves the adapter untouched.
                         if (selectedItems.size() > 0) {
                             adapter.setItems(selectedItems);
@@ -121,11 +121,11 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // An error runs the same final step, so songs gathered before the failure
                         // are still shown.
-                        super.a(e);
-                        r_();
+                        super.onError(e);
+                        onCompleted();
                     }
                 });
     }
@@ -135,7 +135,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
     public void initAdapter() {
         adapter = new PlayListHeaderAdapter();
         adapter.setOnItemClickListener(this);
-        binding.addMusicList.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager
+        binding.addMusicList.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager
                 .VERTICAL, false));
         binding.addMusicList.addItemDecoration(new DividerItemDecoration(getActivity(),
                 DividerItemDecoration.VERTICAL));
@@ -220,9 +220,9 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
         }
         PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getSession()
                 .getPlayMusicTableDao();
-        Observable.a(musics)
-                .e()
-                .a(new Func1<Music, Boolean>() {
+        Observable.from(musics)
+                .onBackpressureBuffer()
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         // Returns true only when no PlayMusicTable row links this song to the
@@ -237,7 +237,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                         return playMusicTableList == null || playMusicTableList.size() <= 0;
                     }
                 })
-                .c(new Func1<Music, Music>() {
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         // Only custom and YouTube lists without a cover take one from a song. Once
@@ -246,7 +246,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                         if ((playList.getPlayListType() == PlayList.PlayListType.CUSTOM
                                 || playList.getPlayListType() == PlayList.PlayListType.YOUTUBE)
                                 && TextUtils.isEmpty(playList.getPicPath())) {
-                            String musicCoverPath = MusicUtils.getMusicCoverPath(getHostContext(), music);
+                            String musicCoverPath = MusicUtils.getMusicCoverPath(_mActivity, music);
                             if (!TextUtils.isEmpty(musicCoverPath)) {
                                 // Reloads the entity before the change, so the update writes onto
                                 // the stored row rather than stale fields.
@@ -258,17 +258,17 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                         return music;
                     }
                 })
-                .b(new Func1<Music, Observable<PlayMusicTable>>() {
+                .flatMap(new Func1<Music, Observable<PlayMusicTable>>() {
                     @Override
                     public Observable<PlayMusicTable> call(Music music) {
                         // One link row per song, pointing at the target list and the song and
                         // stamped with the current time.
-                        return Observable.a(new PlayMusicTable(null, playList.getPlayListId()
+                        return Observable.just(new PlayMusicTable(null, playList.getPlayListId()
                                 , 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L));
                     }
                 })
-                .a(100)
-                .c(new Func1<List<PlayMusicTable>, Void>() {
+                .buffer(100)
+                .map(new Func1<List<PlayMusicTable>, Void>() {
                     @Override
                     public Void call(List<PlayMusicTable> list) {
                         // An empty list skips the write. insertInTx writes the whole list in one
@@ -281,24 +281,24 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
 
                     }
                 })
-                .a(new NamedEvent<Void>("ADD_MUSIC_EVENT") {
+                .subscribe(new NamedEvent<Void>("ADD_MUSIC_EVENT") {
                     @Override
-                    public void a(Void aVoid) {
-                        super.a(aVoid);
+                    public void onNext(Void aVoid) {
+                        super.onNext(aVoid);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // musics counts the selected songs, not the inserted ones, so the toast
                         // also shows when every selected song was already in the list.
                         if (musics.size() > 0) {
-                            Toast.makeText(getHostContext(), R.string.add_songs_success_lite, Toast
+                            Toast.makeText(_mActivity, R.string.add_songs_success_lite, Toast
                                     .LENGTH_SHORT)
                                     .show();
                         }
                     }
                 });
-        close();
+        pop();
     }
 }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.Observable;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.BaseDialog;
@@ -52,12 +52,12 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
         }
         String picPath = artist.getAvatarPath();
         // With no avatar path, the default cover resource is loaded instead.
-        GlideApp.with(this).b(TextUtils.isEmpty(picPath) ? (Object) R.mipmap.ic_default_cover_lite : (Object) picPath)
-                .b(new c_2().c())
-                .b(new g_2()
-                        .b(R.mipmap.ic_default_cover_lite)
-                        .a(R.mipmap.ic_default_cover_lite))
-                .a(binding.picImage);
+        GlideApp.with(this).load(TextUtils.isEmpty(picPath) ? (Object) R.mipmap.ic_default_cover_lite : (Object) picPath)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .error(R.mipmap.ic_default_cover_lite)
+                        .placeholder(R.mipmap.ic_default_cover_lite))
+                .into(binding.picImage);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
             artist = (Artist) arguments.getParcelable("PLAY_LIST_DATA");
         }
         if (artist == null) {
-            close();
+            pop();
         } else {
             artist.__setDaoSession(DaoManager.getInstance().getSession());
         }
@@ -90,7 +90,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
             return;
         }
         InputDialog inputDialog = new InputDialog(getActivity());
-        inputDialog.setDefaultText(artist.getArtist());
+        inputDialog.setInputText(artist.getArtist());
         // 设置ResultListener，输入结果会通过此接口传递出来
         inputDialog.setListener(new BaseDialog.ResultListener() {
                     @Override
@@ -107,8 +107,8 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                                     .unique();
                             if (existingArtist != null) {
                                 // 新名称已存在：把歌曲归到已有歌手下并删除当前歌手
-                                Observable.a(LiteArtistEditActivity.this.artist)
-                                        .c(new Func1<Artist, Void>() {
+                                Observable.just(LiteArtistEditActivity.this.artist)
+                                        .map(new Func1<Artist, Void>() {
                                             @Override
                                             public Void call(Artist s) {
                                                 // Every song of the current artist is moved to the
@@ -123,12 +123,12 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                                                 return null;
                                             }
                                         })
-                                        .b(Schedulers.c())
-                                        .a(AndroidSchedulers.a())
-                                        .a(new NamedEvent<Void>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new NamedEvent<Void>() {
                                             @Override
-                                            public void r_() {
-                                                super.r_();
+                                            public void onCompleted() {
+                                                super.onCompleted();
                                                 // From here on, the field refers to the surviving
                                                 // artist.
                                                 artist = existingArtist;
@@ -136,14 +136,14 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                                         });
                             } else {
                                 artistDao.rx().update(artist)
-                                        .b(Schedulers.c())
-                                        .a(AndroidSchedulers.a())
-                                        .a(new NamedEvent<Artist>());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new NamedEvent<Artist>());
                             }
                             LiteArtistEditActivity.this.artist.setArtist(newName);
                             loadName();
                         } else {
-                            Toast.makeText(getHostContext(), R.string.play_list_name_null_lite, Toast
+                            Toast.makeText(_mActivity, R.string.play_list_name_null_lite, Toast
                                     .LENGTH_SHORT).show();
                         }
                     }
@@ -162,15 +162,15 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
             }
             // The new cover is shown at once from the file path, and the artist row is updated
             // separately.
-            String path = ImageFileUtils.getPathFromUri(getHostContext(), resultUri);
+            String path = ImageFileUtils.getPathFromUri(_mActivity, resultUri);
             artist.setAvatarPath(path);
             loadCover();
             DaoManager.getInstance().getSession().getArtistDao()
                     .rx()
                     .update(artist)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(new NamedEvent<Artist>());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NamedEvent<Artist>());
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.file.downloader.util.FileDownloadUtils;
-import com.free.music.lite.core.event.EventDispatcher;
+import com.free.music.lite.common.bus.EventBus;
 
 import free.music.lite.offline.music.binding.PlayListBinding2;
 import free.music.lite.offline.music.base.BasePlayerFragment;
@@ -22,7 +22,7 @@ import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.event.IntentHolder;
-import free.music.lite.offline.music.rx.SimpleSubscriber;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.musicstore.adapter.BaseMusicAdapter;
 import free.music.lite.offline.music.musicstore.fragment.ListDividerDecoration;
 import free.music.lite.offline.music.util.DialogHelper;
@@ -79,10 +79,10 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_manager:
-                startFragment(LiteMusicListManagerActivity.newInstance(getPlayListId()));
+                start(LiteMusicListManagerActivity.newInstance(getPlayListId()));
                 break;
             case R.id.scan_audio_btn:
-                startFragment(LiteSelectPlayListActivity.newInstance(getPlayListId()));
+                start(LiteSelectPlayListActivity.newInstance(getPlayListId()));
                 break;
             default:
                 break;
@@ -150,10 +150,10 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
     }
 
     /**
-     * Any SimpleSubscriber posted on the event bus makes the list reload.
+     * Any NamedEvent posted on the event bus makes the list reload.
      */
     @Subscribe
-    public void onEvent(SimpleSubscriber event) {
+    public void onEvent(NamedEvent event) {
         loadMusicList();
     }
 
@@ -237,7 +237,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
     }
 
     private void setupAppBar() {
-        ((ConstraintLayout.LayoutParams) binding.header.countText.getLayoutParams()).i = binding.header.titleText.getId();
+        ((ConstraintLayout.LayoutParams) binding.header.countText.getLayoutParams()).topToBottom = binding.header.titleText.getId();
         binding.toolbar.setNavigationOnClickListener((v) -> goBack());
         binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -276,7 +276,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
                 }
                 // Posts the same IntentHolder event as playAt before handing the whole list to the
                 // service.
-                EventDispatcher.getInstance().post(new IntentHolder());
+                EventBus.getInstance().post(new IntentHolder());
                 playService.playAll(musicList);
             }
         });
@@ -311,10 +311,10 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
                     Toast.LENGTH_LONG).show();
         } else {
             if (MusicUtils.isPlayable(currentMusic)) {
-                EventDispatcher.getInstance().post(new IntentHolder());
+                EventBus.getInstance().post(new IntentHolder());
                 playService.play(musicList, this.position);
             } else {
-                NavigationUtils.showDownloadDialog(getActivity(), position, getUndownloadedYoutubeMusic());
+                NavigationUtils.openBrowseWithQueue(getActivity(), position, getUndownloadedYoutubeMusic());
             }
         }
     }
@@ -328,7 +328,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
         // Tracks without a database id are identified by their path
         if (musicId == null) {
             // The int hash is widened to long by + 0L, so the id can be negative.
-            musicId = FileDownloadUtils.formatPath(music.getPath()).hashCode() + 0L;
+            musicId = FileDownloadUtils.md5(music.getPath()).hashCode() + 0L;
         }
         // A row counts as current only if the track's playListId matches this screen's
         // playing-list id. It shows as playing while the track is still preparing too.

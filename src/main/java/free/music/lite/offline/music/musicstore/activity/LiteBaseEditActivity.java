@@ -46,7 +46,7 @@ public abstract class LiteBaseEditActivity extends BaseFragment<EditNameBinding>
         // A picked image with a URI goes to the crop screen. Its result comes back through
         // onFragmentResult under 1004.
         if (requestCode == 1003 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            startFragmentForResult(CropImageActivity.newInstance(data.getData(), null), 1004);
+            startForResult(CropImageActivity.newInstance(data.getData(), null), 1004);
         }
     }
 

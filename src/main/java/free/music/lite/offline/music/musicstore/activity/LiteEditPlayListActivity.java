@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.BaseDialog;
@@ -14,9 +14,11 @@ import free.music.lite.offline.music.dialog.InputDialog;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.PlayList;
 import free.music.lite.offline.music.dao.entity.PlayListDao;
-import free.music.lite.offline.music.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 import free.music.lite.offline.music.ui.simplecropview.ImageFileUtils;
 import free.music.offline.music.player.downloader.R;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Edits the PlayList passed under "PLAY_LIST_DATA".
@@ -38,12 +40,12 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
         // going on to setupViews.
         if (playList != null) {
             GlideApp.with(this)
-                    .b(playList.getPicPath())
-                    .b(new g_2()
-                            .b(playList.getDefaultPic())
-                            .a(playList.getDefaultPic()))
-                    .b(new c_2().c())
-                    .a(binding.picImage);
+                    .load(playList.getPicPath())
+                    .apply(new RequestOptions()
+                            .error(playList.getDefaultPic())
+                            .placeholder(playList.getDefaultPic()))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.picImage);
         }
     }
 
@@ -98,7 +100,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
                         playList.setPlayListName(s);
                         loadName();
                         Toast.makeText(getAppContext(), s, Toast.LENGTH_SHORT).show();
-                        DaoManager.getInstance().getSession().getPlayListDao().rx().update(playList).a(new SimpleSubscriber());
+                        DaoManager.getInstance().getSession().getPlayListDao().rx().update(playList).subscribe(new SimpleSubscriber());
                     }
                 } else {
                     Toast.makeText(getAppContext(), R.string.play_list_name_null_lite, Toast.LENGTH_SHORT).show();
@@ -120,9 +122,9 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
             playList.setPicPath(ImageFileUtils.getPathFromUri(getAppContext(), uri));
             loadCover();
             DaoManager.getInstance().getSession().getPlayListDao().rx().update(playList)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber());
         }
     }
 }

@@ -2,10 +2,10 @@ package free.music.lite.offline.music.musicstore.activity;
 
 import android.os.Bundle;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
-import com.free.music.lite.business.subscriber.BaseSubscriber;
-import com.free.music.lite.core.event.EventDispatcher;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.common.bus.EventBus;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.dao.entity.Artist;
@@ -15,15 +15,18 @@ import free.music.lite.offline.music.event.MusicHolder;
 import free.music.lite.offline.music.musicstore.adapter.BaseMusicAdapter;
 import free.music.lite.offline.music.musicstore.adapter.MusicListAdapter;
 import free.music.lite.offline.music.musicstore.fragment.LitePlayListSelectFragment;
-import free.music.lite.offline.music.rx.SimpleSubscriber;
 import free.music.lite.offline.music.ui.search.interactor.PlayListInteractor;
 import free.music.lite.offline.music.util.MusicUtils;
 import free.music.lite.offline.music.util.ShareUtils;
-import free.music.lite.offline.music.util.transform.BlurTransformation;
+import free.music.lite.offline.music.util.glide.BlurTransformation;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the tracks of the Artist passed in the arguments. There is no real playlist id here, so -1
@@ -63,19 +66,19 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
             // background uses the same source, but blurred.
             Object coverPath = artist.getDisPlayCoverLiteMethod_2();
             GlideApp.with(this)
-                    .b(coverPath == null ? R.color.black_10p_color : coverPath)
-                    .b(new c_2().c())
-                    .b(new g_2()
-                            .a(new BlurTransformation(getAppContext(), 50, 4))
-                            .b(R.color.black_10p_color)
-                            .a(R.color.black_10p_color))
-                    .a(binding.headerBackground);
+                    .load(coverPath == null ? R.color.black_10p_color : coverPath)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(new RequestOptions()
+                            .transform(new BlurTransformation(getAppContext(), 50, 4))
+                            .error(R.color.black_10p_color)
+                            .placeholder(R.color.black_10p_color))
+                    .into(binding.headerBackground);
 
             GlideApp.with(this)
-                    .b(coverPath == null ? R.color.black_10p_color : coverPath)
-                    .b(new c_2().c())
-                    .b(new g_2().b(R.color.black_10p_color).a(R.color.black_10p_color))
-                    .a(binding.header.coverImage);
+                    .load(coverPath == null ? R.color.black_10p_color : coverPath)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(new RequestOptions().error(R.color.black_10p_color).placeholder(R.color.black_10p_color))
+                    .into(binding.header.coverImage);
 
             String atitle = artist.getDisPlayNameLiteMethod();
             binding.header.titleText.setText(atitle);
@@ -89,7 +92,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
             return;
         }
         musicInteractor.loadItems()
-                .a(new BaseSubscriber<List<Music>>() {
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
                         super.onNext(musics);
@@ -118,7 +121,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
         tasks.add(new RangeTask(R.string.add_play_list_lite, R.mipmap.ic_dialog_add_to_playlist_lite) {
             @Override
             public void run() {
-                startFragment(LitePlayListSelectFragment.newInstance(music));
+                start(LitePlayListSelectFragment.newInstance(music));
             }
         });
         tasks.add(new RangeTask(R.string.share, R.mipmap.ic_dialog_share_lite) {
@@ -134,8 +137,8 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                 // The row leaves the list at once, before the database record and the file are
                 // deleted.
                 adapter.removeMusic(music);
-                f.e_2.a(music)
-                        .c(new f.c.e_2<Music, Music>() {
+                Observable.just(music)
+                        .map(new Func1<Music, Music>() {
                             @Override
                             public Music call(Music music) {
                                 // The database record is deleted first, then the file. The Boolean
@@ -143,21 +146,21 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                                 MusicUtils.deleteMusic(music);
                                 return music;
                             }
-                        }).c(new f.c.e_2<Music, Boolean>() {
+                        }).map(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return MusicUtils.deleteMusicFile(getAppContext(), music);
                     }
-                }).b(f.g.a_2.c())
-                        .a(f.a.b.a_2.a())
-                        .a(new SimpleSubscriber<Boolean>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 super.onNext(aBoolean);
                                 // Runs whatever the Boolean is. It takes the track out of the play
                                 // queue and posts MusicHolder with the deleted track.
                                 playService.remove(music);
-                                EventDispatcher.getInstance().post(new MusicHolder(music));
+                                EventBus.getInstance().post(new MusicHolder(music));
                             }
                         });
             }

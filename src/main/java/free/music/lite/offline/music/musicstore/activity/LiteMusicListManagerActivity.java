@@ -7,9 +7,12 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.binding.PlaylistSelectBinding;
@@ -19,7 +22,7 @@ import free.music.lite.offline.music.dao.entity.PlayList;
 import free.music.lite.offline.music.dao.entity.PlayListDao;
 import free.music.lite.offline.music.musicstore.adapter.PlayListHeaderAdapter;
 import free.music.lite.offline.music.musicstore.fragment.LitePlayListSelectFragment;
-import free.music.lite.offline.music.rx.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.util.MusicUtils;
 import free.music.offline.music.player.downloader.R;
 
@@ -46,7 +49,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
     protected void loadSelectableMusic() {
         Bundle args = getArguments();
         if (args == null) {
-            finishPage();
+            pop();
             return;
         }
 
@@ -58,7 +61,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         final PlayListDao playListDao = DaoManager.getInstance().getSession().getPlayListDao();
         playListDao.queryBuilder().where(PlayListDao.Properties.PlayListId.eq(playListId)).rx()
                 .unique()
-                .c(new e_2<PlayList, PlayList>() {
+                .map(new Func1<PlayList, PlayList>() {
                     @Override
                     public PlayList call(PlayList playList) {
                         // The playList field is filled here so that deleteSelectedMusic can later
@@ -69,9 +72,9 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                         return playList;
                     }
                 })
-                .b(new e_2<PlayList, f.e_2<List<Music>>>() {
+                .flatMap(new Func1<PlayList, Observable<List<Music>>>() {
                     @Override
-                    public f.e_2<List<Music>> call(PlayList playList) {
+                    public Observable<List<Music>> call(PlayList playList) {
                         // Local and RECENT_ADD lists are loaded by their fixed keys, not from the
                         // playlist's own music relation.
                         if (isLocalList) {
@@ -79,21 +82,21 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                         } else if (playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
                             return MusicUtils.loadMusicsByPlayListId("RECENT_PLAY_LIST_ID");
                         }
-                        return f.e_2.<List<Music>>a(playList.getMusics());
+                        return Observable.<List<Music>>just(playList.getMusics());
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> list) {
-                        super.a(list);
+                    public void onNext(List<Music> list) {
+                        super.onNext(list);
                         selectedItems.addAll(list);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // An empty result leaves the adapter untouched, so an empty list shows no
                         // rows.
                         if (selectedItems.size() > 0) {
@@ -103,11 +106,11 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // On error the completion path still runs, so any songs added before the
                         // failure are shown.
-                        r_();
+                        onCompleted();
                     }
                 });
     }
@@ -187,29 +190,29 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         // Local and RECENT_ADD lists delete the music record and its file. Other lists only drop
         // membership. A null playList counts as not RECENT_ADD.
         if ((playList != null ? playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD : false) || isLocalList) {
-            f.e_2.a(deleteList)
-                    .c(new e_2<Music, Music>() {
+            Observable.from(deleteList)
+                    .map(new Func1<Music, Music>() {
                         @Override
                         public Music call(Music music) {
                             MusicUtils.deleteMusic(music);
                             return music;
                         }
                     })
-                    .c(new e_2<Music, Boolean>() {
+                    .map(new Func1<Music, Boolean>() {
                         @Override
                         public Boolean call(Music music) {
                             return MusicUtils.deleteMusicFile(getAppContext(), music);
                         }
                     })
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new NamedEvent("DELETE_MUSIC_EVENT"));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NamedEvent("DELETE_MUSIC_EVENT"));
         } else {
             MusicUtils.removeMusicsFromPlayList(playList, deleteList, getAppContext());
         }
         // The page closes without waiting for the deletion. The detail page reloads when it
         // receives "DELETE_MUSIC_EVENT".
-        finishPage();
+        pop();
     }
 
     @Override
@@ -240,7 +243,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
             }
         }
         if (addList.size() > 0) {
-            replaceFragment(LitePlayListSelectFragment.newInstance(addList));
+            startWithPop(LitePlayListSelectFragment.newInstance(addList));
         }
     }
 }

@@ -10,10 +10,14 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.bumptech.glide.f.g_2;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.BaseActivity;
@@ -31,7 +35,7 @@ import free.music.lite.offline.music.like.queue.LikeManager;
 import free.music.lite.offline.music.musicstore.adapter.BaseMusicAdapter;
 import free.music.lite.offline.music.musicstore.adapter.MusicGridAdapter;
 import free.music.lite.offline.music.musicstore.fragment.LitePlayListSelectFragment;
-import free.music.lite.offline.music.rx.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.ui.search.interactor.PlayListInteractor;
 import free.music.lite.offline.music.util.DialogHelper;
 import free.music.lite.offline.music.util.MusicUtils;
@@ -107,7 +111,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
             playList = bundle.getParcelable("PLAY_LIST_DATA");
         }
         if (playList == null) {
-            finishPage();
+            pop();
             return;
         } else {
             // A PlayList rebuilt from a Parcel has no greenDAO session. refresh() in
@@ -137,26 +141,26 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
             // The blurred background uses the picture path when one is set. Otherwise it uses the
             // default picture, except that the generic default cover becomes a plain tint.
             GlideApp.with(this)
-                .b(TextUtils.isEmpty(picUrl)
+                .load(TextUtils.isEmpty(picUrl)
                     ? (Object) Integer.valueOf(playList.getDefaultPic() == R.mipmap.ic_default_cover_lite ? R.color.black_10p_color : playList.getDefaultPic())
                     : (Object) picUrl)
-                .b(new g_2()
-                    .a(R.color.black_10p_color)
-                    .b(R.color.black_10p_color)
-                    .a(new BlurTransformation(getAppContext(), 50, 4)))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(((PlayListBinding2) binding).headerBackground);
+                .apply(new RequestOptions()
+                    .placeholder(R.color.black_10p_color)
+                    .error(R.color.black_10p_color)
+                    .transform(new BlurTransformation(getAppContext(), 50, 4)))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(((PlayListBinding2) binding).headerBackground);
             // The cover image falls back to the playlist's default picture and then to the generic
             // default cover.
             GlideApp.with(this)
-                .b(playList.getPicPath())
-                .b(
-                    new g_2()
-                        .b(playList.getDefaultPic())
-                        .a(playList.getDefaultPic())
-                        .a(R.mipmap.ic_default_cover_lite))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(((PlayListBinding2) binding).playListInfo.coverImage);
+                .load(playList.getPicPath())
+                .apply(
+                    new RequestOptions()
+                        .error(playList.getDefaultPic())
+                        .placeholder(playList.getDefaultPic())
+                        .placeholder(R.mipmap.ic_default_cover_lite))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(((PlayListBinding2) binding).playListInfo.coverImage);
             ((PlayListBinding2) binding).playListInfo.nameText.setText(playList.getDisPlayName(getAppContext()));
             setTitle3(playList.getDisPlayName(getAppContext()));
         }
@@ -167,10 +171,10 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         if (musicLoader == null) {
             return;
         }
-        musicLoader.loadItems().a(new SimpleSubscriber<List<Music>>() {
+        musicLoader.loadItems().subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musics) {
-                super.a(musics);
+            public void onNext(List<Music> musics) {
+                super.onNext(musics);
                 // A null list counts as zero songs.
                 int size = musics == null ? 0 : musics.size();
                 setControlsEnabled(size <= 0);
@@ -211,7 +215,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         RangeTask addPlayList = new RangeTask(R.string.add_play_list_lite, R.mipmap.ic_dialog_add_to_playlist_lite) {
             @Override
             public void run() {
-                showFragment(LitePlayListSelectFragment.newInstance(music));
+                start(LitePlayListSelectFragment.newInstance(music));
             }
         };
         bottomMenu.add(addPlayList);
@@ -347,7 +351,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
             if (items != null && items.size() > 0) {
                 // The cast requires the adapter's list to be an ArrayList. Any other List type
                 // throws ClassCastException.
-                showFragment(LitePlayListLikeAllActivity.newInstance((ArrayList) items));
+                start(LitePlayListLikeAllActivity.newInstance((ArrayList) items));
             }
         }
     }
@@ -452,7 +456,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
     private void openEditPlayList() {
         // Only CUSTOM playlists open the editor. Clicking the header of other types does nothing.
         if (playList.getPlayListType() == PlayList.PlayListType.CUSTOM) {
-            showFragmentForResult(LiteEditPlayListActivity.newInstance(playList), 1002);
+            startForResult(LiteEditPlayListActivity.newInstance(playList), 1002);
         }
     }
 
@@ -462,26 +466,26 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         }
         // The song is taken out of the play service before its record and file are deleted.
         playService.removeMusic(music);
-        f.e_2.a(music)
-                .c(new e_2<Music, Music>() {
+        Observable.just(music)
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         MusicUtils.deleteMusic(music);
                         return music;
                     }
                 })
-                .c(new e_2<Music, Boolean>() {
+                .map(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return MusicUtils.deleteMusicFile(getAppContext(), music);
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new NamedEvent<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         // The row is removed whatever Boolean the file deletion returned.
                         adapter.removeMusic(music);
                         setControlsEnabled(adapter.getItemCount() <= 0);

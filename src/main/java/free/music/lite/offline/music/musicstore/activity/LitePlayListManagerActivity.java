@@ -23,6 +23,8 @@ import free.music.offline.music.player.downloader.R;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fragment for reordering the entries of one play list by dragging. The new order is written back
@@ -85,9 +87,9 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
             // The whole list goes through a single updateInTx call, so the rows are written in one
             // transaction rather than one by one.
             DaoManager.getInstance().getSession().getPlayMusicTableDao().rx()
-                    .updateInTx(musicTables).b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .a(new NamedEvent<Void>());
+                    .updateInTx(musicTables).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NamedEvent<Object>());
         }
     }
 
@@ -108,7 +110,7 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                pop();
             }
         });
     }
@@ -119,7 +121,7 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
             playList = bundle.getParcelable("PLAY_LIST_DATA");
         }
         if (playList == null) {
-            closePage();
+            pop();
         }
     }
 
@@ -140,10 +142,10 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
                     .where(PlayMusicTableDao.Properties.PlayListId.eq(playList.getPlayListId()))
                     .orderAsc(PlayMusicTableDao.Properties.PlayMusicOrder)
                     .orderDesc(PlayMusicTableDao.Properties.PlayMusicId)
-                    .rx().list().a(new SimpleSubscriber<List<PlayMusicTable>>() {
+                    .rx().list().subscribe(new SimpleSubscriber<List<PlayMusicTable>>() {
                 @Override
-                public void a(List<PlayMusicTable> playMusicTables) {
-                    super.a(playMusicTables);
+                public void onNext(List<PlayMusicTable> playMusicTables) {
+                    super.onNext(playMusicTables);
                     // The query returns after the adapter is attached, so every row is redrawn
                     // once the items arrive.
                     adapter.setItems(playMusicTables);

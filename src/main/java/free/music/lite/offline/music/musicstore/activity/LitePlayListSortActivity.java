@@ -68,20 +68,20 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
     @Override
     protected void loadSelectableMusic() {
         // Loaded play lists are appended to selectedItems. A null or empty result adds nothing.
-        presenter.loadPlaylists().a(new SimpleSubscriber<List<IPlayList>>() {
+        presenter.loadPlaylists().subscribe(new SimpleSubscriber<List<IPlayList>>() {
             @Override
-            public void a(List<IPlayList> playLists) {
-                super.a(playLists);
+            public void onNext(List<IPlayList> playLists) {
+                super.onNext(playLists);
                 if (playLists != null && playLists.size() > 0) {
                     selectedItems.addAll(playLists);
                 }
             }
 
             @Override
-            public void r_() {
+            public void onCompleted() {
                 // The adapter is refreshed here only when selectedItems holds at least one play
                 // list.
-                super.r_();
+                super.onCompleted();
                 if (selectedItems.size() > 0) {
                     setupToolbar();
                 }
@@ -209,10 +209,10 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
                 }
             }
         }
-        presenter.savePlaylists(selected).a(new NamedEvent<Void>() {
+        presenter.savePlaylists(selected).subscribe(new NamedEvent<Void>() {
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 // selectedItems is trimmed first and the adapter is then reset from it, keeping
                 // both in step.
                 selectedItems.removeAll(selected);

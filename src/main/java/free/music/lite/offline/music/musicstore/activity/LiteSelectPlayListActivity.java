@@ -8,10 +8,13 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import f.k;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import free.music.lite.offline.music.binding.PlayListSelectBinding;
+import free.music.lite.offline.music.binding.SelectPlayListBinding;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.dao.entity.PlayList;
@@ -31,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lets the user pick a target play list. Choosing one opens LiteAddSelectedMusicActivity with the
  * source id and the chosen play list's id.
  */
-public class LiteSelectPlayListActivity extends BasePlayerFragment<PlayListSelectBinding> implements BaseQuickAdapter.OnItemClickListener {
+public class LiteSelectPlayListActivity extends BasePlayerFragment<SelectPlayListBinding> implements BaseQuickAdapter.OnItemClickListener {
     private PlayListAdapter adapter;
 
     private PlayListDataSource dataSource;
@@ -71,7 +74,7 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<PlayListSelec
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
     }
 
@@ -97,7 +100,7 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<PlayListSelec
         Object item = adapter.getItem(position);
         // Only PlayList rows react to clicks. Other row types are ignored.
         if (item instanceof PlayList) {
-            startFragment(LiteAddSelectedMusicActivity.newInstance(playListId, ((PlayList) item).getPlayListId()));
+            start(LiteAddSelectedMusicActivity.newInstance(playListId, ((PlayList) item).getPlayListId()));
         }
     }
 
@@ -110,7 +113,7 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<PlayListSelec
     public void onEvent(NamedEvent namedEvent) {
         // Any NamedEvent named "ADD_MUSIC_EVENT" also closes this page.
         if ("ADD_MUSIC_EVENT".equals(namedEvent.getName())) {
-            closePage();
+            pop();
         }
     }
 
@@ -118,7 +121,7 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<PlayListSelec
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                pop();
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -129,26 +132,26 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<PlayListSelec
         }
     }
 
-    private l subscription;
+    private Subscription subscription;
 
     private void loadPlayLists() {
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
-        subscription = f.e_2.a(new f.e_2
-                .a_2<List<MultiItemEntity>>() {
+        subscription = Observable.create(new Observable
+                .OnSubscribe<List<MultiItemEntity>>() {
             @Override
-            public void call(k<? super List<MultiItemEntity>> observable) {
-                observable.a(dataSource.getPlayLists());
-                observable.r_();
+            public void call(Subscriber<? super List<MultiItemEntity>> observable) {
+                observable.onNext(dataSource.getPlayLists());
+                observable.onCompleted();
             }
         })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<MultiItemEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
                     @Override
-                    public void a(List<MultiItemEntity> musics) {
-                        super.a(musics);
+                    public void onNext(List<MultiItemEntity> musics) {
+                        super.onNext(musics);
                         // A null or empty result leaves the current rows unchanged. Otherwise the
                         // rows are replaced and every group is expanded.
                         if (musics != null && musics.size() > 0) {

@@ -2,6 +2,7 @@ package free.music.lite.offline.music.musicstore.activity;
 
 import android.Manifest.permission;
 import android.content.Context;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Helper class for creating runtime permission requests in {@link LitePlayListDetailActivity}.
@@ -25,7 +26,7 @@ final class PlayListDetailPermissionHelper {
      */
     static void requestWritePermission(LitePlayListDetailActivity playListDetailActivity) {
         // Check if the External Storage permission has been granted:
-        if (d.a.b_2.a((Context) playListDetailActivity.getActivity(), writePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) playListDetailActivity.getActivity(), writePermissions)) {
             playListDetailActivity.setupAppBar();
         } else {
             // Permission has not been granted and must be requested.
@@ -40,7 +41,7 @@ final class PlayListDetailPermissionHelper {
      */
     static void requestWritePermissionAlt(LitePlayListDetailActivity playListDetailActivity) {
         // Check if the External Storage permission has been granted:
-        if (d.a.b_2.a((Context) playListDetailActivity.getActivity(), writePermissionsAlt)) {
+        if (PermissionUtils.hasSelfPermissions((Context) playListDetailActivity.getActivity(), writePermissionsAlt)) {
             playListDetailActivity.setupRecyclerView();
         } else {
             // Permission has not been granted and must be requested.
@@ -58,10 +59,10 @@ final class PlayListDetailPermissionHelper {
         switch (requestCode) {
             case 9: {
                 // Request for External Storage permission.
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     playListDetailActivity.setupAppBar();
                 } else {
-                    if (!d.a.b_2.a(playListDetailActivity, writePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(playListDetailActivity, writePermissions)) {
                         playListDetailActivity.onStoragePermissionDenied();
                     } else {
                         playListDetailActivity.requestStoragePermission();
@@ -71,10 +72,10 @@ final class PlayListDetailPermissionHelper {
             }
             case 10: {
                 // Request for External Storage permission.
-                if (d.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     playListDetailActivity.setupRecyclerView();
                 } else {
-                    if (!d.a.b_2.a(playListDetailActivity, writePermissionsAlt)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(playListDetailActivity, writePermissionsAlt)) {
                         playListDetailActivity.onStoragePermissionDenied();
                     } else {
                         playListDetailActivity.requestStoragePermission();

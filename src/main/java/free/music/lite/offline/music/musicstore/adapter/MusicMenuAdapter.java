@@ -38,6 +38,6 @@ public class MusicMenuAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(MenuViewHolder holder, RangeTask rangeTask) {
-        holder.setData(rangeTask);
+        holder.bind(rangeTask);
     }
 }

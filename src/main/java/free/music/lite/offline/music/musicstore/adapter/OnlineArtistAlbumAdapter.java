@@ -3,6 +3,8 @@ package free.music.lite.offline.music.musicstore.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -30,10 +32,10 @@ public class OnlineArtistAlbumAdapter extends BaseQuickAdapter {
         ImageView ivDownload = helper.getView(R.id.iv_menu);
         GlideApp.with(ivCover)
                 .load(album.getDisPlayCoverLiteMethod())
-                .apply(new com.bumptech.glide.f.g_2()
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite))
-                .transform(new com.bumptech.glide.c.d.c.c_2().c())
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite))
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(ivCover);
         // The menu icon is drawn selected when the album is already stored as an online play list.
         ivDownload.setSelected(DaoManager.getInstance().containsOnlinePlayList(album));

@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -42,12 +44,12 @@ public class SongsAdapter extends BaseItemDraggableAdapter {
         // Sizes are converted from dp to pixels, so they follow screen density.
         GlideApp.with(ivCover)
                 .load(MusicCoverUtils.getCoverImage(music))
-                .transform(new com.bumptech.glide.c.d.c.c_2().c())
-                .apply(new com.bumptech.glide.f.g_2()
-                        .a(R.mipmap.img_secound_default_img_lite)
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(ScreenUtils.dpToPx(24.0F), ScreenUtils.dpToPx(24.0F))
-                        .a(new s(ScreenUtils.dpToPx(4.0F))))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .override(ScreenUtils.dpToPx(24.0F), ScreenUtils.dpToPx(24.0F))
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
                 .into(ivCover);
         holder.setText(R.id.tvName, music.getShowTitle())
                 .addOnClickListener(R.id.ivMenu);

@@ -17,7 +17,7 @@ import free.music.lite.offline.music.dao.entity.ArtistDao;
 import free.music.lite.offline.music.dao.entity.DaoSession;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.RangeTask;
-import free.music.lite.offline.music.databinding.FragmentLiteArtistBinding;
+import free.music.lite.offline.music.binding.FragmentLiteArtistBinding;
 import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.musicstore.activity.LiteArtistEditActivity;
 import free.music.lite.offline.music.musicstore.adapter.ArtistAdapter;
@@ -37,6 +37,10 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.Subscribe;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists artists that have at least one local MP3 or downloaded track and marks the artist of the
@@ -178,7 +182,7 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
                 // Navigation needs a SupportFragment parent; with any other parent this entry does
                 // nothing.
                 if (parentFragment instanceof SupportFragment)
-                    ((SupportFragment) parentFragment).a(LitePlayListSelectFragment.newInstance((ArrayList) artist.getMusicList()));
+                    ((SupportFragment) parentFragment).start(LitePlayListSelectFragment.newInstance((ArrayList) artist.getMusicList()));
             }
         });
         range.add(new RangeTask(R.string.common_edit_lite, R.mipmap.ic_dialog_edit_lite) {
@@ -187,7 +191,7 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
                 final Fragment parentFragment = getParentFragment();
 
                 if (parentFragment instanceof SupportFragment)
-                    ((SupportFragment) parentFragment).a(LiteArtistEditActivity.newInstance(artist));
+                    ((SupportFragment) parentFragment).start(LiteArtistEditActivity.newInstance(artist));
             }
         });
         range.add(new RangeTask(R.string.delete, R.mipmap.ic_dialog_delete_lite) {
@@ -220,7 +224,7 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
 
     @Override
     public void onItemClick(View view, int position) {
-        NavigationUtils.openArtist(getActivity(), (Artist) adapter.getItem(position));
+        NavigationUtils.openArtistDetail(getActivity(), (Artist) adapter.getItem(position));
     }
 
     @Subscribe
@@ -239,10 +243,10 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
         // causes one more reload.
         pendingRefresh = false;
         ((FragmentLiteArtistBinding) binding).progressBar.setVisibility(View.VISIBLE);
-        DaoManager.getInstance().getSession().getArtistDao().queryBuilder().rx().list().b(
-                new f.c.e_2<List<Artist>, f.e_2<List<Artist>>>() {
+        DaoManager.getInstance().getSession().getArtistDao().queryBuilder().rx().list().flatMap(
+                new Func1<List<Artist>, Observable<List<Artist>>>() {
                     @Override
-                    public f.e_2<List<Artist>> call(List<Artist> artists) {
+                    public Observable<List<Artist>> call(List<Artist> artists) {
                         // Keep only artists with at least one local or downloaded track
                         List<Artist> results = new ArrayList<>();
                         for (Artist artist : artists) {
@@ -259,14 +263,14 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
                                 }
                             }
                         }
-                        return f.e_2.<List<Artist>>a(results);
+                        return Observable.<List<Artist>>just(results);
                     }
                 }
-        ).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Artist>>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Artist>>() {
                     @Override
-                    public void a(List<Artist> artists) {
-                        super.a(artists);
+                    public void onNext(List<Artist> artists) {
+                        super.onNext(artists);
                         // A null or empty result shows the empty layout and clears any rows still
                         // in the adapter, so removed artists do not stay listed.
                         if (artists != null && artists.size() > 0) {
@@ -287,16 +291,16 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        // Runs this subscriber's r_ override, so a failed load also hides the
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Runs this subscriber's onCompleted override, so a failed load also hides the
                         // progress bar; no other error is shown.
-                        r_();
+                        onCompleted();
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         ((FragmentLiteArtistBinding) binding).progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -307,9 +311,9 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
         // Taken before the chain starts so the final step can delete the artist row.
         final ArtistDao artistDao = daoSession.getArtistDao();
         // Every track is removed from the play queue, deleted through MusicUtils, and has its file
-        // deleted. The artist row and its adapter entry are removed only in the r_ override below.
-        f.e_2.a(artist.getMusicList()).e().c(
-                new f.c.e_2<Music, Music>() {
+        // deleted. The artist row and its adapter entry are removed only in the onCompleted override below.
+        Observable.from(artist.getMusicList()).onBackpressureBuffer().map(
+                new Func1<Music, Music>() {
                     @Override
                     public Music call(Music m) {
                         playService.removeFromQueue(m);
@@ -317,16 +321,16 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
                         return m;
                     }
                 }
-        ).c(new f.c.e_2<Music, Boolean>() {
+        ).map(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music s) {
                 return MusicUtils.deleteMusicFile(getAppContext(), s);
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new NamedEvent<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Boolean>() {
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 artistDao.delete(artist);
                 adapter.removeArtist(artist);
                 adapter.notifyDataSetChanged();
@@ -340,7 +344,7 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
         Fragment parentFragment = getParentFragment();
 
         if (parentFragment instanceof SupportFragment) {
-            ((SupportFragment) parentFragment).a(new LiteLocalFragment());
+            ((SupportFragment) parentFragment).start(new LiteLocalFragment());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import free.music.lite.offline.music.base.BaseFragment;
-import free.music.lite.offline.music.databinding.ActivityLocalMusicBinding;
+import free.music.lite.offline.music.binding.ActivityLocalMusicBinding;
 import free.music.lite.offline.music.mainpage.MainTab;
 import free.music.lite.offline.music.musicstore.adapter.MainPagerAdapter;
 import free.music.offline.music.player.downloader.R;
@@ -33,8 +33,8 @@ public class LiteLocalMusicActivity extends BaseFragment<ActivityLocalMusicBindi
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onNewBundle(Bundle bundle) {
+        super.onNewBundle(bundle);
         restoreTabPosition(bundle);
     }
 
@@ -57,20 +57,20 @@ public class LiteLocalMusicActivity extends BaseFragment<ActivityLocalMusicBindi
         ((ActivityLocalMusicBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i_();
+                pop();
             }
         });
 
         final ArrayList<MainTab> tabList = new ArrayList<>();
 
-        // A non-null result from b is reused; only null leads to a new SongsFragment. The same
+        // A non-null result from findChildFragment is reused; only null leads to a new SongsFragment. The same
         // applies to the artist tab below.
-        SongsFragment songsFragment = b(SongsFragment.class);
+        SongsFragment songsFragment = findChildFragment(SongsFragment.class);
         if (songsFragment == null) {
             songsFragment = new SongsFragment();
         }
 
-        LiteArtistFragment artistFragment = b(LiteArtistFragment.class);
+        LiteArtistFragment artistFragment = findChildFragment(LiteArtistFragment.class);
         if (artistFragment == null) {
             artistFragment = new LiteArtistFragment();
         }

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.binding.OnlineArtistBinding;
 import free.music.lite.offline.music.data.Artist2;
 import free.music.lite.offline.music.util.WindowUtils;
-import free.music.lite.offline.music.util.image.CoverBlurTransformation;
+import free.music.lite.offline.music.util.glide.BlurTransformation;
 import free.music.offline.music.player.downloader.R;
 
 /**
@@ -69,7 +69,7 @@ public class LiteOnlineArtistFragment extends BaseFragment<OnlineArtistBinding> 
         // fragment.
         LiteOnlineArtistSongsFragment f = findChildFragment(LiteOnlineArtistSongsFragment.class);
         f = f == null ? LiteOnlineArtistSongsFragment.newInstance(artist) : f;
-        showChildFragment(R.id.fragment, f);
+        loadRootFragment(R.id.fragment, f);
     }
 
     protected void loadImages() {
@@ -78,22 +78,22 @@ public class LiteOnlineArtistFragment extends BaseFragment<OnlineArtistBinding> 
             Object coverUrl = artist.getCoverUrl();
             // Blurred cover as header background
             GlideApp.with(this)
-                    .b(coverUrl != null ? coverUrl : R.color.black_10p_color)
-                    .b(new g_2()
-                            .a(R.color.black_10p_color)
-                            .b(R.color.black_10p_color)
-                            .a(new CoverBlurTransformation(getAppContext(), 50, 4)))
-                    .b(new c_2().c())
-                    .a(binding.coverBackground);
+                    .load(coverUrl != null ? coverUrl : R.color.black_10p_color)
+                    .apply(new RequestOptions()
+                            .placeholder(R.color.black_10p_color)
+                            .error(R.color.black_10p_color)
+                            .transform(new BlurTransformation(getAppContext(), 50, 4)))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.coverBackground);
 
             GlideApp.with(this)
-                    .b(artist.getCoverUrl())
-                    .b(new g_2()
-                            .b(R.color.black_10p_color)
-                            .a(R.color.black_10p_color)
-                            .a(R.mipmap.img_secound_default_img_lite))
-                    .b(new c_2().c())
-                    .a(binding.coverImage);
+                    .load(artist.getCoverUrl())
+                    .apply(new RequestOptions()
+                            .error(R.color.black_10p_color)
+                            .placeholder(R.color.black_10p_color)
+                            .placeholder(R.mipmap.img_secound_default_img_lite))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.coverImage);
 
             binding.artistName.setText(artist.getName());
             setToolbarTitle(artist.getName());
@@ -104,7 +104,7 @@ public class LiteOnlineArtistFragment extends BaseFragment<OnlineArtistBinding> 
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                pop();
             }
         });
 

@@ -92,14 +92,14 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Artist2 item = mAdapter.getItem(position);
+        Artist2 item = (Artist2) mAdapter.getItem(position);
         LiteOnlineArtistFragment f = LiteOnlineArtistFragment.newInstance(item);
-        startFragment(f);
+        start(f);
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Artist2 item = mAdapter.getItem(position);
+        Artist2 item = (Artist2) mAdapter.getItem(position);
         switch (view.getId()) {
             case R.id.playlist_play_pause:
                 // A selected button means this row is playing, so the tap pauses.
@@ -195,7 +195,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                pop();
             }
         });
     }

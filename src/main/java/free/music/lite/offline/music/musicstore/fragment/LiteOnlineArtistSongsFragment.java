@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.free.music.lite.common.bus.MusicEventBus;
+import com.free.music.lite.common.bus.EventBus;
 
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.BottomMenuDialog;
 import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.binding.PlayAllListBinding;
-import free.music.lite.offline.music.callback.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.Artist2;
 import free.music.lite.offline.music.data.DataManager;
@@ -190,7 +190,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
             }
         }, 300);
         // This event is posted at once, before the delayed playback above has run.
-        MusicEventBus.getDefault().post(new IntentHolder());
+        EventBus.getDefault().post(new IntentHolder());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
         if (MusicUtils.isPlayable(entity)) {
             playSongAt(position);
         } else {
-            NavigationUtils.openPlayer(getActivity(), position, presenter.getVideoSource());
+            NavigationUtils.openBrowseWithInteractor(getActivity(), position, presenter.getVideoSource());
         }
     }
 
@@ -314,7 +314,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
     }
 
     public void requestStoragePermission() {
-        DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
+        DialogHelper.showConfirmDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissing the dialog only resets the activity state.
@@ -334,7 +334,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
     }
 
     public void onStoragePermissionDenied() {
-        DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
+        DialogHelper.showConfirmDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.setBaseActivityState(getActivity(), false);
@@ -344,7 +344,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
             public void onConfirm(Object object) {
                 // Confirming resets the state before leaving for the system permission settings.
                 PermissionUtils.setBaseActivityState(getActivity(), false);
-                NavigationUtils.openPermissionSettings();
+                NavigationUtils.openAppSettings();
             }
         }, R.string.permission_dialog_storage_content_lite);
     }
@@ -475,6 +475,6 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
             return;
         }
 
-        ((BaseFragment) parentFragment).addFragment(fragment);
+        ((BaseFragment) parentFragment).start(fragment);
     }
 }

@@ -24,7 +24,7 @@ import free.music.lite.offline.music.base.BaseDialog;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.BottomMenuDialog;
 import free.music.lite.offline.music.binding.SongListBinding;
-import free.music.lite.offline.music.bus.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.dao.entity.OnlinePlayList;
@@ -244,7 +244,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                 // Hiding is recorded in both the preference and the data source, so later reloads
                 // keep the survey out. The row is then removed locally instead of reloading.
                 PrefUtils.putBoolean("PREFS_KEY_QUICK_SURVEY_SHOW", false);
-                NavigationUtils.openUrl(getActivity(), Uri.parse(quickSurvey.getQuickSurveyUrl()));
+                NavigationUtils.openUri(getActivity(), Uri.parse(quickSurvey.getQuickSurveyUrl()));
                 playListDataSource.setQuickSurveyVisible(false);
                 if (playListAdapter.getData().contains(item)) {
                     playListAdapter.getData().remove(item);
@@ -255,7 +255,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
             PlayList playList = (PlayList) item;
 
             if (playList.getPlayListType() == PlayList.PlayListType.DOWNLOAD) {
-                NavigationUtils.openDownloads(getActivity());
+                NavigationUtils.openLike(getActivity());
                 // Opening downloads clears the liking tip, and the row is rebound so the tip
                 // disappears at once.
                 PrefUtils.putBoolean("PREFS_KEY_LIKING_TIPS", false);
@@ -399,7 +399,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
             }
         }, new DialogHelper.Callback() {
             @Override
-            public void onResult(Object result) {
+            public void onConfirm(Object result) {
                 // The activity state is set from the result of runWithPermission, in the same way
                 // as the item click for type -3.
                 PermissionUtils.setBaseActivityState(getActivity(), PermissionUtils.runWithPermission(getActivity(), new Runnable() {
@@ -420,7 +420,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
             }
         }, new DialogHelper.Callback() {
             @Override
-            public void onResult(Object result) {
+            public void onConfirm(Object result) {
                 // Confirming sends the user to the app settings page, where the permission can be
                 // granted by hand.
                 PermissionUtils.setBaseActivityState(getActivity(), false);
@@ -518,8 +518,8 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
     }
 
     @Override
-    public boolean handleBackPressed() {
-        return super.handleBackPressed();
+    public boolean onBackPressedSupport() {
+        return super.onBackPressedSupport();
     }
 
     public void showCreatePlaylistDialog() {
@@ -774,7 +774,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
 
         // Nothing opens unless the parent fragment is a SupportFragment.
         if (parentFragment instanceof SupportFragment) {
-            ((SupportFragment) parentFragment).a(fragment);
+            ((SupportFragment) parentFragment).start(fragment);
         }
     }
 
@@ -793,7 +793,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                 NavigationUtils.openPlayList(getActivity(), recentAddList);
                 break;
             case R.id.play_list_dl:
-                NavigationUtils.openDownloads(getActivity());
+                NavigationUtils.openLike(getActivity());
                 // Clearing this preference also rebinds row 1 through onSharedPreferenceChanged.
                 PrefUtils.putBoolean("PREFS_KEY_LIKING_TIPS", false);
                 break;

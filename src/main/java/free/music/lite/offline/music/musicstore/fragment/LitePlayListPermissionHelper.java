@@ -2,13 +2,14 @@ package free.music.lite.offline.music.musicstore.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import permissions.dispatcher.PermissionUtils;
 
 final class LitePlayListPermissionHelper {
     private static final String[] ACCOUNTS_PERMISSIONS = {
             Manifest.permission.GET_ACCOUNTS};
 
     static void requestAccountsPermission(LitePlayListFragment fragment){
-        if(d.a.b_2.a((Context) fragment.getActivity(), ACCOUNTS_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), ACCOUNTS_PERMISSIONS)) {
             fragment. startSignIn();
         } else {
             // Request code 11 must stay in step with case 11 in onPermissionResult.
@@ -20,12 +21,12 @@ final class LitePlayListPermissionHelper {
         // Any other request code is ignored.
         switch (requestCode) {
             case 11:
-                if(d.a.b_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     fragment.startSignIn();
                 } else {
                     // On denial, a second check chooses between the account dialog and asking
                     // again.
-                    if (!d.a.b_2.a(fragment, ACCOUNTS_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, ACCOUNTS_PERMISSIONS)) {
                         fragment.showAccountDialog();
                     } else {
                         fragment.requestAccountPermission();

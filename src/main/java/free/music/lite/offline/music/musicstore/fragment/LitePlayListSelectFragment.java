@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
-import f.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
@@ -30,7 +30,7 @@ import free.music.lite.offline.music.dao.entity.PlayListDao;
 import free.music.lite.offline.music.dao.entity.PlayMusicTable;
 import free.music.lite.offline.music.dao.entity.PlayMusicTableDao;
 import free.music.lite.offline.music.data.DataManager;
-import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.mainpage.LiteMainActivity;
 import free.music.lite.offline.music.play.adapter.PlayListAdapter2;
 import free.music.lite.offline.music.util.MusicUtils;
@@ -151,7 +151,7 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
                         PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()))
                 .rx()
                 .list()
-                .c(new f.c.Func1<List<PlayList>, List<PlayList>>() {
+                .map(new Func1<List<PlayList>, List<PlayList>>() {
                     @Override
                     public List<PlayList> call(List<PlayList> playLists) {
                         // A null result is replaced by an empty list so the favorite can still be
@@ -168,12 +168,12 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
                         return playLists;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new SimpleSubscriber<List<PlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<PlayList>>() {
                     @Override
-                    public void a(List<PlayList> playLists) {
-                        super.a(playLists);
+                    public void onNext(List<PlayList> playLists) {
+                        super.onNext(playLists);
                         playListAdapter.setItems(playLists);
                         playListAdapter.notifyDataSetChanged();
                     }
@@ -189,16 +189,16 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
         goBack();
 
         final PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getSession().getPlayMusicTableDao();
-        Observable.a(musics)
-                .e()
-                .c(new Func1<Music, Music>() {
+        Observable.from(musics)
+                .onBackpressureBuffer()
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
-                        MusicUtils.prepareMusic(music);
+                        MusicUtils.saveMusicIfAbsent(music);
                         return music;
                     }
                 })
-                .a(new Func1<Music, Boolean>() {
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         List<PlayMusicTable> playMusicTables = playMusicTableDao.queryBuilder()
@@ -221,7 +221,7 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
                         return result;
                     }
                 })
-                .c(new Func1<Music, Music>() {
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         // The favorite list never takes a cover. Other lists take one only while
@@ -229,7 +229,7 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
                         // it.
                         if (playList.getPlayListType() != PlayList.PlayListType.FAVORITE) {
                             if (TextUtils.isEmpty(playList.getPicPath())) {
-                                String picPath = MusicUtils.getCoverPath(getAppContext(), music);
+                                String picPath = MusicUtils.getMusicCoverPath(getAppContext(), music);
                                 if (!TextUtils.isEmpty(picPath)) {
                                     // Reloads the playlist row before changing it, so update
                                     // writes the cover onto current database values rather than
@@ -243,7 +243,7 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
                         return music;
                     }
                 })
-                .b(new Func1<Music, Observable<PlayMusicTable>>() {
+                .flatMap(new Func1<Music, Observable<PlayMusicTable>>() {
                     @Override
                     public Observable<PlayMusicTable> call(Music music) {
                         // Local MP3 files are left unchanged. Other songs added to a favorite or
@@ -263,23 +263,23 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
                         // A null id lets the database assign one. The current time records when
                         // the song was added.
                         PlayMusicTable playMusicTable = new PlayMusicTable(null, playList.getPlayListId(), 0L, System.currentTimeMillis(), music.getMusicId(), 0L, 0L);
-                        return Observable.a(playMusicTable);
+                        return Observable.just(playMusicTable);
                     }
                 })
-                .a(100)
-                .c(new Func1<List<PlayMusicTable>, Void>() {
+                .buffer(100)
+                .map(new Func1<List<PlayMusicTable>, Void>() {
                     @Override
                     public Void call(List<PlayMusicTable> playMusicTables) {
                         // Each list of rows is written in a single transaction.
                         DaoManager.getInstance().getSession().getPlayMusicTableDao().insertInTx(playMusicTables);
                         return null;
                     }
-                }).b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new NamedEvent<Void>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<Void>() {
                     @Override
-                    public void a(Void aVoid) {
-                        super.a(aVoid);
+                    public void onNext(Void aVoid) {
+                        super.onNext(aVoid);
                         Resources res = getAppContext().getResources();
                         String text = res.getString(R.string.playlist_add_success_lite, playList.getPlayListName());
                         // For the favorite list the toast uses the localized favorite label
@@ -292,8 +292,8 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // Only a favorite list triggers the favorites refresh and the song reload,
                         // after the inserts have been handled.
                         if (playList.getPlayListType() == PlayList.PlayListType.FAVORITE) {

@@ -2,6 +2,7 @@ package free.music.lite.offline.music.musicstore.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Both requests ask for the same storage permission, but separate request codes route a grant to a
@@ -17,7 +18,7 @@ final class OnlineArtistSongsPermissionHelper {
     };
 
     static void requestArtistPermission(LiteOnlineArtistSongsFragment fragment){
-        if(d.a.b_2.a((Context) fragment.getActivity(), ARTIST_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), ARTIST_PERMISSIONS)) {
             fragment.likePendingSong();
         } else {
             // Request code 8 must match the case 8 branch in onPermissionResult, or the result is
@@ -27,7 +28,7 @@ final class OnlineArtistSongsPermissionHelper {
     }
 
     static void requestSongsPermission(LiteOnlineArtistSongsFragment fragment){
-        if(d.a.b_2.a((Context) fragment.getActivity(), SONGS_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), SONGS_PERMISSIONS)) {
             fragment.onImportFinished();
         } else {
             // Request code 7 pairs with case 7 below.
@@ -40,12 +41,12 @@ final class OnlineArtistSongsPermissionHelper {
         // Codes this helper did not issue match no case and are ignored.
         switch (requestCode) {
             case 8:
-                if(d.a.b_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     fragment.likePendingSong();
                 } else {
                     // On denial, a second check against the fragment chooses between the denied
                     // path and asking for storage again.
-                    if (!d.a.b_2.a(fragment, ARTIST_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, ARTIST_PERMISSIONS)) {
                         fragment.onStoragePermissionDenied();
                     } else {
                         fragment.requestStoragePermission();
@@ -53,10 +54,10 @@ final class OnlineArtistSongsPermissionHelper {
                 }
                 return;
             case 7:
-                if(d.a.b_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     fragment.onImportFinished();
                 } else {
-                    if (!d.a.b_2.a(fragment, SONGS_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, SONGS_PERMISSIONS)) {
                         fragment.onStoragePermissionDenied();
                     } else {
                         fragment.requestStoragePermission();

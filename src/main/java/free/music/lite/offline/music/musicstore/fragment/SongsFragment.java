@@ -17,12 +17,13 @@ import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
-import com.free.music.lite.common.bus.MessageBus;
+import com.free.music.lite.common.bus.EventBus;
 
-import f.g.Schedulers;
-import f.a.b.AndroidSchedulers;
-import f.Observable;
-import f.Subscription;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 import free.music.lite.offline.music.binding.SongsBinding;
 import free.music.lite.offline.music.base.BasePlayerFragment;
@@ -30,7 +31,7 @@ import free.music.lite.offline.music.base.BottomMenuDialog;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.event.IntentHolder;
-import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.util.ShareUtils;
 import free.music.lite.offline.music.util.PermissionUtils;
 import free.music.lite.offline.music.util.DialogHelper;
@@ -140,7 +141,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
                 public void onClick(View v) {
                     Fragment fragment = getParentFragment();
                     if (fragment instanceof SupportFragment) {
-                        ((SupportFragment) fragment).a(LiteMusicListManagerActivity.newInstance(-1L));
+                        ((SupportFragment) fragment).start(LiteMusicListManagerActivity.newInstance(-1L));
                     }
                 }
             });
@@ -166,27 +167,27 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
             return;
         }
         playService.removeMusic(music);
-        Observable.a(music)
-                .c(new f.c.Func1<Music, Music>() {
+        Observable.just(music)
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
-                        MusicUtils.prepareDelete(music);
+                        MusicUtils.deleteMusic(music);
                         return music;
                     }
                 })
-                .c(new f.c.Func1<Music, Boolean>() {
+                .map(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
-                        boolean result = MusicUtils.deleteMusic(getAppContext(), music);
+                        boolean result = MusicUtils.deleteMusicFile(getAppContext(), music);
                         return result;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new NamedEvent<Boolean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<Boolean>(){
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
                         if (aBoolean) {
                             Toast.makeText(getAppContext(), R.string.success, Toast.LENGTH_SHORT).show();
                         } else {
@@ -201,7 +202,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
     }
 
@@ -221,14 +222,14 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
             musics.clear();
         }
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
 
-        subscription = MusicUtils.loadPlayListMusics("LOCAL_PLAY_LIST_ID")
-                .a(new SimpleSubscriber<List<Music>>() {
+        subscription = MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID")
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
                         if (musics != null && musics.size() > 0) {
                             // The parameter shadows the field, hence SongsFragment.this. Each
                             // delivered list is appended to the field, not swapped in.
@@ -237,8 +238,8 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The count and the data both come from the accumulated field list.
                         countView.setText(getString(R.string.play_list_local_songs_count_lite, musics.size()));
                         songsAdapter.replaceData(musics);
@@ -254,7 +255,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
     private void openLocalScan() {
         Fragment fragment = getParentFragment();
         if (fragment instanceof SupportFragment) {
-            ((SupportFragment) fragment).a(new LiteLocalFragment());
+            ((SupportFragment) fragment).start(new LiteLocalFragment());
         }
     }
 
@@ -291,7 +292,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
         Long musicId = music.getMusicId();
         // A song without a database id falls back to the hash of its download file key. The int
         // hash is widened to long so it fits the same parameter as a real id.
-        long currentMusicId = musicId == null ? com.file.downloader.util.FileDownloadUtils.getFileKey(music.getPath()).hashCode() : musicId;
+        long currentMusicId = musicId == null ? com.file.downloader.util.FileDownloadUtils.md5(music.getPath()).hashCode() : musicId;
         songsAdapter.setPlayingState(currentMusicId,
                 TextUtils.equals(music.playListId, "LOCAL_PLAY_LIST_ID"),
                 playService.isPlaying() || playService.isPreparing());
@@ -322,7 +323,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
             public void run() {
                 Fragment fragment = getParentFragment();
                 if (fragment instanceof SupportFragment) {
-                    ((SupportFragment) fragment).a(LitePlayListSelectFragment.newInstance(music));
+                    ((SupportFragment) fragment).start(LitePlayListSelectFragment.newInstance(music));
                 }
             }
         });
@@ -372,7 +373,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
         if (null != playService) {
             // Posts an IntentHolder on the message bus, then plays the whole adapter list starting
             // at the stored position. Nothing happens without a play service.
-            MessageBus.getInstance().post(new IntentHolder());
+            EventBus.getInstance().post(new IntentHolder());
             playService.play(songsAdapter.getData(), selectedPosition);
         }
     }
@@ -398,7 +399,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
                     }
                 }, new DialogHelper.Callback() {
                     @Override
-                    public void onResult(final Object response) {
+                    public void onConfirm(final Object response) {
                         PermissionUtils.setBaseActivityState(getActivity(), PermissionUtils.runWithPermission(
                                 getActivity(),
                                 new Runnable() {
@@ -425,7 +426,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
                     }
                 }, new DialogHelper.Callback() {
                     @Override
-                    public void onResult(final Object response) {
+                    public void onConfirm(final Object response) {
                         PermissionUtils.setBaseActivityState(getActivity(), false);
                         NavigationUtils.openAppSettings();
                     }

@@ -2,6 +2,7 @@ package free.music.lite.offline.music.musicstore.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import permissions.dispatcher.PermissionUtils;
 
 final class SongsPermissionHelper {
 
@@ -10,7 +11,7 @@ final class SongsPermissionHelper {
     };
 
     static void requestStoragePermission(SongsFragment fragment){
-        if(d.a.b_2.a((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
             fragment.onStoragePermissionGranted();
         } else {
             // Request code 19 must stay in step with case 19 below.
@@ -21,12 +22,12 @@ final class SongsPermissionHelper {
     static void onPermissionResult(SongsFragment fragment, int requestCode, int[] grantResults){
         switch (requestCode) {
             case 19:
-                if(d.a.b_2.a(grantResults)){
+                if(PermissionUtils.verifyPermissions(grantResults)){
                     fragment.onStoragePermissionGranted();
                 } else {
                     // On denial, a second check chooses between the settings screen and the
                     // rationale.
-                    if (!d.a.b_2.a(fragment, STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
                         fragment.showPermissionSettings();
                     } else {
                         fragment.showPermissionRationale();

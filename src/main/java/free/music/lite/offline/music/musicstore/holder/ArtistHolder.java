@@ -4,9 +4,12 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import f.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.lastfm.ApiClient;
 import free.music.lite.offline.music.lastfm.model.ArtistInfoResponse;
@@ -21,6 +24,8 @@ import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
 import free.music.offline.music.player.downloader.R;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import java.util.List;
@@ -96,9 +101,9 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
      * downloaded show 3.
      */
     private void loadSongCount() {
-        f.e_2.a(new f.e_2.a_2<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
-            public void call(k<? super Integer> subscriber) {
+            public void call(Subscriber<? super Integer> subscriber) {
                 int count = 0;
                 // This is the holder's data field, not a parameter. It reads whatever artist is
                 // bound when this body runs.
@@ -107,14 +112,14 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
                         count++;
                     }
                 }
-                subscriber.a(count);
-                subscriber.r_();
+                subscriber.onNext(count);
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Integer>() {
                     @Override
-                    public void a(Integer size) {
-                        super.a(size);
+                    public void onNext(Integer size) {
+                        super.onNext(size);
                         // A null count is shown as 0.
                         binding.songCount.setText(context.getString(R.string.local_scan_music_count_lite, size == null ? 0 : size));
                     }
@@ -128,11 +133,11 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
         // Looks up artist info by name as JSON. On success the chosen image URL is stored and
         // saved, and saving reloads the avatar.
         ApiClient.getService(context).getArtistInfo("artist.getinfo", "YOUR_API_KEY", data.getArtist(), "json")
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<ArtistInfoResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ArtistInfoResponse>() {
                     @Override
-                    public void a(ArtistInfoResponse response) {
-                        super.a(response);
+                    public void onNext(ArtistInfoResponse response) {
+                        super.onNext(response);
                         if (response != null) {
                             ArtistInfoResponse.Artist2 artistObj = response.getArtist();
                             if (artistObj != null) {
@@ -161,12 +166,12 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
      * passed to both request options.
      */
     private void loadImage(Object url) {
-        GlideApp.with(itemView).b(url)
-                .b(new com.bumptech.glide.c.d.c.c_2().c()).b(
-                        new com.bumptech.glide.f.g_2().a(new s(ScreenUtils.dpToPx(3.0F)))
-                                .a(R.mipmap.ic_default_cover_lite)
-                                .b(R.mipmap.ic_default_cover_lite))
-                .a(binding.avatar);
+        GlideApp.with(itemView).load(url)
+                .transition(new DrawableTransitionOptions().crossFade()).apply(
+                        new RequestOptions().transform(new RoundedCorners(ScreenUtils.dpToPx(3.0F)))
+                                .placeholder(R.mipmap.ic_default_cover_lite)
+                                .error(R.mipmap.ic_default_cover_lite))
+                .into(binding.avatar);
     }
 
     /**
@@ -175,11 +180,11 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
     private void saveArtist(Artist artist) {
         DaoManager.getInstance().getSession().getArtistDao().rx()
                 .update(artist)
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Artist>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Artist>() {
                     @Override
-                    public void a(Artist data) {
-                        super.a(data);
+                    public void onNext(Artist data) {
+                        super.onNext(data);
                         loadImage(data.getAvatarPath());
                     }
                 });

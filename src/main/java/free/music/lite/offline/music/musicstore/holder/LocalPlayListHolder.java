@@ -5,10 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.k;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.binding.ItemSystemPlayListBinding;
 import free.music.lite.offline.music.dao.DaoManager;
@@ -24,7 +27,7 @@ import free.music.offline.music.player.downloader.R;
  */
 public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, ItemSystemPlayListBinding> {
 
-    private l subscription;
+    private Subscription subscription;
 
     public LocalPlayListHolder(ItemSystemPlayListBinding binding, ItemEventListener listener) {
         super(binding, listener);
@@ -53,27 +56,27 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
     private void loadLocalMusicCount(){
         // Each bind starts a new count load, and the field tracks only the most recent
         // subscription.
-        if(subscription != null && !subscription.b()){
-            subscription.k_();
+        if(subscription != null && !subscription.isUnsubscribed()){
+            subscription.unsubscribe();
         }
         // Counts local and downloaded songs off the main thread.
-        subscription = f.e_2.a(new f.e_2.a_2<Long>() {
+        subscription = Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
-            public void call(k<? super Long> subscriber) {
+            public void call(Subscriber<? super Long> subscriber) {
                 // The two conditions are ORed in a single count, so a song that is both LOCAL_MP3
                 // and downloaded is counted once.
                 long mCount = DaoManager.getInstance().getSession().getMusicDao().queryBuilder()
                         .whereOr(MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal()),
                         MusicDao.Properties.Downloaded.eq(true)).buildCount().count();
-                subscriber.a(mCount);
-                subscriber.r_();
+                subscriber.onNext(mCount);
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Long>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Long>() {
                     @Override
-                    public void a(Long mCount) {
-                        super.a(mCount);
+                    public void onNext(Long mCount) {
+                        super.onNext(mCount);
                         binding.countText.setText(context.getString(R.string.integer, mCount));
                     }
                 });

@@ -3,7 +3,7 @@ package free.music.lite.offline.music.musicstore.holder;
 import android.text.format.Formatter;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
@@ -12,6 +12,8 @@ import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.util.MusicCoverUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
 import free.music.offline.music.player.downloader.R;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 /**
@@ -27,12 +29,12 @@ public class MusicSizeHolder extends BaseViewHolder2<Music, ItemOnlinePlayListBi
     @Override
     public void setData(Music data) {
         super.setData(data);
-        GlideApp.with(itemView).b(MusicCoverUtils.getCoverImage(data))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .b(new com.bumptech.glide.f.g_2().a(new s(ScreenUtils.dpToPx(4.0F)))
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite))
-                .a(binding.cover);
+        GlideApp.with(itemView).load(MusicCoverUtils.getCoverImage(data))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions().transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite))
+                .into(binding.cover);
         // Size is shown only for downloaded songs. Formatter turns the byte count into a short
         // string with a unit such as MB.
         if (data.isDownloaded()) {
@@ -42,10 +44,10 @@ public class MusicSizeHolder extends BaseViewHolder2<Music, ItemOnlinePlayListBi
             binding.fileSize.setVisibility(View.GONE);
         }
         binding.title.setText(data.getShowTitle());
-        data.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
-            public void a(String str) {
-                super.a(str);
+            public void onNext(String str) {
+                super.onNext(str);
                 binding.subtitle.setText(str);
             }
         });

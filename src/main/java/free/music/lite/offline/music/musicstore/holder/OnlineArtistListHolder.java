@@ -3,7 +3,7 @@ package free.music.lite.offline.music.musicstore.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -45,9 +45,9 @@ public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentMusi
         super.setData(data);
         updateFavoriteState();
         binding.text.setText(this.data.getName());
-        GlideApp.with(binding.getRoot()).b(this.data.getCoverUrl())
-                .b(new c_2().c())
-                .a(binding.image);
+        GlideApp.with(binding.getRoot()).load(this.data.getCoverUrl())
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.image);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.binding.OnlinePlayListCardBinding;
@@ -41,12 +41,12 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
         boolean isNowPlayingPlaylist = TextUtils.equals(PrefUtils.getPlayingListId(), data.getPlayingListIdLiteMethod());
         // The placeholder and the error image are both the default image, so a missing or failed
         // cover still fills the slot.
-        GlideApp.with(context).b(data.getDisPlayCoverLiteMethod())
-                .b(new c_2().c())
-                .b(new g_2().f()
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite))
-                .a(binding.coverImage);
+        GlideApp.with(context).load(data.getDisPlayCoverLiteMethod())
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions().centerCrop()
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite))
+                .into(binding.coverImage);
         binding.nameText.setText(data.getDisPlayNameLiteMethod());
         binding.countText.setVisibility(View.VISIBLE);
         updateTrackCount(data);
@@ -96,10 +96,10 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
             if(searchInteractor == null){
                 searchInteractor = new PlayListUpdaterImpl();
             }
-            searchInteractor.updatePlayList(data).a(new SimpleSubscriber<OnlinePlayList>() {
+            searchInteractor.updatePlayList(data).subscribe(new SimpleSubscriber<OnlinePlayList>() {
                 @Override
-                public void a(OnlinePlayList onlinePlayList) {
-                    super.a(onlinePlayList);
+                public void onNext(OnlinePlayList onlinePlayList) {
+                    super.onNext(onlinePlayList);
                     // The holder may be rebound to another playlist before the result arrives, so
                     // the result is applied only if it equals the data bound now.
                     if(OnlinePlayListHolder.this.data.equals(onlinePlayList)){

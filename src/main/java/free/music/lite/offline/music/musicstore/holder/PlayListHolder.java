@@ -7,11 +7,15 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.binding.PlayListBinding;
@@ -42,33 +46,33 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, PlayListBinding>
         super.setData(playList);
         boolean isNowPlayingPlaylist = TextUtils.equals(PrefUtils.getPlayingListId(), playList.getPlayingListIdLiteMethod());
         // The playlist's own default picture serves as both placeholder and error image.
-        GlideApp.with(context).b(playList.getPicPath())
-                .b(new c_2().c())
-                .b(new g_2().f()
-                        .b(playList.getDefaultPic())
-                        .a(playList.getDefaultPic()))
-                .a(binding.coverImage);
+        GlideApp.with(context).load(playList.getPicPath())
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(new RequestOptions().centerCrop()
+                        .error(playList.getDefaultPic())
+                        .placeholder(playList.getDefaultPic()))
+                .into(binding.coverImage);
         binding.nameText.setText(playList.getDisPlayName(itemView.getContext()));
         binding.countText.setVisibility(View.VISIBLE);
-        f.e_2.a(new f.e_2.a_2<List<PlayMusicTable>>() {
+        Observable.create(new Observable.OnSubscribe<List<PlayMusicTable>>() {
             @Override
-            public void call(k<? super List<PlayMusicTable>> subscriber) {
-                subscriber.a(playList.getPlayMusicTables());
-                subscriber.r_();
+            public void call(Subscriber<? super List<PlayMusicTable>> subscriber) {
+                subscriber.onNext(playList.getPlayMusicTables());
+                subscriber.onCompleted();
             }
         })
-                .a(new f.c.e_2<List<PlayMusicTable>, Boolean>() {
+                .filter(new Func1<List<PlayMusicTable>, Boolean>() {
                     @Override
                     public Boolean call(List<PlayMusicTable> playMusicTables) {
                         return playMusicTables != null;
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<PlayMusicTable>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<PlayMusicTable>>(){
                     @Override
-                    public void a(List<PlayMusicTable> playMusicTables) {
-                        super.a(playMusicTables);
+                    public void onNext(List<PlayMusicTable> playMusicTables) {
+                        super.onNext(playMusicTables);
                         binding.countText.setText(context.getString(R.string.play_list_count_lite, playMusicTables.size()));
                         updateEnabledState(context, playMusicTables);
                     }

@@ -3,7 +3,9 @@ package free.music.lite.offline.music.musicstore.holder;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
@@ -29,12 +31,12 @@ public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemOnlinePlayLi
         // With no cover path the image request is skipped, so a recycled row keeps its previous
         // cover.
         if (coverPath != null) {
-            GlideApp.with(itemView).b(coverPath)
-                    .b(new com.bumptech.glide.f.g_2().a(new s(ScreenUtils.dpToPx(4.0F)))
-                            .b(R.mipmap.img_secound_default_img_lite)
-                            .a(R.mipmap.img_secound_default_img_lite))
-                    .b(new com.bumptech.glide.c.d.c.c_2().c())
-                    .a(binding.cover);
+            GlideApp.with(itemView).load(coverPath)
+                    .apply(new RequestOptions().transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F)))
+                            .error(R.mipmap.img_secound_default_img_lite)
+                            .placeholder(R.mipmap.img_secound_default_img_lite))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.cover);
         }
         binding.title.setText(data.getDisPlayNameLiteMethod());
         binding.subtitle.setVisibility(View.GONE);

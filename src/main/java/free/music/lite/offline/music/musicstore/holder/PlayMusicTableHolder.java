@@ -3,7 +3,7 @@ package free.music.lite.offline.music.musicstore.holder;
 import android.graphics.Color;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
@@ -14,6 +14,8 @@ import free.music.lite.offline.music.dao.entity.PlayMusicTable;
 import free.music.lite.offline.music.util.MusicCoverUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
 import free.music.offline.music.player.downloader.R;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 /**
@@ -32,17 +34,17 @@ public class PlayMusicTableHolder extends BaseViewHolder2<PlayMusicTable, ItemPl
         Music music = data.getMusic();
         // An entry without a Music leaves cover, title and artist as the recycled row had them.
         if (music != null) {
-            GlideApp.with(itemView).b(MusicCoverUtils.getCoverImage(music))
-                    .b(new com.bumptech.glide.c.d.c.c_2().c())
-                    .b(new com.bumptech.glide.f.g_2().a(R.mipmap.img_secound_default_img_lite)
-                            .b(R.mipmap.img_secound_default_img_lite)
-                            .a(new s(ScreenUtils.dpToPx(4.0F))))
-                    .a(binding.cover);
+            GlideApp.with(itemView).load(MusicCoverUtils.getCoverImage(music))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .apply(new RequestOptions().placeholder(R.mipmap.img_secound_default_img_lite)
+                            .error(R.mipmap.img_secound_default_img_lite)
+                            .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
+                    .into(binding.cover);
             binding.title.setText(music.getShowTitle());
-            music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+            music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String str) {
-                    super.a(str);
+                public void onNext(String str) {
+                    super.onNext(str);
                     binding.artist.setText(str);
                 }
             });

@@ -1,6 +1,9 @@
 package free.music.lite.offline.music.musicstore.holder;
 
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import free.music.lite.offline.music.application.GlideApp;
@@ -27,9 +30,9 @@ public class QuickSurveyHolder extends BasePlayingHolder<MultiItemEntity, ItemQu
         // The background does not depend on the data. It is requested again on every bind, with
         // corners rounded to 4 dp converted to pixels.
         GlideApp.with(LiteMusicApplication.getInstance())
-                .b(Integer.valueOf(R.mipmap.img_quick_survey_bg_lite))
-                .b(new com.bumptech.glide.f.g_2().a(new com.bumptech.glide.c.i(
-                        new com.bumptech.glide.c.d.a.g_2(), new s(ScreenUtils.dpToPx(4.0F)))))
-                .a(binding.background);
+                .load(Integer.valueOf(R.mipmap.img_quick_survey_bg_lite))
+                .apply(new RequestOptions().transform(new MultiTransformation(
+                        new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(4.0F)))))
+                .into(binding.background);
     }
 }

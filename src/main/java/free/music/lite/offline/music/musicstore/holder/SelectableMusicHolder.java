@@ -10,6 +10,8 @@ import free.music.lite.offline.music.util.MusicCoverUtils;
 import free.music.lite.offline.music.util.NetworkUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
 import free.music.offline.music.player.downloader.R;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 /**
@@ -25,12 +27,12 @@ public class SelectableMusicHolder extends SelectableHolder<Music, ItemSelectabl
     @Override
     public void setData(Music data) {
         super.setData(data);
-        GlideApp.with(itemView).b(MusicCoverUtils.getCoverImage(data))
-                .b(new com.bumptech.glide.f.g_2().b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite)
-                        .a(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F)))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(binding.cover);
+        GlideApp.with(itemView).load(MusicCoverUtils.getCoverImage(data))
+                .apply(new RequestOptions().error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
+                        .override(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F)))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.cover);
         boolean downloaded = data.isDownloaded();
         if (downloaded) {
             // Downloaded songs get a flag to the left of the artist text. The other branch clears
@@ -51,10 +53,10 @@ public class SelectableMusicHolder extends SelectableHolder<Music, ItemSelectabl
             }
         }
         binding.title.setText(data.getShowTitle());
-        data.getArtistNameRx().a(new SimpleSubscriber<String>() {
+        data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
-            public void a(String str) {
-                super.a(str);
+            public void onNext(String str) {
+                super.onNext(str);
                 binding.artist.setText(str);
             }
         });

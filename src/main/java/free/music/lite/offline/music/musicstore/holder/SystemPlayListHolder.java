@@ -4,8 +4,11 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import f.k;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.binding.ItemSystemPlayListBinding;
 import free.music.lite.offline.music.dao.DaoManager;
@@ -32,7 +35,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
      * Handle of the last local-song count query. It is kept so a rebind can end the previous one
      * before starting another.
      */
-    private l subscription;
+    private Subscription subscription;
 
     public SystemPlayListHolder(ItemSystemPlayListBinding binding, ItemEventListener eventListener) {
         super(binding, eventListener);
@@ -65,19 +68,19 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
             // The download list shows DownloadCheck's pending count instead of stored songs.
             binding.songCount.setText(context.getString(R.string.integer, DownloadCheck.getPendingCount()));
         } else {
-            f.e_2.a(new f.e_2.a_2<Integer>() {
+            Observable.create(new Observable.OnSubscribe<Integer>() {
                 @Override
-                public void call(k<? super Integer> subscriber) {
+                public void call(Subscriber<? super Integer> subscriber) {
                     List<PlayMusicTable> playMusicTables = data.getPlayMusicTables();
                     // A null table list is shown as 0 songs.
-                    subscriber.a(playMusicTables == null ? 0 : playMusicTables.size());
-                    subscriber.r_();
+                    subscriber.onNext(playMusicTables == null ? 0 : playMusicTables.size());
+                    subscriber.onCompleted();
                 }
-            }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                    .a(new SimpleSubscriber<Integer>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<Integer>() {
                         @Override
-                        public void a(Integer size) {
-                            super.a(size);
+                        public void onNext(Integer size) {
+                            super.onNext(size);
                             binding.songCount.setText(context.getString(R.string.integer, size));
                         }
                     });
@@ -110,23 +113,23 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
      */
     private void updateSongCount() {
         // A recycled row may still have a count query running for the list it showed before.
-        if (subscription != null && !subscription.b()) { // 停止上一次
-            subscription.k_();
+        if (subscription != null && !subscription.isUnsubscribed()) { // 停止上一次
+            subscription.unsubscribe();
         }
-        subscription = f.e_2.a(new f.e_2.a_2<Long>() {
+        subscription = Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
-            public void call(k<? super Long> subscriber) {
+            public void call(Subscriber<? super Long> subscriber) {
                 // Counts rows that are downloaded or whose type is LOCAL_MP3. A song that is both
                 // is counted once.
-                subscriber.a(DaoManager.getInstance().getSession().getMusicDao().queryBuilder()
+                subscriber.onNext(DaoManager.getInstance().getSession().getMusicDao().queryBuilder()
                         .whereOr(MusicDao.Properties.Downloaded.eq(true),
                                 MusicDao.Properties.MusicType.eq(Music.MusicType.LOCAL_MP3.ordinal())).count());
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Long>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Long>() {
                     @Override
-                    public void a(Long size) {
-                        super.a(size);
+                    public void onNext(Long size) {
+                        super.onNext(size);
                         binding.songCount.setText(context.getString(R.string.integer, size));
                     }
                 });

@@ -9,11 +9,14 @@ import free.music.lite.offline.music.net.ApiClients;
 import free.music.lite.offline.music.ui.search.interactor.FavoriteToggle;
 import free.music.lite.offline.music.ui.search.interactor.FavoriteToggler;
 
-import com.free.music.lite.business.net.model.ApiResponse;
+import free.music.lite.offline.music.net.model.GenericResponse;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads an artist's albums twenty per request. Results, errors and completion go to the view only
@@ -42,16 +45,16 @@ public class ArtistAlbumPresenter implements ArtistAlbumContract.Presenter {
     public void loadAlbums() {
         ApiClients.getOfflineCachedApi(context)
                 .getArtistAlbums(dataSource.getArtistId(), page, 20)
-                .c(new f.c.e_2<ApiResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
+                .map(new Func1<GenericResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
             @Override
-            public List<OnlineArtistAlbum> call(ApiResponse<ArrayList<OnlineArtistAlbum>> response) {
+            public List<OnlineArtistAlbum> call(GenericResponse<ArrayList<OnlineArtistAlbum>> response) {
                 // The response data is passed on unchanged; a null or empty list still reaches
                 // showAlbums.
                 return response.getData();
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<OnlineArtistAlbum>>() {
-            public void a(List<OnlineArtistAlbum> albums) {
-                super.a(albums);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<OnlineArtistAlbum>>() {
+            public void onNext(List<OnlineArtistAlbum> albums) {
+                super.onNext(albums);
                 // Advance to the next page only when this one returned data
                 if (albums != null && albums.size() > 0) {
                     page++;
@@ -63,16 +66,16 @@ public class ArtistAlbumPresenter implements ArtistAlbumContract.Presenter {
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 if (view != null) {
                     view.onComplete();
                 }
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (view != null) {
                     view.showError();
                 }

@@ -4,16 +4,17 @@ import free.music.lite.offline.music.base.ActionCallback;
 import free.music.lite.offline.music.data.IPlayList;
 
 import java.util.List;
+import rx.Observable;
 
 public interface PlaylistContract {
     /**
      * V fixes the playlist type that one presenter loads, shows and saves.
      */
     interface Presenter<V extends IPlayList> extends ActionCallback {
-        f.e_2<List<V>> loadPlaylists();
+        Observable<List<V>> loadPlaylists();
 
         void showPlaylists(List<V> playlists);
 
-        f.e_2<Void> savePlaylists(List<V> playlists);
+        Observable<Void> savePlaylists(List<V> playlists);
     }
 }

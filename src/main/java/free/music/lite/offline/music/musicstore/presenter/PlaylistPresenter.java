@@ -6,6 +6,7 @@ import free.music.lite.offline.music.musicstore.source.OnlinePlaylistRepository;
 import free.music.lite.offline.music.musicstore.source.PlaylistRepository;
 
 import java.util.List;
+import rx.Observable;
 
 public class PlaylistPresenter implements PlaylistContract.Presenter<IPlayList> {
     private PlaylistRepository repository;
@@ -19,7 +20,7 @@ public class PlaylistPresenter implements PlaylistContract.Presenter<IPlayList> 
     }
 
     @Override
-    public f.e_2<List<IPlayList>> loadPlaylists() {
+    public Observable<List<IPlayList>> loadPlaylists() {
         return repository.getPlaylists();
     }
 
@@ -30,7 +31,7 @@ public class PlaylistPresenter implements PlaylistContract.Presenter<IPlayList> 
         repository.updatePlaylists(playlists);
     }
 
-    public f.e_2<Void> savePlaylists(List<IPlayList> playlists) {
+    public Observable<Void> savePlaylists(List<IPlayList> playlists) {
         return repository.savePlaylists(playlists);
     }
 

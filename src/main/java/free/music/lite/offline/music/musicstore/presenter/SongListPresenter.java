@@ -5,11 +5,14 @@ import android.content.Context;
 import free.music.lite.offline.music.data.Artist2;
 import free.music.lite.offline.music.net.ApiClients;
 
-import com.free.music.lite.business.net.model.ApiResponse;
+import free.music.lite.offline.music.net.model.GenericResponse;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class SongListPresenter implements SongListContract.Presenter {
     private Context context;
@@ -31,9 +34,9 @@ public class SongListPresenter implements SongListContract.Presenter {
      * emptyOnError is passed to setEmptyState if the load fails; execute passes true.
      */
     public void loadSongs(boolean emptyOnError) {
-        ApiClients.getOfflineCachedApi(context).getArtists(page, 20).c(new f.c.e_2<ApiResponse<ArrayList<Artist2>>, List<Artist2>>() {
+        ApiClients.getOfflineCachedApi(context).getArtists(page, 20).map(new Func1<GenericResponse<ArrayList<Artist2>>, List<Artist2>>() {
             @Override
-            public List<Artist2> call(ApiResponse<ArrayList<Artist2>> arrayListApiResponse) {
+            public List<Artist2> call(GenericResponse<ArrayList<Artist2>> arrayListApiResponse) {
                 // An empty page marks the end of the list
                 if (arrayListApiResponse == null
                         || arrayListApiResponse.getData() == null
@@ -47,26 +50,26 @@ public class SongListPresenter implements SongListContract.Presenter {
                     return arrayListApiResponse.getData();
                 }
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Artist2>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Artist2>>() {
             @Override
-            public void a(List<Artist2> songs) {
-                super.a(songs);
+            public void onNext(List<Artist2> songs) {
+                super.onNext(songs);
                 if (view != null) {
                     view.showSongs(songs);
                 }
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 if (view != null) {
                     view.hideLoading();
                 }
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (view != null) {
                     view.setEmptyState(emptyOnError);
                 }

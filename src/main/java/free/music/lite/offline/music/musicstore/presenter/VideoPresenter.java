@@ -14,6 +14,11 @@ import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class VideoPresenter implements VideoContract.Presenter {
     private VideoContract.View2 view;
@@ -41,26 +46,26 @@ public class VideoPresenter implements VideoContract.Presenter {
     }
 
     public void loadVideos() {
-        searchModel.requestVideos().b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<YouTubeVideo>>() {
+        searchModel.requestVideos().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
             @Override
-            public void a(List<YouTubeVideo> videos) {
-                super.a(videos);
+            public void onNext(List<YouTubeVideo> videos) {
+                super.onNext(videos);
                 if (view != null) {
                     view.showVideos(videos);
                 }
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 if (view != null) {
                     view.onComplete();
                 }
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (view != null) {
                     view.showError();
                 }
@@ -73,13 +78,13 @@ public class VideoPresenter implements VideoContract.Presenter {
      * end. Both go to the caller's action.
      */
     public void loadMusicEntity(MusicEntity entity, NamedEvent<Music> action) {
-        f.e_2.a(new f.e_2.a_2<Music>() {
+        Observable.create(new Observable.OnSubscribe<Music>() {
             @Override
-            public void call(f.k<? super Music> s) {
-                s.a(getMusicInteractor().toMusic(entity, true));
-                s.r_();
+            public void call(Subscriber<? super Music> s) {
+                s.onNext(getMusicInteractor().toMusic(entity, true));
+                s.onCompleted();
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(action);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action);
     }
 
     /**
@@ -87,7 +92,7 @@ public class VideoPresenter implements VideoContract.Presenter {
      * null, and the view is only called for a non-empty result, so nothing is shown in that case.
      */
     public void loadCachedMusic(int position, List<MusicEntity> cachedSources) {
-        f.e_2.<List<MusicEntity>>a(cachedSources).c(new f.c.e_2<List<MusicEntity>, List<Music>>() {
+        Observable.<List<MusicEntity>>just(cachedSources).map(new Func1<List<MusicEntity>, List<Music>>() {
             @Override
             public List<Music> call(List<MusicEntity> entities) {
                 if (entities != null && entities.size() > 0) {
@@ -102,10 +107,10 @@ public class VideoPresenter implements VideoContract.Presenter {
 
                 return null;
             }
-        }).a(f.a.b.a_2.a()).b(f.g.a_2.c()).a(new SimpleSubscriber<List<Music>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musics) {
-                super.a(musics);
+            public void onNext(List<Music> musics) {
+                super.onNext(musics);
                 if (view != null && musics != null && musics.size() > 0) {
                     view.showCachedMusic(position, musics);
                 }

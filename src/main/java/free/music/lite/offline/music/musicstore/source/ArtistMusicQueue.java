@@ -2,7 +2,7 @@ package free.music.lite.offline.music.musicstore.source;
 
 import android.text.TextUtils;
 
-import com.free.music.lite.business.net.response.ApiResponse;
+import free.music.lite.offline.music.net.model.GenericResponse;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;
@@ -18,6 +18,8 @@ import free.music.lite.offline.music.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Pages through an artist's video ids 20 at a time and turns them into YouTubeVideo entries
@@ -45,10 +47,10 @@ public class ArtistMusicQueue extends BaseInteractor<Artist2, YouTubeVideo> {
     }
 
     @Override
-    public f.e_2<List<YouTubeVideo>> loadItems() {
-        return ApiClients.getOfflineCachedApi(ActivityUtils.getContext()).b(data.getArtistId(), page, 20).c(new f.c.e_2<ApiResponse<ArrayList<String>>, List<YouTubeVideo>>() {
+    public Observable<List<YouTubeVideo>> loadItems() {
+        return ApiClients.getOfflineCachedApi(ActivityUtils.getAppContext()).getSingerSongs(data.getArtistId(), page, 20).map(new Func1<GenericResponse<ArrayList<String>>, List<YouTubeVideo>>() {
             @Override
-            public List<YouTubeVideo> call(ApiResponse<ArrayList<String>> arrayListApiResponse) {
+            public List<YouTubeVideo> call(GenericResponse<ArrayList<String>> arrayListApiResponse) {
                 // The page only advances after a non-empty response. A null or empty response
                 // stops paging for good and emits null, which callers must handle.
                 if (arrayListApiResponse != null && arrayListApiResponse.getData() != null && arrayListApiResponse.getData().size() > 0) {

@@ -7,6 +7,10 @@ import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.util.MusicUtils;
 
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Data source for CUSTOM and YOUTUBE playlists, ordered by stored order and then newest first.
@@ -14,17 +18,17 @@ import java.util.List;
 public class CustomPlayListDataSource implements DataSource<PlayList> {
 
     @Override
-    public f.e_2<List<PlayList>> load() {
+    public Observable<List<PlayList>> load() {
         return DaoManager.getInstance().getSession().getPlayListDao().queryBuilder()
                 .whereOr(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()), PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.YOUTUBE.ordinal()))
                 .orderAsc(PlayListDao.Properties.PlayListOrder)
                 .orderDesc(PlayListDao.Properties.CreateTime)
-                .rx().list().b(f.g.a_2.c()).a(f.a.b.a_2.a());
+                .rx().list().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void save(List<PlayList> playLists) {
-        f.e_2.a(playLists).c(new f.c.e_2<List<PlayList>, List<PlayList>>() {
+        Observable.just(playLists).map(new Func1<List<PlayList>, List<PlayList>>() {
             @Override
             public List<PlayList> call(List<PlayList> playLists) {
                 // Each order is set to its list index before the batch update. Saving three lists
@@ -35,12 +39,12 @@ public class CustomPlayListDataSource implements DataSource<PlayList> {
                 DaoManager.getInstance().getSession().getPlayListDao().updateInTx(playLists);
                 return playLists;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new NamedEvent());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent());
     }
 
     @Override
-    public f.e_2<Void> delete(List<PlayList> playLists) {
+    public Observable<Void> delete(List<PlayList> playLists) {
         // deletePlayLists takes an array, so the list is copied into one.
-        return MusicUtils.deletePlayLists(playLists.toArray(new PlayList[playLists.size()])).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+        return MusicUtils.deletePlayLists(playLists.toArray(new PlayList[playLists.size()])).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

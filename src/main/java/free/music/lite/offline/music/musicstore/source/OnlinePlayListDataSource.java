@@ -7,6 +7,10 @@ import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.util.MusicUtils;
 
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Data source for online playlists other than YOUTUBE_IMPORT, which are listed among the custom
@@ -15,7 +19,7 @@ import java.util.List;
 public class OnlinePlayListDataSource implements DataSource<OnlinePlayList> {
 
     @Override
-    public f.e_2<List<OnlinePlayList>> load() {
+    public Observable<List<OnlinePlayList>> load() {
         return DaoManager.getInstance().getSession().
                 getOnlinePlayListDao().queryBuilder()
                 .where(OnlinePlayListDao.Properties.OnlinePlayListType.notEq(OnlinePlayList.OnlinePlayListType.YOUTUBE_IMPORT.ordinal()))
@@ -23,13 +27,13 @@ public class OnlinePlayListDataSource implements DataSource<OnlinePlayList> {
                 .orderDesc(OnlinePlayListDao.Properties.CreateTime)
                 .rx()
                 .list()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void save(List<OnlinePlayList> playLists) {
-        f.e_2.a(playLists).c(new f.c.e_2<List<OnlinePlayList>, List<OnlinePlayList>>() {
+        Observable.just(playLists).map(new Func1<List<OnlinePlayList>, List<OnlinePlayList>>() {
             @Override
             public List<OnlinePlayList> call(List<OnlinePlayList> playLists) {
                 // Same renumbering as for custom lists: each entry's order becomes its index
@@ -40,18 +44,18 @@ public class OnlinePlayListDataSource implements DataSource<OnlinePlayList> {
                 DaoManager.getInstance().getSession().getOnlinePlayListDao().updateInTx(playLists);
                 return playLists;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new NamedEvent());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent());
     }
 
     @Override
-    public f.e_2<Void> delete(List<OnlinePlayList> playLists) {
+    public Observable<Void> delete(List<OnlinePlayList> playLists) {
         // Each deleted OnlinePlayList is mapped to null so the result fits the Void type that
         // DataSource.delete declares.
-        return MusicUtils.deleteOnlinePlayLists(playLists.toArray(new OnlinePlayList[playLists.size()])).c(new f.c.e_2<OnlinePlayList, Void>() {
+        return MusicUtils.deleteOnlinePlayLists(playLists.toArray(new OnlinePlayList[playLists.size()])).map(new Func1<OnlinePlayList, Void>() {
             @Override
             public Void call(OnlinePlayList onlinePlayList) {
                 return null;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

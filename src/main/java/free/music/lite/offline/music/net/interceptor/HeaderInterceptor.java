@@ -2,9 +2,9 @@ package free.music.lite.offline.music.net.interceptor;
 
 import android.content.Context;
 
-import b.aa;
-import b.ac;
-import b.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import com.free.music.lite.business.util.HashUtils;
 
@@ -13,11 +13,11 @@ import free.music.lite.offline.music.util.ActivityUtils;
 
 import java.io.IOException;
 
-public class HeaderInterceptor implements u {
+public class HeaderInterceptor implements Interceptor {
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         Context context = ActivityUtils.getAppContext();
         String sub_id = "4";
         String signature = HashUtils.getSignature(context);
@@ -25,14 +25,14 @@ public class HeaderInterceptor implements u {
         String applicationName = "freemusiclite";
         String packageName = context.getPackageName();
 
-        aa newRequest = request.e()
-                .b("lang", LanguageManager.getCurrentLanguage().getCode())
-                .b("sub-id", sub_id)
-                .b("sign", sign)
-                .b("package-name", packageName)
-                .b("app-version-code", String.valueOf(HashUtils.getVersionCode(context, packageName)))
-                .b("application-name", applicationName)
-                .a();
-        return chain.a(newRequest);
+        Request newRequest = request.newBuilder()
+                .addHeader("lang", LanguageManager.getCurrentLanguage().getCode())
+                .addHeader("sub-id", sub_id)
+                .addHeader("sign", sign)
+                .addHeader("package-name", packageName)
+                .addHeader("app-version-code", String.valueOf(HashUtils.getVersionCode(context, packageName)))
+                .addHeader("application-name", applicationName)
+                .build();
+        return chain.proceed(newRequest);
     }
 }

@@ -1,14 +1,14 @@
 package free.music.lite.offline.music.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AdInfo implements Serializable {
 
-    @c_2(a = "admob_id")
+    @SerializedName("admob_id")
     private String admobId;
-    @c_2(a = "ad_id")
+    @SerializedName("ad_id")
     private String adId;
 
     public String getAdId() {

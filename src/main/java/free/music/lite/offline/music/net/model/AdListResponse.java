@@ -1,16 +1,16 @@
 package free.music.lite.offline.music.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class AdListResponse implements Serializable {
 
-    @c_2(a = "code")
+    @SerializedName("code")
     private int code;
 
-    @c_2(a = "datas")
+    @SerializedName("datas")
 
     private List<AdInfo> data;
 

@@ -1,22 +1,22 @@
 package free.music.lite.offline.music.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class AppUpdateInfo implements Serializable {
-    @c_2(a = "force_version")
+    @SerializedName("force_version")
     private int forceVersion;
-    @c_2(a = "latest_version")
+    @SerializedName("latest_version")
     private int latestVersion;
-    @c_2(a = "mild_version")
+    @SerializedName("mild_version")
     private int mildVersion;
-    @c_2(a = "youtube_data_api")
+    @SerializedName("youtube_data_api")
     private List<String> youtubeDataApis;
-    @c_2(a = "path")
+    @SerializedName("path")
     private String path;
-    @c_2(a = "content")
+    @SerializedName("content")
     private String content;
 
     public List<String> getYoutubeDataApis() {

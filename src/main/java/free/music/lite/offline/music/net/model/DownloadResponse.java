@@ -1,13 +1,12 @@
 package free.music.lite.offline.music.net.model;
 
-import com.free.music.lite.business.network.response.ApiResponse;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class DownloadResponse<H extends Serializable, T extends Serializable> extends ApiResponse<T> {
+public class DownloadResponse<H extends Serializable, T extends Serializable> extends GenericResponse<T> {
 
-    @c_2(a = "down_data")
+    @SerializedName("down_data")
     private H downData;
 
     public H getDownData() {

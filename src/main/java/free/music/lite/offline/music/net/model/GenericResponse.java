@@ -2,7 +2,7 @@ package free.music.lite.offline.music.net.model;
 
 import java.io.Serializable;
 
-public class GenericResponse<T extends Serializable> implements Serializable {
+public class GenericResponse<T> implements Serializable {
 
     private int code;
     private T data;

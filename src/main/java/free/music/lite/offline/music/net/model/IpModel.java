@@ -1,26 +1,26 @@
 package free.music.lite.offline.music.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class IpModel implements Serializable {
 
-    @c_2(a = "result")
+    @SerializedName("result")
     private IpResult result;
 
     public class IpResult {
 
-        @c_2(a = "country_code")
+        @SerializedName("country_code")
 
         private String countryCode;
-        @c_2(a = "sub_name")
+        @SerializedName("sub_name")
 
         private String subName;
-        @c_2(a = "country")
+        @SerializedName("country")
 
         private String country;
-        @c_2(a = "city_name")
+        @SerializedName("city_name")
 
         private String cityName;
 

@@ -1,14 +1,13 @@
 package free.music.lite.offline.music.net.model;
 
-import com.free.music.lite.business.network.response.ApiResponse;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-public class PagedResponse<T> extends ApiResponse<T> {
+public class PagedResponse<T> extends GenericResponse<T> {
 
-    @c_2(a = "page_count")
+    @SerializedName("page_count")
     private int pageCount;
 
-    @c_2(a = "count")
+    @SerializedName("count")
     private int count;
 
     public int getCount() {

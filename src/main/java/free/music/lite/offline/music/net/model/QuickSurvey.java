@@ -1,16 +1,16 @@
 package free.music.lite.offline.music.net.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class QuickSurvey implements MultiItemEntity, Serializable {
 
-    @c_2(a = "quick_survey_url")
+    @SerializedName("quick_survey_url")
     private String quickSurveyUrl;
 
-    @c_2(a = "quick_survey_rate")
+    @SerializedName("quick_survey_rate")
     private float quickSurveyRate;
 
     public String getQuickSurveyUrl() {

@@ -1,12 +1,12 @@
 package free.music.lite.offline.music.net.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ResultResponse implements Serializable {
 
-    @c_2(a = "result")
+    @SerializedName("result")
     private int result;
 
     public int getResult() {

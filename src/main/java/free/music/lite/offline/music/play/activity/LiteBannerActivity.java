@@ -74,7 +74,7 @@ public class LiteBannerActivity extends BaseActivity<BannerFragmentBinding> {
 
     private void attachFragment(SupportFragment fragment) {
         // Reuse an existing banner fragment so repeated intents don't stack a second copy.
-        bannerFragment = findFragmentByClass(PlayerBannerFragment.class);
+        bannerFragment = findFragment(PlayerBannerFragment.class);
         if (bannerFragment == null) {
             bannerFragment = new PlayerBannerFragment();
         }
@@ -84,7 +84,7 @@ public class LiteBannerActivity extends BaseActivity<BannerFragmentBinding> {
             getSupportFragmentManager().beginTransaction().replace(R.id.banner, bannerFragment).commitAllowingStateLoss();
         }
 
-        loadContentFragment(R.id.fragment, fragment);
+        loadRootFragment(R.id.fragment, fragment);
     }
 
     public void handleIntent(Intent intent) {

@@ -10,9 +10,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.binding.FullscreenControllerBinding;
 import free.music.lite.offline.music.base.BasePlayerActivity;
@@ -93,12 +93,12 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
     }
 
     @Override
-    public void handleBackPress() {
+    public void onBackPressedSupport() {
         // While locked, back is swallowed and only a hint is shown.
         if (locked) {
             Toast.makeText(getApplicationContext(), R.string.lock_tip_lite, Toast.LENGTH_SHORT).show();
         } else {
-            super.handleBackPress();
+            super.onBackPressedSupport();
         }
     }
 
@@ -414,15 +414,15 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
 
     private void loadCover(Music music) {
         GlideApp.with(this)
-                .a(binding.ivCover);
+                .clear(binding.ivCover);
         GlideApp.with(this)
-                .b(MusicCoverUtils.getCoverImage(music))
-                .b(new g_2().f().b(true)
-                .b(b_2.PREFER_RGB_565)
-                .b(R.mipmap.img_play_page_default_cover_lite)
-                .a(R.color.background_color))
-                .b(new c_2().c())
-                .a(binding.ivCover);
+                .load(MusicCoverUtils.getCoverImage(music))
+                .apply(new RequestOptions().centerCrop().skipMemoryCache(true)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .error(R.mipmap.img_play_page_default_cover_lite)
+                .placeholder(R.color.background_color))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.ivCover);
     }
 
     private void updateMusicInfo(Music music) {
@@ -490,7 +490,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
                     if (music == null) {
                         return;
                     }
-                    NavigationUtils.showAddToPlaylistDialog(LiteFullScreenActivity.this, music);
+                    NavigationUtils.addMusicToPlayList(LiteFullScreenActivity.this, music);
                 }
 
             }

@@ -38,18 +38,22 @@ import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.free.music.lite.business.rx.SimpleSubscriber;
-import com.free.music.lite.common.event.BaseEvent;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.player.AudioPlayer;
 
-import f.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.ads.AdManager;
 import free.music.lite.offline.music.ads.base.BaseAd;
 import free.music.lite.offline.music.ads.manager.AdDisplayHelper;
 import free.music.lite.offline.music.ads.manager.BannerAdHelper;
 import free.music.lite.offline.music.application.GlideApp;
-import free.music.lite.offline.music.common.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.binding.PlayerBannerBinding;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.BottomMenuDialog;
@@ -435,7 +439,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
 
             case R.id.iv_play_container:
             case R.id.iv_play:
-                BaseEvent.getInstance().post("EVENT_CLOSE_YOUTUBE_TIPS");
+                EventBus.getInstance().post("EVENT_CLOSE_YOUTUBE_TIPS");
                 onPlayPauseClicked();
                 break;
 
@@ -471,9 +475,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
                 // Drawable level 1, set by bindMusic for audio tracks, opens the equalizer. Level
                 // 0, for video tracks, opens the lock screen.
                 if (drawable != null && drawable.getLevel() == 1) {
-                    NavigationUtils.startActivity(getActivity(), LiteEqualizerActivity.class, null);
+                    NavigationUtils.openFragment(getActivity(), LiteEqualizerActivity.class, null);
                 } else {
-                    LiteScreenLockActivity.start(getActivity(), true);
+                    LiteScreenLockActivity.launch(getActivity(), true);
                     // Leftover type check without any effect.
                     if (playService != null && playService.getCurrentMusic() != null
                             && playService.getCurrentMusic().getMusicType() != Music.MusicType.SOUND_CLOUD) {
@@ -515,7 +519,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
                                             // had paused.
                                             resumeAfterYoutube = true;
                                         }
-                                        NavigationUtils.openYoutube(getActivity(), music.getPath());
+                                        NavigationUtils.openYoutubeVideo(getActivity(), music.getPath());
                                     }
                                 }
 
@@ -835,7 +839,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
      * Cancelling resets the permission state. Confirming retries the write-permission request.
      */
     public void requestDownloadPermission() {
-        DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
+        DialogHelper.showConfirmDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.setBaseActivityState(getActivity(), false);
@@ -858,7 +862,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
      * Confirming sends the user to the app settings to grant storage access.
      */
     public void onImportFinished() {
-        DialogHelper.showPermissionDialog(getActivity(),
+        DialogHelper.showConfirmDialog(getActivity(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -889,20 +893,20 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         if (uri == null) {
             return;
         }
-        f.e_2.a(new f.e_2.a_2<Music>() {
+        Observable.create(new Observable.OnSubscribe<Music>() {
             @Override
-            public void call(k<? super Music> subscriber) {
+            public void call(Subscriber<? super Music> subscriber) {
                 String where = MediaStore.Audio.Media.DATA + " = ?";
                 String[] args = new String[]{uri.getPath()};
                 Cursor cursor = MusicUtils.queryAudioCursor(getAppContext(), where, args);
                 Music music = MusicUtils.createMusicFromCursor(DaoManager.getInstance().getSession(), cursor);
-                subscriber.a(music);
-                subscriber.r_();
+                subscriber.onNext(music);
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Music>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Music>() {
             @Override
-            public void a(Music music) {
-                super.a(music);
+            public void onNext(Music music) {
+                super.onNext(music);
                 if (music != null) {
                     if (playService != null) {
                         playService.play(music);
@@ -918,7 +922,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
      * Retries the read-permission request for the intent stored in pendingIntent.
      */
     public void requestPendingIntentPermission() {
-        DialogHelper.showPermissionDialog(getActivity(),
+        DialogHelper.showConfirmDialog(getActivity(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -943,7 +947,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
      * Confirming sends the user to the app settings to grant storage access.
      */
     public void requestLocalPlayFallback() {
-        DialogHelper.showPermissionDialog(getActivity(),
+        DialogHelper.showConfirmDialog(getActivity(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1036,10 +1040,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
             }
 
             binding.player.tvTitle.setText(music.getShowTitle());
-            music.getArtistNameRx().a(new SimpleSubscriber<String>() {
+            music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                         @Override
-                        public void a(String artistName) {
-                            super.a(artistName);
+                        public void onNext(String artistName) {
+                            super.onNext(artistName);
                             binding.player.tvArtist.setText(artistName);
                         }
                     });
@@ -1168,11 +1172,11 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
 
         // The blur options are built once and reused for every track.
         if (coverOptions == null) {
-            coverOptions = new RequestOptions().override(ScreenUtils.dpToPx(90), ScreenUtils.dpToPx(160)).f()
-                    .priority(Priority.LOW).b(true).format(DecodeFormat.PREFER_RGB_565)
-                    .a(new BlurTransformation(getAppContext(), 50, 2, 0.3f))
-                    .a(R.drawable.play_default_bg_lite)
-                    .b(R.drawable.play_default_bg_lite);
+            coverOptions = new RequestOptions().override(ScreenUtils.dpToPx(90), ScreenUtils.dpToPx(160)).centerCrop()
+                    .priority(Priority.LOW).skipMemoryCache(true).format(DecodeFormat.PREFER_RGB_565)
+                    .transform(new BlurTransformation(getAppContext(), 50, 2, 0.3f))
+                    .placeholder(R.drawable.play_default_bg_lite)
+                    .error(R.drawable.play_default_bg_lite);
         }
         // The previous background request is cancelled so an older track's blur can't finish after
         // the current one.
@@ -1196,7 +1200,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
                         // recycled or missing background falls back to colorPrimaryDark. Returning
                         // false leaves Glide's own handling in place.
                         Drawable bg = binding.player.getRoot().getBackground();
-                        if (BitmapUtils.isRecycled(bg)) {
+                        if (BitmapUtils.isDrawableRecycled(bg)) {
                             bg = null;
                         }
 
@@ -1210,20 +1214,20 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
                     }
                 })
                 .apply(coverOptions)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .submit();
     }
 
     @NonNull
     private RequestOptions buildCoverOptions(boolean show16_9, int width, int height) {
         if(defaultCoverOptions == null){
-            defaultCoverOptions = new RequestOptions().f().format(DecodeFormat.PREFER_RGB_565);
+            defaultCoverOptions = new RequestOptions().centerCrop().format(DecodeFormat.PREFER_RGB_565);
         }
         // The video placeholder and black are used for 16:9 covers. The default cover image is
         // used for square ones.
         return defaultCoverOptions.override(width, height)
-                .b(show16_9 ? R.mipmap.img_video_place_holder_lite : R.mipmap.img_play_page_default_cover_lite)
-                .a(show16_9 ? android.R.color.black : R.mipmap.img_play_page_default_cover_lite);
+                .error(show16_9 ? R.mipmap.img_video_place_holder_lite : R.mipmap.img_play_page_default_cover_lite)
+                .placeholder(show16_9 ? android.R.color.black : R.mipmap.img_play_page_default_cover_lite);
     }
 
     /**
@@ -1269,7 +1273,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         menus.add(new RangeTask(R.string.add_play_list_lite, R.mipmap.ic_dialog_add_to_playlist_lite) {
             @Override
             public void run() {
-                NavigationUtils.addToPlaylist(getActivity(), music);
+                NavigationUtils.addMusicToPlayList(getActivity(), music);
             }
         });
 
@@ -1329,7 +1333,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         if (music.equals(playService.getCurrentMusic())) {
             playService.removeMusic(music);
         }
-        f.e_2.a(music).c(new f.c.e_2<Music, Void>() {
+        Observable.just(music).map(new Func1<Music, Void>() {
                     @Override
                     public Void call(Music music) {
                         musicDao.delete(music);
@@ -1338,12 +1342,12 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
 
                         return null;
                     }
-                }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new NamedEvent<Void>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<Void>() {
                     @Override
-                    public void a(Void aVoid) {
-                        super.a(aVoid);
+                    public void onNext(Void aVoid) {
+                        super.onNext(aVoid);
                     }
                 });
 
@@ -1436,10 +1440,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
 
         if (message != null && message.getMessageClass() == SoundPushMessage.class) {
             SoundPushMessage soundMessage = (SoundPushMessage) message;
-            soundMessage.loadMusic(getAppContext()).a(new SimpleSubscriber<List<Music>>() {
+            soundMessage.loadMusic(getAppContext()).subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
-                public void a(List<Music> musics) {
-                    super.a(musics);
+                public void onNext(List<Music> musics) {
+                    super.onNext(musics);
                     if (musics != null && musics.size() > 0) {
                         Music music = musics.get(0);
                         if (MusicUtils.isPlayable(music)) {
@@ -1447,7 +1451,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
                                 playService.playList(musics);
                             }
                         } else {
-                            NavigationUtils.openUrl(getActivity(), "https://m.youtube.com/watch?v=" + music.getPath());
+                            NavigationUtils.openBrowseActivity(getActivity(), "https://m.youtube.com/watch?v=" + music.getPath());
                         }
                     }
                 }
@@ -1463,10 +1467,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         if(!intent.getBooleanExtra("form_shortcut", false)){
             return;
         }
-        MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID").a(new SimpleSubscriber<List<Music>>() {
+        MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID").subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musics) {
-                super.a(musics);
+            public void onNext(List<Music> musics) {
+                super.onNext(musics);
                 if (musics != null && musics.size() > 0) {
                     playService.playList(musics);
                 }
@@ -1482,10 +1486,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         String flag = intent.getStringExtra("come_from_notification");
         if (TextUtils.equals(flag, "11点")) {
             intent.getBooleanExtra("extra_has_listen_today", false);
-            MusicUtils.loadRecentPlayMusic().b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+            MusicUtils.loadRecentPlayMusic().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
                 @Override
-                public void a(List<Music> musics) {
-                    super.a(musics);
+                public void onNext(List<Music> musics) {
+                    super.onNext(musics);
                     if (playService != null && musics != null && musics.size() > 0) {
                         if (musics.get(0).isSelected) {
                             playService.playList(musics, 1);
@@ -1501,8 +1505,8 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
     private void showPlaceholderCover() {
         GlideApp.with(getAppContext())
                 .load(R.mipmap.img_video_place_holder_lite)
-                .apply(new RequestOptions().b(R.mipmap.img_video_place_holder_lite).a(R.mipmap.img_video_place_holder_lite))
-                .transition(new DrawableTransitionOptions().c())
+                .apply(new RequestOptions().error(R.mipmap.img_video_place_holder_lite).placeholder(R.mipmap.img_video_place_holder_lite))
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.ivCover);
     }
 

@@ -3,8 +3,8 @@ package free.music.lite.offline.music.play.activity;
 import android.Manifest;
 import android.content.Intent;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -25,10 +25,10 @@ final class PlayerBannerPermissions {
      * Static, so only one read request is pending at a time; a newer request replaces an older
      * one.
      */
-    private static a_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     static void ensureWritePermission(PlayerBannerFragment fragment) {
-        if (b_2.a(fragment.getActivity(), writePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), writePermissions)) {
             fragment.onDownloadClicked();
         } else {
             fragment.requestPermissions(writePermissions, 16);
@@ -36,7 +36,7 @@ final class PlayerBannerPermissions {
     }
 
     static void requestReadPermission(PlayerBannerFragment fragment, Intent data) {
-        if (b_2.a(fragment.getActivity(), readPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), readPermissions)) {
             fragment.handleViewIntent(data);
         } else {
             // The intent is kept until the read result arrives, then replayed through
@@ -49,20 +49,20 @@ final class PlayerBannerPermissions {
     static void onPermissionResult(PlayerBannerFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 16:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onDownloadClicked();
-                } else if (!b_2.a(fragment, writePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, writePermissions)) {
                     fragment.onImportFinished();
                 } else {
                     fragment.requestDownloadPermission();
                 }
                 break;
             case 17:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.a();
+                        pendingCallback.grant();
                     }
-                } else if (!b_2.a(fragment, readPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, readPermissions)) {
                     fragment.requestLocalPlayFallback();
                 } else {
                     fragment.requestPendingIntentPermission();
@@ -73,7 +73,7 @@ final class PlayerBannerPermissions {
         }
     }
 
-    private static final class DeferredIntentAction implements a_2 {
+    private static final class DeferredIntentAction implements GrantableRequest {
 
         /**
          * Held weakly so a pending request does not keep the fragment alive; if it is gone, the
@@ -88,7 +88,7 @@ final class PlayerBannerPermissions {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             PlayerBannerFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.music.lite.player.AudioPlayer;
 
 import free.music.lite.offline.music.base.BaseBottomDialog;
-import free.music.lite.offline.music.base.recyclerview.AppLoadMoreView;
+import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.binding.PlayingDialogBinding;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.enums.PlayMode;
@@ -94,7 +94,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<PlayingDialogBin
             case R.id.iv_add_list:
                 if (playService != null) {
                     // The cast requires getQueue to return an ArrayList.
-                    NavigationUtils.addToPlayList(getActivity(), (ArrayList<Music>) playService.getQueue());
+                    NavigationUtils.openPlayListSelect(getActivity(), (ArrayList<Music>) playService.getQueue());
                 }
                 dismiss();
                 break;
@@ -113,7 +113,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<PlayingDialogBin
         playingAdapter = new PlayingAdapter<>(R.layout.holder_playing, null);
         playingAdapter.bindToRecyclerView(binding.recyclerView);
         playingAdapter.disableLoadMoreIfNotFullPage();
-        playingAdapter.setLoadMoreView(new AppLoadMoreView());
+        playingAdapter.setLoadMoreView(new LiteLoadMoreView());
         playingAdapter.setOnItemClickListener(this);
         playingAdapter.setOnItemChildClickListener(this);
 

@@ -1,7 +1,7 @@
 package free.music.lite.offline.music.play.holder;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
@@ -25,9 +25,9 @@ public class PlayListHolder2 extends BaseViewHolder2<PlayList, PlayListItemBindi
         // The cover is loaded from getPicPath(), and getDefaultPic() is passed to both option
         // calls.
         GlideApp.with(context)
-                .b(data.getPicPath())
-                .b(new g_2().a(data.getDefaultPic()).b(data.getDefaultPic()))
-                .b(new c_2().c())
-                .a(binding.ivCover);
+                .load(data.getPicPath())
+                .apply(new RequestOptions().placeholder(data.getDefaultPic()).error(data.getDefaultPic()))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.ivCover);
     }
 }

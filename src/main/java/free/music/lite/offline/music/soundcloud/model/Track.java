@@ -3,7 +3,7 @@ package free.music.lite.offline.music.soundcloud.model;
 import android.os.Parcel;
 import android.text.TextUtils;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import free.music.lite.offline.music.dao.entity.Album;
 import free.music.lite.offline.music.dao.entity.Artist;
@@ -17,17 +17,17 @@ import free.music.lite.offline.music.util.DownloadPathUtils;
 import java.io.File;
 
 public class Track implements MusicEntity {
-    @c_2(a = "id")
+    @SerializedName("id")
     private long id;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "duration")
+    @SerializedName("duration")
     private int duration;
-    @c_2(a = "playback_count")
+    @SerializedName("playback_count")
     private long viewCount;
-    @c_2(a = "stream_url")
+    @SerializedName("stream_url")
     private String streamUrl;
-    @c_2(a = "artwork_url")
+    @SerializedName("artwork_url")
     private String artworkUrl;
     private Album album;
     private Artist artist;

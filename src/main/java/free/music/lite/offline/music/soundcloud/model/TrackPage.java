@@ -1,14 +1,14 @@
 package free.music.lite.offline.music.soundcloud.model;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class TrackPage implements Serializable {
-    @c_2(a = "collection")
+    @SerializedName("collection")
     public List<Track> collection;
-    @c_2(a = "next_href")
+    @SerializedName("next_href")
     public String nextHref;
 
     /**

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class User implements Parcelable {
-    @c_2(a = "username")
+    @SerializedName("username")
     private String userName;
-    @c_2(a = "avatar_url")
+    @SerializedName("avatar_url")
     private String avatarUrl;
 
     /**

@@ -7,7 +7,7 @@ import android.media.audiofx.Virtualizer;
 import android.media.audiofx.Visualizer;
 import android.text.TextUtils;
 
-import com.google.b.g_2;
+import com.google.gson.GsonBuilder;
 
 import free.music.lite.offline.music.ui.equalizer.preset.EqualizerSettings;
 import free.music.lite.offline.music.ui.locker.service.ScreenLockOnService;
@@ -37,11 +37,11 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
     private void loadSettings() {
         final String data = PrefUtils.getString("EQUALIZER_DATA", "");
         if (!TextUtils.isEmpty(data)) {
-            settings = new g_2().a().a(data, EqualizerSettings.class);
+            settings = new GsonBuilder().create().fromJson(data, EqualizerSettings.class);
         } else {
             settings = new EqualizerSettings();
             settings.setEqualizerEnabled(true);
-            PrefUtils.putString("EQUALIZER_DATA", new g_2().a().a(settings));
+            PrefUtils.putString("EQUALIZER_DATA", new GsonBuilder().create().toJson(settings));
         }
         // Without RECORD_AUDIO the equalizer is forced off. This change is in memory only and is
         // never saved to the preference.
@@ -64,7 +64,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 equalizer.release();
                 equalizer = null;
             }
-            equalizer = new Equalizer(0, player.t());
+            equalizer = new Equalizer(0, player.getAudioSessionId());
 
             // The range is cached here for getMinBandLevel and getMaxBandLevel, which return 0
             // until this line succeeds.
@@ -86,7 +86,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                     equalizer.setBandLevel(i, (short) (int) settings.getSeekbarPos()[i]);
                 }
             }
-            player.a(1.0f);
+            player.setVolume(1.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 bassBoost.release();
                 bassBoost = null;
             }
-            bassBoost = new BassBoost(0, player.t());
+            bassBoost = new BassBoost(0, player.getAudioSessionId());
 
             // Copies the current properties through their string form so only strength changes.
             // The local settings shadows the field, hence this.settings below.
@@ -108,7 +108,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 settings.strength = this.settings.getBassStrength();
             }
             bassBoost.setProperties(settings);
-            player.a(1.0f);
+            player.setVolume(1.0f);
             if (this.settings.getBassStrength() != -1) {
                 bassBoost.setStrength(this.settings.getBassStrength());
             }
@@ -121,14 +121,14 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 presetReverb.release();
                 presetReverb = null;
             }
-            presetReverb = new PresetReverb(0, player.t());
+            presetReverb = new PresetReverb(0, player.getAudioSessionId());
             // -1 maps to PRESET_NONE. Values above PRESET_PLATE leave the preset as it was.
             if (settings.getReverbPreset() == -1) {
                 presetReverb.setPreset(PresetReverb.PRESET_NONE);
             } else if (settings.getReverbPreset() <= PresetReverb.PRESET_PLATE) {
                 presetReverb.setPreset(this.settings.getReverbPreset());
             }
-            player.a(1.0f);
+            player.setVolume(1.0f);
             presetReverb.setEnabled(enabled);
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
                 virtualizer.release();
                 virtualizer = null;
             }
-            virtualizer = new Virtualizer(0, player.t());
+            virtualizer = new Virtualizer(0, player.getAudioSessionId());
             virtualizer.setEnabled(enabled);
             // Strength is set only when the device supports it. -1 gives 0, and values above 1000
             // are ignored.

@@ -3,7 +3,7 @@ package free.music.lite.offline.music.ui.equalizer;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * RECORD_AUDIO request and result handling for the equalizer screen.
@@ -13,7 +13,7 @@ final class EqualizerPermissions {
     private static final String[] RECORD_AUDIO_PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
 
     static void requestRecordPermission(final LiteEqualizerActivity activity) {
-        if (b_2.a((Context) activity.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
             activity.onRecordPermissionGranted();
         } else {
             // Request code 1 must match the check in handlePermissionResult.
@@ -25,9 +25,9 @@ final class EqualizerPermissions {
                                        final int[] grantResults) {
         // Results for any other request code are ignored.
         if (requestCode == 1) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.onRecordPermissionGranted();
-            } else if (!b_2.a(activity, RECORD_AUDIO_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, RECORD_AUDIO_PERMISSIONS)) {
                 activity.showPermissionDenied();
             } else {
                 activity.showPermissionRationale();

@@ -16,9 +16,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import com.db.chart.c.c_2;
-import com.free.music.lite.util.log.Logger;
-import com.google.b.g_2;
+import com.db.chart.model.LineSet;
+import com.db.chart.view.AxisController;
+import com.google.gson.GsonBuilder;
+import com.free.music.lite.common.log.Logger;
 
 import free.music.lite.offline.music.base.BaseActivity;
 import free.music.lite.offline.music.base.BasePlayerFragment;
@@ -39,7 +40,7 @@ import free.music.offline.music.player.downloader.R;
  */
 public class LiteEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
         implements SeekBar.OnSeekBarChangeListener {
-    private c_2 lineSet;
+    private LineSet lineSet;
     /**
      * Level of each of the five bands, indexed like band1SeekBar..band5SeekBar. It stays null
      * until onImportFinished runs.
@@ -122,7 +123,7 @@ public class LiteEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
             // Saves the array itself, holding whatever the last slider edit or preset load left in
             // it.
             settings.setSeekbarPos(bandLevels);
-            PrefUtils.put("EQUALIZER_DATA", new g_2().a().a(settings));
+            PrefUtils.put("EQUALIZER_DATA", new GsonBuilder().create().toJson(settings));
         }
     }
 
@@ -216,7 +217,7 @@ public class LiteEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
      * center frequency by 1000, e.g. 230000 becomes "230HZ".
      */
     private void onImportFinished() {
-        lineSet = new c_2();
+        lineSet = new LineSet();
         bandLevels = new float[5];
         for (int i = 0; i < 5; i++) {
             final int level = playService.getBandLevel(i);
@@ -227,10 +228,10 @@ public class LiteEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
             } else {
                 buffer.append(freq).append("HZ");
             }
-            lineSet.a(playService.getCenterFreq(i) / 1000 + "HZ", (float) level);
+            lineSet.addPoint(playService.getCenterFreq(i) / 1000 + "HZ", (float) level);
             this.bandLevels[i] = level;
         }
-        this.lineSet.d(getResources().getColor(R.color.char_line)).a(8.0F).b(false);
+        this.lineSet.setColor(getResources().getColor(R.color.char_line)).setThickness(8.0F).setSmooth(false);
         initViews();
     }
 
@@ -331,8 +332,8 @@ public class LiteEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
                             final int range = playService.getMaxBandLevel()
                                     - playService.getMinBandLevel();
                             updateSeekBars(range, LiteEqualizerActivity.this.bandLevels);
-                            LiteEqualizerActivity.this.lineSet.a(LiteEqualizerActivity.this.bandLevels);
-                            LiteEqualizerActivity.this.binding.chartView.b();
+                            LiteEqualizerActivity.this.lineSet.updateValues(LiteEqualizerActivity.this.bandLevels);
+                            LiteEqualizerActivity.this.binding.chartView.notifyDataUpdate();
                         }
                     } catch (RuntimeException e) {
                         e.printStackTrace();
@@ -378,24 +379,24 @@ public class LiteEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
                 }
             }, 100);
         }
-        binding.chartView.a(false);
-        binding.chartView.b(false);
-        binding.chartView.a(com.db.chart.d.a_2.a_3.NONE);
-        binding.chartView.b(com.db.chart.d.a_2.a_3.OUTSIDE);
-        binding.chartView.b((int) (getResources().getDimension(R.dimen.char_font_size)));
-        binding.chartView.c((int) (getResources().getDimension(R.dimen.common_size_8dp)));
+        binding.chartView.setXAxis(false);
+        binding.chartView.setYAxis(false);
+        binding.chartView.setYLabels(AxisController.LabelPosition.NONE);
+        binding.chartView.setXLabels(AxisController.LabelPosition.OUTSIDE);
+        binding.chartView.setFontSize((int) (getResources().getDimension(R.dimen.char_font_size)));
+        binding.chartView.setBorderSpacing((int) (getResources().getDimension(R.dimen.common_size_8dp)));
         final int lower = playService.getMinBandLevel();
         final int upper = playService.getMaxBandLevel();
         // An empty or inverted level range leaves the chart bounds untouched.
         if (lower < upper) {
-            binding.chartView.a(lower, upper);
+            binding.chartView.setAxisBorderValues(lower, upper);
         }
-        binding.chartView.a(getResources().getColor(R.color.white_30p_color));
+        binding.chartView.setLabelsColor(getResources().getColor(R.color.white_30p_color));
         // Integer division, e.g. 1500 shows 15 and -1500 shows -15.
         binding.chartMaxText.setText(String.valueOf(playService.getMaxBandLevel() / 100));
         binding.chartMinText.setText(String.valueOf(playService.getMinBandLevel() / 100));
-        binding.chartView.a(lineSet);
-        binding.chartView.a();
+        binding.chartView.addData(lineSet);
+        binding.chartView.show();
         // Slider max is the level range and progress is level minus min. E.g. min -1500 and max
         // 1500 give max 3000, and level 0 sits at 1500.
         updateSeekBars(playService.getMaxBandLevel()
@@ -575,8 +576,8 @@ public class LiteEqualizerActivity extends BasePlayerFragment<EqualizerBinding>
             playService.setBandLevel(pos, level);
             // Reread so bandLevels holds the level the service actually applied.
             bandLevels[pos] = playService.getBandLevel((short) pos);
-            lineSet.a(bandLevels);
-            binding.chartView.b();
+            lineSet.updateValues(bandLevels);
+            binding.chartView.notifyDataUpdate();
         }
     }
 

@@ -115,7 +115,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reversedLayout = AppUtils.isRtlLayout();
+        reversedLayout = !AppUtils.isLtrLayout();
         readIntentExtras();
 
         window = getWindow();
@@ -273,7 +273,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
                                         playService.togglePlayback();
                                         resumePlaybackAfterAd = true;
                                     }
-                                    NavigationUtils.openYoutube(LiteScreenLockActivity.this, music.getPath());
+                                    NavigationUtils.openYoutubeVideo(LiteScreenLockActivity.this, music.getPath());
                                 }
                             }
                         })
@@ -296,8 +296,8 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
      * Handle the back-key pressed event
      */
     @Override
-    public void onBackPressed2() {
-        super.onBackPressed2();
+    public void onBackPressedSupport() {
+        super.onBackPressedSupport();
         Logger.log("mUnlockInnerAds", "onBackPressed()");
     }
 
@@ -760,7 +760,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         GlideApp.with(this).clear(binding2.ivCover);
         GlideApp.with(this).load(MusicCoverUtils.getCoverImage(music))
                 .apply(options)
-                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().c())
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                 .into(binding2.ivCover);
     }
 
@@ -768,10 +768,10 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         // Built on the first call only. Later calls reuse it and apply only the size override.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
-                    .f()
+                    .centerCrop()
                     .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-                    .b(youtube ? R.mipmap.img_video_place_holder_lite : R.mipmap.img_play_page_default_cover_lite)
-                    .a(youtube ? R.color.background_color : R.mipmap.img_play_page_default_cover_lite);
+                    .error(youtube ? R.mipmap.img_video_place_holder_lite : R.mipmap.img_play_page_default_cover_lite)
+                    .placeholder(youtube ? R.color.background_color : R.mipmap.img_play_page_default_cover_lite);
         }
         return requestOptions.override(imageWidth, imageHeight);
     }

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.free.music.lite.business.prefs.AppPreferences;
+import com.free.music.lite.business.preference.AppPreferences;
 import com.free.music.lite.business.video.VideoResolution2;
 
 import free.music.lite.offline.music.base.BaseFragment;
@@ -78,13 +78,13 @@ public class LiteSettingFragment extends BaseFragment<SettingBinding> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_rescan:
-                showFragment(new LiteLocalFragment());
+                start(new LiteLocalFragment());
                 break;
             case R.id.setting_language:
-                showFragment(new ChangeLanguageFragment());
+                start(new ChangeLanguageFragment());
                 break;
             case R.id.setting_like_quality:
-                showFragment(new LikeQualityFragment());
+                start(new LikeQualityFragment());
                 break;
             case R.id.setting_cache:
                 // A dialog is only built while the activity is still alive.

@@ -9,10 +9,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import f.c.b_2;
-import f.c.e_2;
-import f.i;
-import f.l;
+import rx.Single;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.binding.ActivityCropImageBinding;
@@ -64,7 +67,7 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
         sourceUri = bundle.getParcelable("DATA");
         if (sourceUri == null) {
             // Without a source Uri there is nothing to crop, so the screen closes at once.
-            finish();
+            pop();
             return;
         }
         action = bundle.getString("ACTION");
@@ -76,7 +79,7 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                pop();
             }
         });
     }
@@ -106,11 +109,11 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
                 .setFixedFrame(true)
                 .setFrameRect(null)
                 .load()
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new f.c.a_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                     }
                 });
     }
@@ -132,13 +135,13 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
      * 2001 and the saved Uri under "DATA". On failure only the progress view is hidden, and the
      * user stays on this screen.
      */
-    private l saveCroppedImage() {
+    private Subscription saveCroppedImage() {
         showProgress();
         return binding.cropImageView.crop(sourceUri)
                 .load()
-                .a(new e_2<Bitmap, i<Uri>>() {
+                .flatMap(new Func1<Bitmap, Single<Uri>>() {
                     @Override
-                    public i<Uri> call(Bitmap bitmap) {
+                    public Single<Uri> call(Bitmap bitmap) {
                         // The output Uri is created here, after the bitmap has been cropped, not
                         // when saving is requested.
                         return binding.cropImageView.save(bitmap)
@@ -146,17 +149,17 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
                                 .save(getOutputUri());
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new b_2<Uri>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Uri>() {
                     @Override
                     public void call(Uri uri) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("DATA", uri);
-                        setResult(2001, bundle);
-                        finish();
+                        setFragmentResult(2001, bundle);
+                        pop();
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         hideProgress();

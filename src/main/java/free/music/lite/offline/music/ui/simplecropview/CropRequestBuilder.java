@@ -3,7 +3,7 @@ package free.music.lite.offline.music.ui.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import f.i;
+import rx.Single;
 
 /**
  * Collects crop output options and applies them to the view just before the asynchronous crop
@@ -36,7 +36,7 @@ public class CropRequestBuilder {
         cropView.setOutputMaxSize(sampleWidth, sampleHeight);
     }
 
-    public i<Bitmap> load() {
+    public Single<Bitmap> load() {
         applyOptions();
         return cropView.cropAsync(sourceUri);
     }

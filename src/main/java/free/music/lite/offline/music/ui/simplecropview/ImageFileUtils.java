@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.free.music.lite.util.log.Logger;
+import com.free.music.lite.common.log.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,6 +2,7 @@ package free.music.lite.offline.music.ui.simplecropview;
 
 import android.graphics.RectF;
 import android.net.Uri;
+import rx.Completable;
 
 /**
  * Holds the options for loading a source Uri into the crop view and starts the asynchronous load.
@@ -31,7 +32,7 @@ public class LoadRequestBuilder {
         return this;
     }
 
-    public f.b_2 load() {
+    public Completable load() {
         // The initial frame scale is set only when no frame rect is given. Otherwise the rect is
         // passed on and the scale is left untouched.
         if (frameRect == null) {

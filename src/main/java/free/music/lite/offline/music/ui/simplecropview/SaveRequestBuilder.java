@@ -3,7 +3,7 @@ package free.music.lite.offline.music.ui.simplecropview;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import f.i;
+import rx.Single;
 
 /**
  * Holds compression options and applies them to the view right before the bitmap is saved
@@ -40,7 +40,7 @@ public class SaveRequestBuilder {
         }
     }
 
-    public i<Uri> save(Uri saveUri) {
+    public Single<Uri> save(Uri saveUri) {
         applyOptions();
         return cropView.saveAsync(bitmap, saveUri);
     }

@@ -81,7 +81,7 @@ public abstract class ScreenLockOnService extends AbstractPlayService implements
 
                         unlockPending = true;
 
-                        LiteScreenLockActivity.show(this, false);
+                        LiteScreenLockActivity.launch(this, false);
 
 
                     }

@@ -91,7 +91,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<WebViewBinding>
         PlayQueue.getInstance().setLoader(0, (PlayListInteractor) null);
     }
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         if (showInterstitial) {
             BannerAdHelper.getInstance().hideAd(R.array.play_back_intervatial_ad_ids);
         }
@@ -100,7 +100,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<WebViewBinding>
         if (binding.webView.canGoBack()) {
             binding.webView.goBack();
         } else {
-            super.handleBackPressed();
+            super.onBackPressedSupport();
             stopReporting();
         }
     }

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.data.CustomClass;
@@ -97,9 +97,9 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(length, length);
         holder.root.setLayoutParams(layoutParams);
         GlideApp.with(holder.coverView)
-                .b(holder.data.getImage())
-                .b(new g_2()
-                        .d(10)).a(holder.coverView);
+                .load(holder.data.getImage())
+                .apply(new RequestOptions()
+                        .encodeQuality(10)).into(holder.coverView);
         holder.titleView.setText(holder.data.getTitle() == null ? "" : holder.data.getTitle());
         // The new listener replaces the old one before setChecked below. That way, a recycled
         // holder's previous item is not modified.
@@ -193,7 +193,7 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
             unselectedSet = new ConstraintSet();
             unselectedSet.clone(root);//未选中状态父容器约束
             selectedSet = new ConstraintSet();
-            selectedSet.a(root.getContext(), R.layout.fragment_customizedmusic_selected_item);
+            selectedSet.clone(root.getContext(), R.layout.fragment_customizedmusic_selected_item);
             if (CustomizedMusicAdapter.this.detached) {
                 return;
             }

@@ -9,7 +9,7 @@ import com.free.music.lite.common.log.Logger;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
-import free.music.lite.offline.music.binding.PlayListItemBinding;
+import free.music.lite.offline.music.binding.OnlinePlayListItemBinding;
 import free.music.lite.offline.music.net.onlinemodel.PlayListData;
 import free.music.lite.offline.music.ui.onlinemusic.holder.PlayListHolder2;
 import free.music.lite.offline.music.util.PrefUtils;
@@ -34,7 +34,7 @@ public class PlayListAdapter2 extends BaseRecyclerAdapter {
     }
 
     public BaseViewHolder2 createItem(ViewGroup parent, int viewType) {
-        BaseViewHolder2<PlayListData, PlayListItemBinding> holder = new PlayListHolder2(PlayListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        BaseViewHolder2<PlayListData, OnlinePlayListItemBinding> holder = new PlayListHolder2(OnlinePlayListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         holder.setAdapter(this);
         return holder;
     }

@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -120,16 +122,16 @@ public class YouTubeVideoAdapter extends BaseMultiItemQuickAdapter<YouTubeVideo,
                 ImageView ivCover = helper.getView(R.id.yt_cover_img);
                 if (ivCover != null) {
                     GlideApp.with(ivCover)
-                            .b(MusicCoverUtils.getCoverImage(item))
-                            .b(0.6f)
-                            .b(new g_2()
-                                    .a(i.LOW)
-                                    .b(com.bumptech.glide.c.b_2.PREFER_RGB_565)
-                                    .b(R.mipmap.ic_default_video_small_lite)
-                                    .a(ScreenUtils.dpToPx(64), ScreenUtils.dpToPx(36))
-                                    .a(R.mipmap.ic_default_video_small_lite))
-                            .b(new com.bumptech.glide.c.d.c.c_2().a(1200))
-                            .a(ivCover);
+                            .load(MusicCoverUtils.getCoverImage(item))
+                            .thumbnail(0.6f)
+                            .apply(new RequestOptions()
+                                    .priority(Priority.LOW)
+                                    .format(DecodeFormat.PREFER_RGB_565)
+                                    .error(R.mipmap.ic_default_video_small_lite)
+                                    .override(ScreenUtils.dpToPx(64), ScreenUtils.dpToPx(36))
+                                    .placeholder(R.mipmap.ic_default_video_small_lite))
+                            .transition(new DrawableTransitionOptions().crossFade(1200))
+                            .into(ivCover);
                 }
                 break;
             }

@@ -2,7 +2,7 @@ package free.music.lite.offline.music.ui.onlinemusic.base;
 
 import android.content.Context;
 
-import f.e_2;
+import rx.Observable;
 
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
@@ -15,17 +15,17 @@ import java.util.List;
 
 /**
  * Model, presenter and view roles for playing YouTube videos as Music. The model hands its results
- * back as e_2 values.
+ * back as Observable values.
  */
 public interface VideoContract {
     interface VideoModel {
         void setAdListener(free.music.lite.offline.music.ads.base.BaseAd.AdListener2 listener);
 
-        e_2<List<YouTubeVideo>> fetchPlayList(Context context, PlayListData playListData, boolean fallback);
+        Observable<List<YouTubeVideo>> fetchPlayList(Context context, PlayListData playListData, boolean fallback);
 
-        e_2<List<Music>> convertToMusic(List<YouTubeVideo> list);
+        Observable<List<Music>> convertToMusic(List<YouTubeVideo> list);
 
-        e_2<Music> fetchMusic(YouTubeVideo video);
+        Observable<Music> fetchMusic(YouTubeVideo video);
 
         void release();
     }

@@ -13,7 +13,12 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
-import f.c.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
@@ -45,7 +50,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.yokeyword.fragmentation.c_2;
 
 /**
  * Lets the user pick music classes and stores the picks as CustomizedMusicList rows. Mode 0 has a
@@ -164,27 +168,27 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
         if (null != ctx) {
             ApiClients.getOfflineCachedApi(ctx.getApplicationContext())
                     .getCustomizedMusic(language.toUpperCase(), 56)
-                    .a(new e_2<GenericResponse<ArrayList<CustomClass>>, Boolean>() {
+                    .filter(new Func1<GenericResponse<ArrayList<CustomClass>>, Boolean>() {
                         @Override
                         public Boolean call(GenericResponse<ArrayList<CustomClass>> music) {
                             return (music != null);
                         }
                     })
-                    .c(new e_2<GenericResponse<ArrayList<CustomClass>>, ArrayList<CustomClass>>() {
+                    .map(new Func1<GenericResponse<ArrayList<CustomClass>>, ArrayList<CustomClass>>() {
                         @Override
                         public ArrayList<CustomClass> call(GenericResponse<ArrayList<CustomClass>> music) {
                             return music.getData();
                         }
                     })
-                    .c(new e_2<ArrayList<CustomClass>, ArrayList<CustomClass>>() {
+                    .map(new Func1<ArrayList<CustomClass>, ArrayList<CustomClass>>() {
                         @Override
                         public ArrayList<CustomClass> call(ArrayList<CustomClass> list) {
                             return markSavedAndSort(list);
                         }
                     })
-                    .b(new f.c.a_2() {
+                    .doOnSubscribe(new Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             // In mode 0 the whole view stays hidden until a non-empty list arrives
                             // below.
                             if (mode == 0) {
@@ -192,12 +196,12 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
                             }
                         }
                     })
-                    .b(f.g.a_2.a())
-                    .a(f.a.b.a_2.a())
-                    .a(new CodeEventRelay<ArrayList<CustomClass>>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CodeEventRelay<ArrayList<CustomClass>>() {
                         @Override
-                        public void a(ArrayList<CustomClass> list) {
-                            super.a(list);
+                        public void onNext(ArrayList<CustomClass> list) {
+                            super.onNext(list);
 
                             // An empty list is handled like a failure: mode 0 leaves, and mode 1
                             // keeps its current grid.
@@ -222,8 +226,8 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            super.a(throwable);
+                        public void onError(Throwable throwable) {
+                            super.onError(throwable);
 
                             if (mode == 0) {
                                 goBack();
@@ -453,20 +457,20 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
     private void saveCustomizedMusic(List<CustomClass> list) {
         final CustomizedMusicListDao dao = DaoManager.getInstance().getSession().getCustomizedMusicListDao();
 
-        f.e_2.a(list)
-                .b(new f.c.a_2() {
+        Observable.from(list)
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         dao.deleteAll();
                     }
                 })
-                .a(new e_2<CustomClass, Boolean>() {
+                .filter(new Func1<CustomClass, Boolean>() {
                     @Override
                     public Boolean call(CustomClass m) {
                         return m.isSelected();
                     }
                 })
-                .c(new e_2<CustomClass, CustomizedMusicList>() {
+                .map(new Func1<CustomClass, CustomizedMusicList>() {
                     @Override
                     public CustomizedMusicList call(CustomClass m) {
                         // Only classId and title are stored, and markSavedAndSort matches on
@@ -474,27 +478,27 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
                         return new CustomizedMusicList(m.getClassId(), m.getTitle());
                     }
                 })
-                .a(list.size())
-                .b(new e_2<Iterable<CustomizedMusicList>, f.e_2<Iterable<CustomizedMusicList>>>() {
+                .buffer(list.size())
+                .flatMap(new Func1<Iterable<CustomizedMusicList>, Observable<Iterable<CustomizedMusicList>>>() {
                     @Override
-                    public f.e_2<Iterable<CustomizedMusicList>> call(Iterable<CustomizedMusicList> list) {
+                    public Observable<Iterable<CustomizedMusicList>> call(Iterable<CustomizedMusicList> list) {
                         return dao.rx().insertInTx(list);
                     }
                 })
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.c.a_2() {
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         binding.progressBar.setVisibility(View.VISIBLE);
                         binding.buttonLabel.setVisibility(View.GONE);
                     }
                 })
-                .a(new SimpleSubscriber<Iterable<CustomizedMusicList>>() {
+                .subscribe(new SimpleSubscriber<Iterable<CustomizedMusicList>>() {
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         binding.progressBar.setVisibility(View.GONE);
                         binding.buttonLabel.setVisibility(View.VISIBLE);
 
@@ -507,13 +511,13 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
                     }
 
                     @Override
-                    public void a(Iterable<CustomizedMusicList> customizedMusicLists) {
-                        super.a(customizedMusicLists);
+                    public void onNext(Iterable<CustomizedMusicList> customizedMusicLists) {
+                        super.onNext(customizedMusicLists);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // On failure the screen is left and the button label is restored.
                         goBack();
                         binding.progressBar.setVisibility(View.GONE);
@@ -529,8 +533,8 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
         if(mode == 0) {
             goBack();
         } else {
-            Bundle path = NavigationUtils.buildArgs(new CustomizedSecondType(), 0, 2);
-            c_2 topFragment = getTopFragment();
+            Bundle path = NavigationUtils.createYoutubeArguments(new CustomizedSecondType(), 0, 2);
+            ISupportFragment topFragment = getTopFragment();
 
             if(null != topFragment && topFragment instanceof LiteYoutubePlayListFragment) {
                 goBack();

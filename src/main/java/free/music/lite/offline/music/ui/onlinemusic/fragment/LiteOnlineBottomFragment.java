@@ -4,11 +4,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.binding.PlayingQueueBinding;
 import free.music.lite.offline.music.base.BaseBottomDialog;
-import free.music.lite.offline.music.base.recyclerview.CustomLoadMoreView;
+import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.util.ScreenUtils;
@@ -58,7 +58,7 @@ public class LiteOnlineBottomFragment extends BaseBottomDialog<PlayingQueueBindi
         adapter = new PlayingAdapter<>(R.layout.holder_playing, null);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LiteLoadMoreView());
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         // 先从布局中移除，再交给 adapter 作为空视图和头部
@@ -125,8 +125,8 @@ public class LiteOnlineBottomFragment extends BaseBottomDialog<PlayingQueueBindi
     private void loadMoreData() {
         PlayQueue.getInstance().loadMore(new SimpleSubscriber<List<MusicEntity>>() {
             @Override
-            public void a(List<MusicEntity> list) {
-                super.a(list);
+            public void onNext(List<MusicEntity> list) {
+                super.onNext(list);
                 if (list != null && list.size() > 0) {
                     adapter.addData(list);
                     adapter.notifyDataSetChanged();
@@ -135,8 +135,8 @@ public class LiteOnlineBottomFragment extends BaseBottomDialog<PlayingQueueBindi
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 if (adapter.isLoading()) {
                     adapter.loadMoreComplete();
                 }

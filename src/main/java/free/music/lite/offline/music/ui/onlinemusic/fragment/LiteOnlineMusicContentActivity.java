@@ -28,6 +28,7 @@ import free.music.offline.music.player.downloader.R;
 import com.free.music.lite.common.log.Logger;
 
 import java.util.List;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Two-column grid of the second-level types passed in the arguments. The adapter tracks which row
@@ -59,7 +60,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Arguments must be read before the views are built, because initViews uses title and
-        // listData. With no arguments i_() is called, and initViews then falls back to an empty
+        // listData. With no arguments pop() is called, and initViews then falls back to an empty
         // title and an empty OnlineTypeData.
         initArguments();
         initViews();
@@ -174,7 +175,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
     private void initArguments() {
         Bundle argumentsLiteMethod = getArguments();
         if (argumentsLiteMethod == null) {
-            i_();
+            pop();
             return;
         }
         title = argumentsLiteMethod.getString(KEY_TITLE_CONTENT_ACTIVITY);
@@ -185,7 +186,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i_();
+                pop();
             }
         });
         binding.toolbar.setTitle(title == null ? "" : title);
@@ -304,16 +305,16 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
                         // Customized types, and types with exactly one playlist, open that
                         // playlist at index 0. All others open the second-type list.
                         if (SecondTypeViewHolder.this.data instanceof CustomizedSecondType || SecondTypeViewHolder.this.data.getPlayListData().size() == 1) {
-                            NavigationUtils.openPlayList(binding.getRoot().getContext(), SecondTypeViewHolder.this.data, 0);
+                            NavigationUtils.openYoutubePlayList(binding.getRoot().getContext(), SecondTypeViewHolder.this.data, 0);
                         } else {
-                            NavigationUtils.openSecondType(binding.getRoot().getContext(), SecondTypeViewHolder.this.data);
+                            NavigationUtils.openOnlineSecondList(binding.getRoot().getContext(), SecondTypeViewHolder.this.data);
                         }
                     }
                 });
                 binding.text.setText(SecondTypeViewHolder.this.data.getTitle());
                 GlideApp.with(binding.getRoot())
                         .load(SecondTypeViewHolder.this.data.getImg())
-                        .transition(new com.bumptech.glide.c.d.c.c_2().c())
+                        .transition(new DrawableTransitionOptions().crossFade())
                         .into(binding.image);
             }
         }

@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import f.k;
-import f.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import free.music.lite.offline.music.binding.OnlineListBinding;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -38,8 +41,8 @@ import free.music.lite.offline.music.mainpage.callback.ToggleCallback;
 import free.music.lite.offline.music.ui.search.interactor.YouTubePlayListInteractor;
 import free.music.lite.offline.music.ui.search.interactor.CustomVideoInteractor;
 import free.music.offline.music.player.downloader.R;
-import com.free.music.lite.common.bus.BusHelper;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.common.bus.EventBus;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,10 +74,10 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 
 
 	/**
-	 * loadData replaces each of these only when it is null or its b() returns true.
+	 * loadData replaces each of these only when it is null or its isUnsubscribed() returns true.
 	 */
-	private l loadSubscription;
-	private l reloadSubscription;
+	private Subscription loadSubscription;
+	private Subscription reloadSubscription;
 
 	private PlayListRepository dataSource;
 
@@ -208,7 +211,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
         binding.emptyView.errorLayout.setVisibility(View.GONE);
         binding.loadingLayout.loadingView.setVisibility(View.GONE);
         if (reloadSubscription != null) {
-            reloadSubscription.k_();
+            reloadSubscription.unsubscribe();
 		}
 	}
 
@@ -222,7 +225,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 	@Override
 	public void loadVideos(String playListId) {
         if (reloadSubscription != null) {
-            reloadSubscription.k_();
+            reloadSubscription.unsubscribe();
 		}
         binding.emptyView.errorLayout.setVisibility(View.VISIBLE);
         binding.loadingLayout.loadingView.setVisibility(View.GONE);
@@ -263,7 +266,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 			}, 300);
 
 			if (getActivity() != null) {
-				BusHelper.getInstance().post(new IntentHolder());
+				EventBus.getInstance().post(new IntentHolder());
 			}
 		}
 	}
@@ -278,7 +281,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
             case 0://开始播放
                 if (MusicUtils.isPlayable((MusicEntity) music)) {
                     if (getActivity() != null) {
-						BusHelper.getInstance().post(new IntentHolder());
+						EventBus.getInstance().post(new IntentHolder());
 					}
 					binding.getRoot().postDelayed(new Runnable() {
 						@Override
@@ -289,7 +292,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 						}
 					}, 300);
 				} else {
-					NavigationUtils.openUrl(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
+					NavigationUtils.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
 				}
 				break;
             case 1://下一首播放
@@ -306,7 +309,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 				// Otherwise the tap is ignored.
 				if (fragment instanceof SupportFragment) {
 					SupportFragment supportFragment = (SupportFragment) fragment;
-					supportFragment.a(LitePlayListSelectFragment.newInstance(music));
+					supportFragment.start(LitePlayListSelectFragment.newInstance(music));
 				}
 				break;
 			}
@@ -423,12 +426,12 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 
     private void loadData() {
 		if (playListListener != null) {
-            // A new chain starts only when the previous one is null or b() reports true. This way
-            // repeated reload taps do not pile up requests.
-            if (loadSubscription == null || loadSubscription.b()) {
+            // A new chain starts only when the previous one is null or isUnsubscribed() reports true.
+            // This way repeated reload taps do not pile up requests.
+            if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
 				// 无网络时延迟 2 秒再加载
-				loadSubscription = f.e_2.a("").b(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
-						.c(new f.c.e_2() {
+				loadSubscription = Observable.just("").delay(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
+						.map(new Func1() {
 							@Override
 							public Object call(Object o) {
 								return notifyListener((String) o);
@@ -439,27 +442,27 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 								return null;
 							}
 						})
-						.b(f.a.b.a_2.a()).a(f.a.b.a_2.a())
-						.a(new SimpleSubscriber());
+						.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new SimpleSubscriber());
 			}
-            if (reloadSubscription == null || reloadSubscription.b()) {
+            if (reloadSubscription == null || reloadSubscription.isUnsubscribed()) {
 				// 20 毫秒后显示加载视图
-                reloadSubscription = f.e_2.a(new f.e_2.a_2() {
+                reloadSubscription = Observable.create(new Observable.OnSubscribe() {
 
 					@Override
 					public void call(Object subscriber) {
-						emit((k) subscriber);
+						emit((Subscriber) subscriber);
 					}
 
-					public void emit(k<? super Object> subscriber) {
-						((k) subscriber).a((Object) null);
-						subscriber.r_();
+					public void emit(Subscriber<? super Object> subscriber) {
+						((Subscriber) subscriber).onNext((Object) null);
+						subscriber.onCompleted();
 					}
-				}).b(20L, TimeUnit.MILLISECONDS).b(f.a.b.a_2.a()).a(f.a.b.a_2.a())
-						.a(new SimpleSubscriber<Object>() {
+				}).delay(20L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new SimpleSubscriber<Object>() {
 							@Override
-							public void r_() {
-								super.r_();
+							public void onCompleted() {
+								super.onCompleted();
 								binding.emptyView.errorLayout.setVisibility(View.GONE);
 								binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
 							}

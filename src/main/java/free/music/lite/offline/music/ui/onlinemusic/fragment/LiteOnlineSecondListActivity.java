@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.binding.OnlineMusicContainerBinding;
@@ -26,8 +29,8 @@ import free.music.lite.offline.music.ui.search.interactor.YouTubePlayListInterac
 import free.music.lite.offline.music.util.NavigationUtils;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.offline.music.player.downloader.R;
-import com.free.music.lite.common.event.EventBus;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.common.bus.EventBus;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import java.util.List;
 
@@ -71,7 +74,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
         // Without arguments there is nothing to show, so the screen closes before any field is
         // read.
         if (bundle == null) {
-            finish();
+            pop();
             return;
         }
         title = bundle.getString("KEY_TITLE_CONTENT_ACTIVITY");
@@ -97,7 +100,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
 
     @Override
     public void onItemClick(View v, int position) {
-        NavigationUtils.openSecondType(getActivity(), secondType, position);
+        NavigationUtils.openYoutubePlayList(getActivity(), secondType, position);
     }
 
     @Override
@@ -114,7 +117,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
         }
         // Playback is posted 300 ms later. The service and presenter are checked again inside,
         // because either may be gone by then.
-        binding.f().postDelayed(new Runnable() {
+        binding.getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
@@ -148,9 +151,9 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
 
         // The videos are saved to the music store, and the returned Music list is played from
         // index 0. Nothing plays and the playing id stays unchanged when there is no play service.
-        f.e_2
-                .a(mVideos)
-                .c(new e_2<List<YouTubeVideo>, List<Music>>() {
+        Observable
+                .just(mVideos)
+                .map(new Func1<List<YouTubeVideo>, List<Music>>() {
                     @Override
                     public List<Music> call(List<YouTubeVideo> youTubeVideos) {
                         DbMusicStore playListStore = DbMusicStore.create();
@@ -158,12 +161,12 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
                         return musicList;
                     }
                 })
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2
-                        .a()).a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers
+                        .mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musicList) {
-                super.a(musicList);
+            public void onNext(List<Music> musicList) {
+                super.onNext(musicList);
                 if (playService != null) {
 
                     playService.playList(interactor, musicList, 0);
@@ -234,7 +237,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                pop();
             }
         });
         binding.toolbar.setTitle(title);
@@ -249,12 +252,12 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
         adapter.setImageListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false);
-        binding.onlineMusicLayout.recyclerView.setLayoutManager(layoutManager);
+        binding.onlineMusicLayout.onlineList.setLayoutManager(layoutManager);
 
-        binding.onlineMusicLayout.recyclerView.addItemDecoration(new SpacingItemDecoration(1, 1, (int) getResources()
+        binding.onlineMusicLayout.onlineList.addItemDecoration(new SpacingItemDecoration(1, 1, (int) getResources()
                 .getDimension(R.dimen.common_size_8dp)));
 
-        binding.onlineMusicLayout.recyclerView.setAdapter(adapter);
+        binding.onlineMusicLayout.onlineList.setAdapter(adapter);
 
         showPlayLists(secondType.getPlayListData());
     }

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
-import com.free.music.lite.core.event.AppEventBus;
+import com.free.music.lite.common.bus.EventBus;
 
 import rx.Observable;
 import rx.Subscription;
@@ -60,7 +60,7 @@ import free.music.lite.offline.music.ui.onlinemusic.adapter.YouTubeVideoAdapter;
 import free.music.lite.offline.music.ui.onlinemusic.base.VideoContract;
 import free.music.lite.offline.music.ui.onlinemusic.presenter.PlayListPresenter;
 import free.music.lite.offline.music.ui.onlinemusic.presenter.PlayListRepository;
-import free.music.lite.offline.music.util.ColorHelper;
+import free.music.lite.offline.music.util.WindowUtils;
 import free.music.lite.offline.music.util.DialogHelper;
 import free.music.lite.offline.music.util.MusicUtils;
 import free.music.lite.offline.music.util.NavigationUtils;
@@ -69,7 +69,7 @@ import free.music.lite.offline.music.util.PermissionUtils;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.util.ShareUtils;
 import free.music.lite.offline.music.util.TipSpanCache;
-import free.music.lite.offline.music.util.image.BlurTransformation;
+import free.music.lite.offline.music.util.glide.BlurTransformation;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.ArrayList;
@@ -302,9 +302,9 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
             // Customized lists open the player with a list that has the ad rows removed. Other
             // lists hand over the presenter's search interactor.
             if (PlayListPresenter.isCustomizedType(musicType)) {
-                NavigationUtils.openPlayer(getActivity(), this.adapter.getRealPosition(position), new ArrayList<>(getPlayableVideos()));
+                NavigationUtils.openBrowseWithQueue(getActivity(), this.adapter.getRealPosition(position), new ArrayList<>(getPlayableVideos()));
             } else {
-                NavigationUtils.openPlayer(getActivity(), this.adapter.getRealPosition(position), presenter.getSearchInteractor());
+                NavigationUtils.openBrowseWithInteractor(getActivity(), this.adapter.getRealPosition(position), presenter.getSearchInteractor());
             }
         }
     }
@@ -437,7 +437,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                 }
             }, 300);
             if (getActivity() != null) {
-                AppEventBus.getInstance().post(new IntentHolder());
+                EventBus.getInstance().post(new IntentHolder());
             }
         }
     }
@@ -450,7 +450,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
             case 0:
                 if (MusicUtils.isPlayable((MusicEntity) music)) {
                     if (getActivity() != null) {
-                        AppEventBus.getInstance().post(new IntentHolder());
+                        EventBus.getInstance().post(new IntentHolder());
                     }
                     binding.getRoot().postDelayed(new Runnable() {
                         @Override
@@ -463,7 +463,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                 } else {
                     // A music item that cannot be played opens its watch page, with getPath() used
                     // as the video id.
-                    NavigationUtils.openUrl(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
+                    NavigationUtils.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
                 }
                 break;
             case 1:
@@ -531,7 +531,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                     @Override
                     public void onConfirm(Object which) {
                         PermissionUtils.setBaseActivityState(getActivity(), false);
-                        NavigationUtils.openPermissionSettings();
+                        NavigationUtils.openAppSettings();
                     }
                 },
                 R.string.permission_dialog_storage_content_lite);
@@ -646,7 +646,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
             binding.customHeaderStub.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
-                    drawerBinding = (DrawerTitleBinding) DataBindingUtil.a(inflated);
+                    drawerBinding = (DrawerTitleBinding) DataBindingUtil.bind(inflated);
                 }
             });
             binding.customHeaderStub.getViewStub().inflate();
@@ -671,7 +671,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
             binding.hotHeaderStub.setOnInflateListener(new ViewStub.OnInflateListener() {
                 @Override
                 public void onInflate(ViewStub stub, View inflated) {
-                    hotBinding = (HotPlaylistBinding) DataBindingUtil.a(inflated);
+                    hotBinding = (HotPlaylistBinding) DataBindingUtil.bind(inflated);
                 }
             });
             binding.hotHeaderStub.getViewStub().inflate();
@@ -697,7 +697,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                 // fraction. Example: with a scroll range of 300 and an offset of -150, the title
                 // alpha and the header alpha are both 0.5. At offset 0 the title is transparent
                 // and the header is opaque.
-                binding.toolbar.setTitleTextColor(ColorHelper.adjustAlpha(Color.WHITE, Math.abs(verticalOffset * 1.0f)
+                binding.toolbar.setTitleTextColor(WindowUtils.adjustAlpha(Color.WHITE, Math.abs(verticalOffset * 1.0f)
                         / appBarLayout.getTotalScrollRange()));
                 float alphaVal = 1.0f - Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
                 binding.coverBackground.setAlpha(alphaVal);
@@ -722,8 +722,8 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
         binding.favoriteButton.setOnClickListener(this);
 
         // Exactly one of the header panel and the header favorite button is visible.
-        binding.actionLayout.headerPanel.setVisibility(!MusicUtils.useHeaderFavorite() ? View.VISIBLE : View.GONE);
-        binding.favoriteButton.setVisibility(MusicUtils.useHeaderFavorite() ? View.VISIBLE : View.GONE);
+        binding.actionLayout.headerPanel.setVisibility(!MusicUtils.shouldUseExternalPlayer() ? View.VISIBLE : View.GONE);
+        binding.favoriteButton.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.VISIBLE : View.GONE);
 
         adapter = new YouTubeVideoAdapter(videoList, uiType);
 
@@ -760,7 +760,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
      */
     private void showErrorView(boolean isError) {
         binding.errorLayout.errorRoot.setVisibility(isError ? View.VISIBLE : View.GONE);
-        binding.actionLayout.headerPanel.setVisibility(isError || MusicUtils.useHeaderFavorite() ? View.GONE : View.VISIBLE);
+        binding.actionLayout.headerPanel.setVisibility(isError || MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
     }
 
     // Disables the play and download buttons when the argument is true.
@@ -793,31 +793,31 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
             }
             RequestBuilder<Drawable> transition = GlideApp.with(binding.coverBackground)
                     .load(coverUrl)
-                    .transition(new DrawableTransitionOptions().c());
+                    .transition(new DrawableTransitionOptions().crossFade());
 
             // Customized lists and service id "341" load the background at NORMAL priority. Every
             // other list loads it at LOW.
             if (PlayListPresenter.isCustomizedType(musicType) || "341".equals(playList.getServiceId())) {
                 transition.apply(new RequestOptions().priority(Priority.NORMAL)
-                        .b(true)
+                        .skipMemoryCache(true)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .a(new BlurTransformation(getAppContext(), 50, 4)))
+                        .transform(new BlurTransformation(getAppContext(), 50, 4)))
                         .into(binding.coverBackground);
             } else {
                 transition.apply(new RequestOptions().priority(Priority.LOW)
-                        .b(true)
+                        .skipMemoryCache(true)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .a(new BlurTransformation(getAppContext(), 50, 4)))
+                        .transform(new BlurTransformation(getAppContext(), 50, 4)))
                         .into(binding.coverBackground);
             }
             if (hotBinding != null) {
                 GlideApp.with(hotBinding.coverImg)
                         .load((Object) coverPath)
-                        .transition(new DrawableTransitionOptions().c())
-                        .b(new RequestOptions().priority(Priority.LOW)
-                                .b(true)
+                        .transition(new DrawableTransitionOptions().crossFade())
+                        .apply(new RequestOptions().priority(Priority.LOW)
+                                .skipMemoryCache(true)
                                 .format(DecodeFormat.PREFER_RGB_565)
-                                .a(R.mipmap.img_secound_default_img_lite))
+                                .placeholder(R.mipmap.img_secound_default_img_lite))
                         .into(hotBinding.coverImg);
                 // uiType 1 shows today's day of the month, for example "7".
                 if (uiType == 1) {
@@ -856,10 +856,10 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
             // never reaches the presenter after the fragment is gone.
             if (subscription == null || subscription.isUnsubscribed()) {
                 // Waits two seconds before loading when there is no network.
-                subscription = Observable.just("").b(NetworkUtils.isNetworkAvailable(getAppContext())
+                subscription = Observable.just("").delay(NetworkUtils.isNetworkAvailable(getAppContext())
                         ? 0
-                        : 2000, TimeUnit.MILLISECONDS).b(Schedulers.c()).a(AndroidSchedulers.mainThread())
-                        .a(new SimpleSubscriber<String>() {
+                        : 2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber<String>() {
                             @Override
                             public void onCompleted() {
                                 super.onCompleted();

@@ -3,7 +3,7 @@ package free.music.lite.offline.music.ui.onlinemusic.fragment;
 import android.Manifest;
 import android.content.Context;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes storage-permission requests and results for LiteYoutubePlayListFragment. Request code 12
@@ -16,7 +16,7 @@ final class LiteYoutubePlayListFragmentPermissions {
 
 
     static void requestStoragePermission(final LiteYoutubePlayListFragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
             fragment.likeAll();
         } else {
             // The result returns through onStoragePermissionResult with this code, so the codes
@@ -26,7 +26,7 @@ final class LiteYoutubePlayListFragmentPermissions {
     }
 
     static void requestStorageWritePermission(final LiteYoutubePlayListFragment fragment) {
-        if (b_2.a((Context) fragment.getActivity(), storagePermissionsForDownload)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissionsForDownload)) {
             fragment.onImportFinished();
         } else {
             fragment.requestPermissions(storagePermissionsForDownload, 13);
@@ -36,12 +36,12 @@ final class LiteYoutubePlayListFragmentPermissions {
     static void onStoragePermissionResult(final LiteYoutubePlayListFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 12:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.likeAll();
                 } else {
                     // On refusal both codes fall back to the same two fragment methods, chosen by
                     // this second check.
-                    if (!b_2.a(fragment, storagePermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
                         fragment.checkStoragePermissionAndAction();
                     } else {
                         fragment.checkStoragePermissionAndDownload();
@@ -49,10 +49,10 @@ final class LiteYoutubePlayListFragmentPermissions {
                 }
                 break;
             case 13:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onImportFinished();
                 } else {
-                    if (!b_2.a(fragment, storagePermissionsForDownload)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissionsForDownload)) {
                         fragment.checkStoragePermissionAndAction();
                     } else {
                         fragment.checkStoragePermissionAndDownload();

@@ -1,6 +1,11 @@
 package free.music.lite.offline.music.ui.onlinemusic.holder;
 
-import com.bumptech.glide.c.d.a.s;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.recyclerview.helper.BaseQuickHolder;
@@ -34,13 +39,13 @@ public class CircleViewHolder extends BaseQuickHolder<Artist2, OnlineMusicCircle
     public void setItem(Artist2 artist) {
         super.setItem(artist);
         // PREFER_RGB_565 drops alpha, so a decoded cover needs half the memory of ARGB_8888.
-        GlideApp.with(binding.f().getContext())
-                .b(artist.getCoverUrl())
-                .b(new com.bumptech.glide.f.g_2()
-                        .b(com.bumptech.glide.c.b_2.PREFER_RGB_565)
-                        .a(new com.bumptech.glide.c.i(new com.bumptech.glide.c.d.a.g_2(), new s(ScreenUtils.dpToPx(4.0F)))))
-                .b( new com.bumptech.glide.c.d.c.c_2().c())
-                .a(binding.cover);
+        GlideApp.with(binding.getRoot().getContext())
+                .load(artist.getCoverUrl())
+                .apply(new RequestOptions()
+                        .format(DecodeFormat.PREFER_RGB_565)
+                        .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(4.0F)))))
+                .transition( new DrawableTransitionOptions().crossFade())
+                .into(binding.cover);
         binding.name.setText(artist.getName());
     }
 }

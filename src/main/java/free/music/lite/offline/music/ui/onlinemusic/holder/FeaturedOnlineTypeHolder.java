@@ -3,8 +3,8 @@ package free.music.lite.offline.music.ui.onlinemusic.holder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.g_2;
-import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.binding.OnlineStyleThreeBinding;
@@ -71,11 +71,11 @@ public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.On
         // firstSecondType is set only when the contents had at least one entry.
         if (firstSecondType != null) {
             binding.tvName.setText(firstSecondType.getTitle());
-            GlideApp.with(binding.f().getContext()).b(firstSecondType.getImg())
-                .a(R.mipmap.img_secound_default_img_lite)
-                .b(R.mipmap.img_secound_default_img_lite)
-                .a(new g_2()).b(new c_2().c())
-                .a(binding.coverImg);
+            GlideApp.with(binding.getRoot().getContext()).loadAny(firstSecondType.getImg())
+                .placeholderRes(R.mipmap.img_secound_default_img_lite)
+                .errorRes(R.mipmap.img_secound_default_img_lite)
+                .transformBitmap(new CenterCrop()).transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.coverImg);
         }
     }
 
@@ -103,14 +103,14 @@ public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.music_type_tv:
-                NavigationUtils.showOnlineType(context, data);
+                NavigationUtils.openOnlineContent(context, data);
                 break;
             case R.id.iv_cover:
             case R.id.tv_name:
                 // Cover and name clicks open the featured entry at position 0, and do nothing when
                 // there is none.
                 if (firstSecondType != null) {
-                    NavigationUtils.openSecondTypeAt(binding.f().getContext(), firstSecondType, 0);
+                    NavigationUtils.openYoutubePlayList(binding.getRoot().getContext(), firstSecondType, 0);
                 }
                 break;
         }

@@ -1,12 +1,12 @@
 package free.music.lite.offline.music.ui.onlinemusic.holder;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.free.music.lite.common.event.EventBus;
+import com.free.music.lite.common.bus.EventBus;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
@@ -26,7 +26,7 @@ import java.util.List;
  * Base for online rows with a play button. It sets the button's visibility and selected state, and
  * passes taps to the adapter's image listener.
  */
-public abstract class OnlineHolderBase<D, V extends l> extends BaseViewHolder2<D, V> {
+public abstract class OnlineHolderBase<D, V extends ViewDataBinding> extends BaseViewHolder2<D, V> {
     public OnlineHolderBase(V binding) {
         super(binding);
     }

@@ -87,7 +87,7 @@ public class OnlineTypeGridHolder extends BaseViewHolder2<OnlineMusicBean.Online
         switch (v.getId()) {
             case R.id.music_type_tv:
             case R.id.tv_see_more:
-                NavigationUtils.showOnlineType(context, data);
+                NavigationUtils.openOnlineContent(context, data);
                 break;
             default:
                 break;

@@ -98,7 +98,7 @@ public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineType
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.music_type_tv:
-                NavigationUtils.openTypeData(context, data);
+                NavigationUtils.openOnlineContent(context, data);
                 break;
 
         }

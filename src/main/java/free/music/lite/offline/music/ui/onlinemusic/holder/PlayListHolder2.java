@@ -4,7 +4,7 @@ import android.view.View;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.binding.OnlinePlayListItemBinding;
-import free.music.lite.offline.music.rx.CodeEventRelay;
+import free.music.lite.offline.music.subscriber.CodeEventRelay;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
 import free.music.lite.offline.music.net.onlinemodel.PlayListData;
 import free.music.lite.offline.music.ui.search.interactor.YouTubePlayListInteractor;
@@ -12,6 +12,10 @@ import free.music.lite.offline.music.util.MusicUtils;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.List;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Row for one PlayListData, showing the title, cover and first three track titles. One
@@ -54,11 +58,11 @@ public class PlayListHolder2 extends OnlineHolderBase<PlayListData, OnlinePlayLi
             playListLoader.setPlayList(playList);
         }
         binding.playButton.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
-        playListLoader.loadItems().a(f.a.b.a_2.a()).b(f.g.a_2.a()).a(new CodeEventRelay<List<YouTubeVideo>>() {
+        playListLoader.loadItems().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new CodeEventRelay<List<YouTubeVideo>>() {
 
             @Override
-            public void a(List<YouTubeVideo> youTubeVideo) {
-                super.a(youTubeVideo);
+            public void onNext(List<YouTubeVideo> youTubeVideo) {
+                super.onNext(youTubeVideo);
                 // A null or empty result changes nothing in the row.
                 if (youTubeVideo != null && youTubeVideo.size() > 0) {
                     videos = youTubeVideo;
@@ -69,12 +73,12 @@ public class PlayListHolder2 extends OnlineHolderBase<PlayListData, OnlinePlayLi
                         switch (i) {
                             case 0:
                                 YouTubeVideo video1 = youTubeVideo.get(i);
-                                GlideApp.with(binding.f())
-                                        .b(video1.getCoverPath())
-                                        .b(new com.bumptech.glide.f.g_2()
-                                                .a(R.mipmap.img_secound_default_img_lite))
-                                        .b(new com.bumptech.glide.c.d.c.c_2().a(1200))
-                                                .a(binding.cover);
+                                GlideApp.with(binding.getRoot())
+                                        .load(video1.getCoverPath())
+                                        .apply(new RequestOptions()
+                                                .placeholder(R.mipmap.img_secound_default_img_lite))
+                                        .transition(new DrawableTransitionOptions().crossFade(1200))
+                                                .into(binding.cover);
                                 // Numbering is one-based, so index 0 shows as "1." followed by the
                                 // title.
                                 binding.track1.setText((i + 1) + "." + video1.getShowTitle());

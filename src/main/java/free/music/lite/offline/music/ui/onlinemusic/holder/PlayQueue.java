@@ -1,7 +1,9 @@
 package free.music.lite.offline.music.ui.onlinemusic.holder;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
-import f.c.e_2;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.ui.search.interactor.PlayListInteractor;
 
@@ -116,11 +118,11 @@ public class PlayQueue {
     public void loadMore(SimpleSubscriber<List<MusicEntity>> subscriber) {
         if (queueLoader == null) {
             // Without a loader nothing is loaded and the subscriber is called at once.
-            subscriber.r_();
+            subscriber.onCompleted();
             return;
         }
         queueLoader.loadItems()
-                .c(new e_2<List<MusicEntity>, List<MusicEntity>>() {
+                .map(new Func1<List<MusicEntity>, List<MusicEntity>>() {
                     @Override
                     public List<MusicEntity> call(List<MusicEntity> musicEntities) {
                         // Each loaded page is appended to the queue before the subscriber receives
@@ -129,9 +131,9 @@ public class PlayQueue {
                         return musicEntities;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.c())
-                .a(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     public boolean hasItems() {

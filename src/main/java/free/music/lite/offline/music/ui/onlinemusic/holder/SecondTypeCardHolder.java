@@ -2,8 +2,8 @@ package free.music.lite.offline.music.ui.onlinemusic.holder;
 
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.g_2;
-import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.binding.OnlineStyleTwoItemBinding;
@@ -45,18 +45,18 @@ public class SecondTypeCardHolder extends BaseViewHolder2<OnlineSecondType, Onli
                 // Exactly one playlist opens directly at index 0; an empty or longer list shows
                 // the category page.
                 if (type.getPlayListData().size() == 1) {
-                    NavigationUtils.openSecondTypeAt(binding.f().getContext(), type, 0);
+                    NavigationUtils.openYoutubePlayList(binding.getRoot().getContext(), type, 0);
                 } else {
-                    NavigationUtils.showSecondType(binding.f().getContext(), type);
+                    NavigationUtils.openOnlineSecondList(binding.getRoot().getContext(), type);
                 }
 
             }
         });
-        GlideApp.with(binding.f().getContext()).b(type.getImg())
-                .a(R.mipmap.img_secound_default_img_lite)
-                .b(R.mipmap.img_secound_default_img_lite)
-                .a(new g_2()).b(new c_2().c())
-                .a(binding.musicImg);
+        GlideApp.with(binding.getRoot().getContext()).loadAny(type.getImg())
+                .placeholderRes(R.mipmap.img_secound_default_img_lite)
+                .errorRes(R.mipmap.img_secound_default_img_lite)
+                .transformBitmap(new CenterCrop()).transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.musicImg);
 
         binding.musicNameTv.setText(type.getTitle());
     }

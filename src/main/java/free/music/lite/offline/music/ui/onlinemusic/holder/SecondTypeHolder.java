@@ -2,7 +2,7 @@ package free.music.lite.offline.music.ui.onlinemusic.holder;
 
 import android.view.View;
 
-import com.bumptech.glide.c.d.a.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.binding.OnlineStyleOneItemBinding;
@@ -41,7 +41,7 @@ public class SecondTypeHolder extends BaseViewHolder2<OnlineSecondType, OnlineSt
             @Override
             public void onClick(View v) {
                 // The listener is replaced on each bind, so it always uses the type bound last.
-                NavigationUtils.openSecondTypeWithMode(binding.f().getContext(), type, 0,2);
+                NavigationUtils.openYoutubePlayListWithUiType(binding.getRoot().getContext(), type, 0,2);
             }
         });
 
@@ -56,10 +56,10 @@ public class SecondTypeHolder extends BaseViewHolder2<OnlineSecondType, OnlineSt
             tempUrl = type.getImg();
         }
 
-        GlideApp.with(binding.f().getContext()).b((Object) tempUrl)
-            .a(R.mipmap.img_secound_default_img_lite)
-            .b(R.mipmap.img_secound_default_img_lite)
-            .a(new g_2()).a(binding.musicImg);
+        GlideApp.with(binding.getRoot().getContext()).loadAny((Object) tempUrl)
+            .placeholderRes(R.mipmap.img_secound_default_img_lite)
+            .errorRes(R.mipmap.img_secound_default_img_lite)
+            .transformBitmap(new CenterCrop()).into(binding.musicImg);
 
     }
 }

@@ -2,7 +2,9 @@ package free.music.lite.offline.music.ui.onlinemusic.presenter;
 
 import android.content.Context;
 
-import f.c.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.data.Country;
 import free.music.lite.offline.music.subscriber.CodeEventRelay;
@@ -76,7 +78,7 @@ public class OnlineTypePresenter implements OnlineVideosContract.OnlineVideosVie
      */
     public void requestTypes(String language) {
         ApiClients.getOfflineCachedApi(context).getOnlineMusic(56, language.toUpperCase())
-                .c(new e_2<OnlineMusicBean, List<OnlineMusicBean.OnlineTypeData>>() {
+                .map(new Func1<OnlineMusicBean, List<OnlineMusicBean.OnlineTypeData>>() {
                     @Override
                     public List<OnlineMusicBean.OnlineTypeData> call(OnlineMusicBean onlineMusicBean) {
                         return extractTypes(onlineMusicBean);
@@ -89,12 +91,12 @@ public class OnlineTypePresenter implements OnlineVideosContract.OnlineVideosVie
                         return sortTypes(onlineMusicBean.getDatas());
                     }
                 })
-                .b(f.g.a_2.c())
-                .c(f.g.a_2.c())
-                .a(f.a.b.a_2.a()).a(new CodeEventRelay<List<OnlineMusicBean.OnlineTypeData>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CodeEventRelay<List<OnlineMusicBean.OnlineTypeData>>() {
             @Override
-            public void a(List<OnlineMusicBean.OnlineTypeData> datas) {
-                super.a(datas);
+            public void onNext(List<OnlineMusicBean.OnlineTypeData> datas) {
+                super.onNext(datas);
                 if (view != null) {
                     if (datas == null) {
                         view.loadVideos(context.getResources().getString(R.string.load_error_try_later_lite));
@@ -105,8 +107,8 @@ public class OnlineTypePresenter implements OnlineVideosContract.OnlineVideosVie
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.loadVideos(context.getResources().getString(R.string.load_error_try_later_lite));
             }
         });
@@ -141,7 +143,7 @@ public class OnlineTypePresenter implements OnlineVideosContract.OnlineVideosVie
                     genres.getContents().remove(customSecondType);
                     OnlineMusicBean.OnlineTypeData customTypeData = new OnlineMusicBean.OnlineTypeData();
                     customTypeData.setPrimaryTitle("CLIENT_RECOMMENDATION");
-                    customTypeData.setTitle(ActivityUtils.getContext().getString(R.string.made_for_you));
+                    customTypeData.setTitle(ActivityUtils.getAppContext().getString(R.string.made_for_you));
                     ArrayList<OnlineSecondType> types = new ArrayList<>();
                     types.add(new CustomizedSecondType());
                     types.add(customSecondType);

@@ -3,14 +3,17 @@ package free.music.lite.offline.music.ui.onlinemusic.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import f.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.ads.PlaylistAds;
 import free.music.lite.offline.music.ads.base.BaseAd;
 import free.music.lite.offline.music.dao.entity.Music;
-import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
 import free.music.lite.offline.music.net.onlinemodel.CustomizedSecondType;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
@@ -67,7 +70,7 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
             playListInteractor.setPlayListData(playListData);
         }
         // A null playlist is filtered out, so none of the steps below run for it.
-        f.e_2.a(playListData).a(new e_2<PlayListData, Boolean>() {
+        Observable.just(playListData).filter(new Func1<PlayListData, Boolean>() {
                     @Override
                     public Boolean call(PlayListData playListData) {
                         return checkData(playListData);
@@ -80,13 +83,13 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
                         return true;
                     }
                 })
-                .b(new e_2<PlayListData, f.e_2<List<YouTubeVideo>>>() {
+                .flatMap(new Func1<PlayListData, Observable<List<YouTubeVideo>>>() {
                     @Override
-                    public f.e_2<List<YouTubeVideo>> call(PlayListData playListData) {
+                    public Observable<List<YouTubeVideo>> call(PlayListData playListData) {
                         return loadVideosFor(playListData);
                     }
 
-                    public f.e_2<List<YouTubeVideo>> loadVideosFor(PlayListData playListData) {
+                    public Observable<List<YouTubeVideo>> loadVideosFor(PlayListData playListData) {
 
                         // When the address is already cached, the cached videos are emitted and
                         // also added to the interactor's items, so no load is made.
@@ -95,12 +98,12 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
 
                             playListInteractor.getItems2().addAll(videos);
 
-                            return f.e_2.<List<YouTubeVideo>>a(videos);
+                            return Observable.<List<YouTubeVideo>>just(videos);
                         }
                         return playListInteractor.loadItems();
                     }
                 })
-                .c(new e_2<List<YouTubeVideo>, List<YouTubeVideo>>() {
+                .map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(List<YouTubeVideo> youTubeVideos) {
                         return cacheAndFilter(youTubeVideos);
@@ -118,10 +121,10 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
 
                         return filterAds(youTubeVideos);
                     }
-                }).a(new SimpleSubscriber<List<YouTubeVideo>>() {
+                }).subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
             @Override
-            public void a(List<YouTubeVideo> youTubeVideos) {
-                super.a(youTubeVideos);
+            public void onNext(List<YouTubeVideo> youTubeVideos) {
+                super.onNext(youTubeVideos);
                 // An empty result and an error both end in showLoading. The page count comes from
                 // the cached list, not from the ad-filled list.
                 if (youTubeVideos.isEmpty()) {
@@ -136,8 +139,8 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 view.showLoading();
             }
         });
@@ -154,7 +157,7 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
         if (playListData == null || repository == null) {
             return;
         }
-        repository.fetchPlayList(context, playListData, isLock).c(new e_2<List<YouTubeVideo>, List<YouTubeVideo>>() {
+        repository.fetchPlayList(context, playListData, isLock).map(new Func1<List<YouTubeVideo>, List<YouTubeVideo>>() {
             @Override
             public List<YouTubeVideo> call(List<YouTubeVideo> youTubeVideos) {
                 return filterAndTrack(youTubeVideos);
@@ -166,10 +169,10 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
                 }
                 return filterAds(youTubeVideos);
             }
-        }).b(f.g.a_2.a()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<YouTubeVideo>>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
             @Override
-            public void a(List<YouTubeVideo> youTubeVideos) {
-                super.a(youTubeVideos);
+            public void onNext(List<YouTubeVideo> youTubeVideos) {
+                super.onNext(youTubeVideos);
                 if (view != null) {
                     if (youTubeVideos != null) {
                         view.onVideosLoaded(youTubeVideos);
@@ -184,8 +187,8 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (view != null) {
                     view.showLoading();
                 }
@@ -198,25 +201,26 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
         if (repository == null) {
             return;
         }
-        repository.convertToMusic(videos).b(f.g.a_2.a()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+        repository.convertToMusic(videos).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musics) {
-                super.a(musics);
+            public void onNext(List<Music> musics) {
+                super.onNext(musics);
                 if (view != null) {
                     view.onMusicLoaded(position, musics);
                 }
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
             }
 
-            // On error, super.a(e) runs and then r_(), the same method that completion calls.
+            // On error, super.onError(e) runs and then onCompleted(), the same method that completion
+            // calls.
             @Override
-            public void a(Throwable e) {
-                super.a(e);
-                r_();
+            public void onError(Throwable e) {
+                super.onError(e);
+                onCompleted();
             }
         });
     }
@@ -229,10 +233,10 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
 
         // PlayListRepository.fetchMusic filters out null Music, so onMusicClicked only receives
         // non-null values.
-        repository.fetchMusic(youTubeVideo).a(new NamedEvent<Music>() {
+        repository.fetchMusic(youTubeVideo).subscribe(new NamedEvent<Music>() {
             @Override
-            public void a(Music music) {
-                super.a(music);
+            public void onNext(Music music) {
+                super.onNext(music);
                 view.onMusicClicked(music, position);
             }
         });

@@ -2,7 +2,8 @@ package free.music.lite.offline.music.ui.onlinemusic.presenter;
 
 import android.content.Context;
 
-import f.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import free.music.lite.offline.music.ads.base.BaseAd;
 import free.music.lite.offline.music.ads.manager.NativeAdHelper;
@@ -34,8 +35,8 @@ public class PlayListRepository implements VideoContract.VideoModel {
     }
 
     @Override
-    public e_2<List<Music>> convertToMusic(List<YouTubeVideo> youTubeVideos) {
-        return e_2.<List<YouTubeVideo>>a(youTubeVideos).c(new f.c.e_2<List<YouTubeVideo>, List<Music>>() {
+    public Observable<List<Music>> convertToMusic(List<YouTubeVideo> youTubeVideos) {
+        return Observable.<List<YouTubeVideo>>just(youTubeVideos).map(new Func1<List<YouTubeVideo>, List<Music>>() {
             @Override
             public List<Music> call(List<YouTubeVideo> youTubeVideos) {
                 return toMusic(youTubeVideos);
@@ -48,8 +49,8 @@ public class PlayListRepository implements VideoContract.VideoModel {
     }
 
     @Override
-    public synchronized e_2<Music> fetchMusic(YouTubeVideo video) {
-        return getMusicObservable(video, true).a(new f.c.e_2<Music, Boolean>() {
+    public synchronized Observable<Music> fetchMusic(YouTubeVideo video) {
+        return getMusicObservable(video, true).filter(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(Music music) {
                 return isNotNull(music);
@@ -65,12 +66,12 @@ public class PlayListRepository implements VideoContract.VideoModel {
      * getMusic runs right away, inside this synchronized method, rather than when the result is
      * subscribed.
      */
-    public synchronized e_2<Music> getMusicObservable(YouTubeVideo video, boolean checkUrl) {
-        return e_2.a(getVideoInteractor().getMusic(video, checkUrl));
+    public synchronized Observable<Music> getMusicObservable(YouTubeVideo video, boolean checkUrl) {
+        return Observable.just(getVideoInteractor().getMusic(video, checkUrl));
     }
 
     @Override
-    public e_2<List<YouTubeVideo>> fetchPlayList(Context context, PlayListData playListData, boolean forceRefresh) {
+    public Observable<List<YouTubeVideo>> fetchPlayList(Context context, PlayListData playListData, boolean forceRefresh) {
         if (videoInteractor == null) {
             videoInteractor = new CustomVideoInteractor(playListData);
         } else {

@@ -6,15 +6,21 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.api.a.c.v;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.util.ExponentialBackOff;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.google.api.services.youtube.YouTube;
-
-import f.k;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.OnlinePlayList;
-import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.util.DialogHelper;
 import free.music.lite.offline.music.util.GoogleAccountHelper;
 import free.music.lite.offline.music.util.NavigationUtils;
@@ -41,7 +47,7 @@ public class YouTubeImportManager {
     /**
      * Exposed through getCredential, so the account chosen elsewhere can be applied to it.
      */
-    private com.google.api.a.b.b.a.b.a.a_2 credential;
+    private GoogleAccountCredential credential;
     private boolean authorized;
     private boolean importing;
     private YouTubeRepository repository;
@@ -59,9 +65,9 @@ public class YouTubeImportManager {
      * its own key-based client for video lookups.
      */
     private void initYouTube(){
-        credential = com.google.api.a.b.b.a.b.a.a_2.a(context.getApplicationContext(), Arrays.asList(SCOPES)).a(new com.google.api.a.f.m());
-        v transport = com.google.api.a.a.a.a.a_2.a();
-        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+        credential = GoogleAccountCredential.usingOAuth2(context.getApplicationContext(), Arrays.asList(SCOPES)).setBackOff(new ExponentialBackOff());
+        HttpTransport transport = AndroidHttp.newCompatibleTransport();
+        JacksonFactory jsonFactory = JacksonFactory.getDefaultInstance();
         youTubeService = new YouTube.Builder(transport, jsonFactory, credential).setApplicationName(context.getResources().getString(R.string.app_name)).build();
         repository = new YouTubeRepository();
     }
@@ -75,19 +81,19 @@ public class YouTubeImportManager {
             return;
         }
 
-        if(!GoogleAccountHelper.isServiceAvailable(fragment)){
-            GoogleAccountHelper.showServiceUnavailable(fragment.getActivity());
+        if(!GoogleAccountHelper.isGooglePlayServicesAvailable(fragment)){
+            GoogleAccountHelper.checkGooglePlayServices(fragment.getActivity());
             // Only this branch resets importing; choosing an account leaves it untouched.
             setImporting(false);
         }else if(!authorized){
             chooseAccount(fragment);
         }else{
             repository.fetchUserPlaylists(youTubeService)
-                    .b(f.g.a_2.c())
-                    .a(f.a.b.a_2.a())
-                    .b(new k<Object>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             setImporting(false);
                             Toast.makeText(LiteMusicApplication.getInstance(),
                                     LiteMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed_lite),
@@ -95,12 +101,12 @@ public class YouTubeImportManager {
                         }
 
                         @Override
-                        public void a(Object o) {
+                        public void onNext(Object o) {
                             // Order matters: this type is tested before the generic Exception
                             // branch. This path leaves importing set while the user is asked to
                             // grant access.
-                            if (o instanceof com.google.api.a.b.b.a.b.a.d_2) {
-                                GoogleAccountHelper.requestAuthorization(fragment, (com.google.api.a.b.b.a.b.a.d_2) o);
+                            if (o instanceof UserRecoverableAuthIOException) {
+                                GoogleAccountHelper.chooseAccount(fragment, (UserRecoverableAuthIOException) o);
                             } else if(o instanceof Exception) {
                                 setImporting(false);
                                 Toast.makeText(LiteMusicApplication.getInstance(),
@@ -123,7 +129,7 @@ public class YouTubeImportManager {
 
                         // Left empty because every outcome is handled in the branches above.
                         @Override
-                        public void r_() {
+                        public void onCompleted() {
                         }
                     });
         }
@@ -178,21 +184,21 @@ public class YouTubeImportManager {
         }
 
         repository.savePlaylists(playLists)
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new NamedEvent<List<OnlinePlayList>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NamedEvent<List<OnlinePlayList>>(){
 
                     @Override
-                    public void a(List<OnlinePlayList> onlinePlayListList) {
-                        super.a(onlinePlayListList);
+                    public void onNext(List<OnlinePlayList> onlinePlayListList) {
+                        super.onNext(onlinePlayListList);
                         // The saved playlists, now carrying database ids, are also registered with
                         // DaoManager.
                         DaoManager.getInstance().addOnlinePlayLists(onlinePlayListList);
                     }
 
                     @Override
-                    public void r_() {
-                        super.r_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The early return on an empty list means index 0 always exists here.
                         lastImportedName = playLists.get(0).getPlayListName();
                         openPlaylist(activity, playLists.get(0));
@@ -201,7 +207,7 @@ public class YouTubeImportManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         setImporting(false);
                         Toast.makeText(LiteMusicApplication.getInstance(),
                                 LiteMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed_lite),
@@ -224,7 +230,7 @@ public class YouTubeImportManager {
         this.authorized = authorized;
     }
 
-    public com.google.api.a.b.b.a.b.a.a_2 getCredential(){
+    public GoogleAccountCredential getCredential(){
         return credential;
     }
 
@@ -237,7 +243,7 @@ public class YouTubeImportManager {
     }
 
     private void chooseAccount(Fragment fragment) {
-        GoogleAccountHelper.chooseAccount(fragment, credential);
+        GoogleAccountHelper.signIn(fragment, credential);
     }
 
     public void setListener(ImportListener listener){

@@ -7,8 +7,11 @@ import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 
-import f.e_2;
-import f.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.OnlinePlayList;
@@ -36,10 +39,10 @@ public class YouTubeRepository {
      * credential, which the field's client lacks. Only the first page of up to 25 playlists is
      * read.
      */
-    public e_2<Object> fetchUserPlaylists(final YouTube youTube) {
-        return e_2.a(new e_2.a_2<Object>() {
+    public Observable<Object> fetchUserPlaylists(final YouTube youTube) {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(k<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 try {
 
                     YouTube.Playlists.List request = youTube.playlists().list("snippet");
@@ -63,14 +66,14 @@ public class YouTubeRepository {
                         onlinePlayListList.add(new OnlinePlayList(null, playlist.getSnippet().getTitle(), System.currentTimeMillis(), System.currentTimeMillis(), thumbnailUrl, OnlinePlayList.OnlinePlayListType.YOUTUBE_IMPORT, 0L, 0L, playlist.getId(), -1));
                     }
 
-                    subscriber.a(onlinePlayListList);
+                    subscriber.onNext(onlinePlayListList);
 
                 } catch (IOException io) {
                     // The exception is emitted as a normal item so the caller can react to auth requests
-                    subscriber.a((Object) io);
+                    subscriber.onNext((Object) io);
                 }
                 // Reached after both the success path and the IOException path.
-                subscriber.r_();
+                subscriber.onCompleted();
             }
         });
     }
@@ -80,10 +83,10 @@ public class YouTubeRepository {
      * reused, otherwise a new row is inserted. Either way, each element of the passed list gets
      * its database id set in place, and that same list is emitted.
      */
-    public e_2<List<OnlinePlayList>> savePlaylists(final List<OnlinePlayList> playLists) {
-        return  e_2.a(new e_2.a_2<List<OnlinePlayList>>() {
+    public Observable<List<OnlinePlayList>> savePlaylists(final List<OnlinePlayList> playLists) {
+        return  Observable.create(new Observable.OnSubscribe<List<OnlinePlayList>>() {
             @Override
-            public void call(k<? super List<OnlinePlayList>> subscriber) {
+            public void call(Subscriber<? super List<OnlinePlayList>> subscriber) {
                 for(int i = 0; i < playLists.size(); i++) {
                     OnlinePlayList playList = playLists.get(i);
 
@@ -97,8 +100,8 @@ public class YouTubeRepository {
                     }
                 }
 
-                subscriber.a(playLists);
-                subscriber.r_();
+                subscriber.onNext(playLists);
+                subscriber.onCompleted();
             }
         });
 
@@ -108,16 +111,16 @@ public class YouTubeRepository {
      * Wraps the blocking fetchVideos so the whole id string goes through it on the schedulers
      * chosen below.
      */
-    public e_2<List<YouTubeVideo>> fetchVideosAsync(String videosId, final long maxResults) {
-        return e_2.a(videosId)
-                .c(new f.c.e_2<String, List<YouTubeVideo>>() {
+    public Observable<List<YouTubeVideo>> fetchVideosAsync(String videosId, final long maxResults) {
+        return Observable.just(videosId)
+                .map(new Func1<String, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(String s) {
                         return fetchVideos(s, maxResults);
                     }
                 })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -1,8 +1,9 @@
 package free.music.lite.offline.music.ui.onlinemusic.youtube;
 
-import com.google.api.a.c.b.e_2;
-import com.google.api.a.c.o;
-import com.google.api.a.c.q;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.services.youtube.YouTube;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
@@ -16,13 +17,13 @@ import free.music.offline.music.player.downloader.R;
  */
 public class YouTubeServiceFactory {
     public static YouTube createService() {
-        return new YouTube.Builder(new e_2(), new com.google.api.a.d.a.a_2(), new q() {
+        return new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), new HttpRequestInitializer() {
             @Override
-            public void a(o httpRequest) {
+            public void initialize(HttpRequest httpRequest) {
                 // Header names come from string resources; the values are the user id and the
                 // signature hash of this app's package.
-                httpRequest.g().a(LiteMusicApplication.getInstance().getString(R.string.head_set_xp), UserIdHelper.getUserId());
-                httpRequest.g().a(LiteMusicApplication.getInstance().getString(R.string.head_set_xc), AppUtils.getSignatureHash(LiteMusicApplication.getInstance().getPackageName(), LiteMusicApplication.getInstance()));
+                httpRequest.getHeaders().set(LiteMusicApplication.getInstance().getString(R.string.head_set_xp), UserIdHelper.getUserId());
+                httpRequest.getHeaders().set(LiteMusicApplication.getInstance().getString(R.string.head_set_xc), AppUtils.getSignatureHash(LiteMusicApplication.getInstance().getPackageName(), LiteMusicApplication.getInstance()));
             }
         }).setApplicationName("Lite Music").build();
     }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.s;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -42,12 +42,12 @@ public class SearchAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder>
         String cover = MusicCoverUtils.getCoverImage(item);
         GlideApp
                 .with(imageView)
-                .b(cover)
-                .b(new g_2()
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite)
-                        .a(new s(ScreenUtils.dpToPx(2.0F))))
-                .a(imageView);
+                .load(cover)
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite)
+                        .transform(new RoundedCorners(ScreenUtils.dpToPx(2.0F))))
+                .into(imageView);
 
 
         // The video badge shows only for YouTube entries and is hidden for all other types.
@@ -83,10 +83,10 @@ public class SearchAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder>
         // Stored Music rows get the artist name from an asynchronous call and never show a view
         // count. Other entities carry the artist name directly.
         if (item instanceof Music) {
-            ((Music) item).getArtistNameRx().a(new SimpleSubscriber<String>() {
+            ((Music) item).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String artistName) {
-                    super.a(artistName);
+                public void onNext(String artistName) {
+                    super.onNext(artistName);
                     helper.setText(R.id.tvAuthor, artistName);
                 }
             });

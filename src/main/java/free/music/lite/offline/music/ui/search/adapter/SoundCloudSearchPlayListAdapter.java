@@ -3,14 +3,15 @@ package free.music.lite.offline.music.ui.search.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.free.music.lite.business.rx.SimpleSubscriber;
-
-import f.e_2;
-import f.k;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.dao.DaoManager;
@@ -42,28 +43,28 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
         String cover = playList.getDisPlayCoverLiteMethod();
         GlideApp
                 .with(imageView)
-                .b(cover)
-                .b(new g_2()
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite))
-                .b(new c_2().c())
-                .a(imageView);
+                .load(cover)
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(imageView);
 
         // the music count is read off the main thread
-        e_2.a(new e_2.a_2<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
 
             @Override
-            public void call(k<? super Integer> subscriber) {
-                subscriber.a(playList.getMusicCount());
-                subscriber.r_();
+            public void call(Subscriber<? super Integer> subscriber) {
+                subscriber.onNext(playList.getMusicCount());
+                subscriber.onCompleted();
             }
         })
-                .b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .a(new SimpleSubscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Integer>() {
                     @Override
-                    public void a(Integer count) {
-                        super.a(count);
+                    public void onNext(Integer count) {
+                        super.onNext(count);
                         // A null count from the playlist is shown as 0.
                         holder.setText(R.id.tv_count, mContext.getString(R.string.play_list_count_lite,
                                 count == null ? 0 : count));

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -87,16 +87,16 @@ public class YouTubeSearchMusicAdapter extends BaseMultiItemQuickAdapter<MusicEn
             // The 64 × 36 dp size keeps the thumbnail at a 16:9 ratio.
             GlideApp
                     .with(cover)
-                    .b(thumb)
-                    .b(0.6f)
-                    .b(new g_2()
-                            .a(i.LOW)
-                            .b(b_2.PREFER_RGB_565)
-                            .b(R.mipmap.ic_default_video_small_lite)
-                            .a(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F))
-                            .a(R.mipmap.ic_default_video_small_lite))
-                    .b(new c_2().a(1200))
-                    .a(cover);
+                    .load(thumb)
+                    .thumbnail(0.6f)
+                    .apply(new RequestOptions()
+                            .priority(Priority.LOW)
+                            .format(DecodeFormat.PREFER_RGB_565)
+                            .error(R.mipmap.ic_default_video_small_lite)
+                            .override(ScreenUtils.dpToPx(64.0F), ScreenUtils.dpToPx(36.0F))
+                            .placeholder(R.mipmap.ic_default_video_small_lite))
+                    .transition(new DrawableTransitionOptions().crossFade(1200))
+                    .into(cover);
 
             // The download button is hidden unless shielded downloads are enabled. Its selected
             // state is updated either way, so it is already correct whenever the button is shown.

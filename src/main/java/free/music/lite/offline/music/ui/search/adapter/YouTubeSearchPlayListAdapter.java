@@ -3,8 +3,8 @@ package free.music.lite.offline.music.ui.search.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -38,12 +38,12 @@ public class YouTubeSearchPlayListAdapter extends BaseQuickAdapter<IPlayList, Ba
         String cover = playList.getDisPlayCoverLiteMethod();
         GlideApp
                 .with(imageView)
-                .b(cover)
-                .b(new g_2()
-                        .b(R.mipmap.img_secound_default_img_lite)
-                        .a(R.mipmap.img_secound_default_img_lite))
-                .b( new c_2().c())
-                .a(imageView);
+                .load(cover)
+                .apply(new RequestOptions()
+                        .error(R.mipmap.img_secound_default_img_lite)
+                        .placeholder(R.mipmap.img_secound_default_img_lite))
+                .transition( new DrawableTransitionOptions().crossFade())
+                .into(imageView);
         // Online playlists must implement IOnlinePlayList for this cast. The menu icon is selected
         // when the playlist is already saved.
         if (!playList.isLocalPlayList()) {

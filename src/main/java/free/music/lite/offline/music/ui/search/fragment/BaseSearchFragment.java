@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import free.music.lite.offline.music.binding.SearchBinding2;
 import free.music.lite.offline.music.base.BasePlayerFragment;
-import free.music.lite.offline.music.base.recyclerview.CustomLoadMoreView;
+import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.musicstore.fragment.ListDividerDecoration;
 import free.music.lite.offline.music.ui.search.presenter.SearchViewContract;
 import free.music.offline.music.player.downloader.R;
@@ -82,7 +82,7 @@ public abstract class BaseSearchFragment extends BasePlayerFragment<SearchBindin
         // needs that RecyclerView.
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LiteLoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);

@@ -9,11 +9,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.Subscription;
-import f.android.schedulers.AndroidSchedulers;
-import f.schedulers.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.binding.FragmentEmptySearchBinding;
 import free.music.lite.offline.music.base.BaseFragment;
@@ -25,7 +25,7 @@ import free.music.lite.offline.music.data.Typed;
 import free.music.lite.offline.music.data.TypedItem;
 import free.music.lite.offline.music.ui.search.adapter.SearchMultiAdapter;
 import free.music.lite.offline.music.ui.search.presenter.SearchCallback;
-import free.music.lite.offline.music.util.CollectionUtils;
+import free.music.lite.offline.music.util.ListUtils;
 import free.music.lite.offline.music.util.DialogHelper;
 import free.music.offline.music.player.downloader.R;
 
@@ -96,18 +96,18 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
         records.add(new TypedItem(R.string.search_keyword_record_lite));
         // Only the newest query's subscription is kept in the field.
         if (subscription != null) {
-            subscription.k_();
+            subscription.unsubscribe();
         }
         subscription = searchRecordDao.queryBuilder().orderDesc(SearchRecordDao.Properties.DateModified).rx().list()
-                .b(Schedulers.c()).a(AndroidSchedulers.a()).a(new SimpleSubscriber<List<SearchRecord>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<SearchRecord>>() {
                     @Override
-                    public void a(List<SearchRecord> searchRecords) {
-                        super.a(searchRecords);
+                    public void onNext(List<SearchRecord> searchRecords) {
+                        super.onNext(searchRecords);
                         records.addAll(1, searchRecords);
                         adapter.setItems(records);
                         adapter.notifyDataSetChanged();
                         // With no records, the whole list is hidden, including the header.
-                        if (CollectionUtils.isEmpty(searchRecords)) {
+                        if (ListUtils.isEmpty(searchRecords)) {
                             binding.recyclerView.setVisibility(View.GONE);
                         }
                     }

@@ -13,11 +13,11 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.Observable;
-import f.android.schedulers.AndroidSchedulers;
-import f.schedulers.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.ads.AdManager;
 import free.music.lite.offline.music.binding.ActivityLiteSearchBinding;
@@ -83,9 +83,9 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         AdManager.getInstance().showPendingSearchAd(getAppContext());
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -149,14 +149,14 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
                 if (MusicUtils.shouldUseExternalPlayer()) {
                     // The external path uses the presenter's keyword, while openYoutubeSearch uses
                     // the raw field text.
-                    NavigationUtils.openUrl(getContext(), "https://m.youtube.com/results?search_query=" + Uri.encode(presenter.getKeyword()));
+                    NavigationUtils.openBrowseActivity(getContext(), "https://m.youtube.com/results?search_query=" + Uri.encode(presenter.getKeyword()));
                 } else {
                     openYoutubeSearch();
                 }
                 hideKeyboard(binding.searchEdit);
                 break;
             case R.id.iv_back:
-                beforeGoBack();
+                hideSoftInput();
                 goBack();
                 break;
             case R.id.search_item_btn:
@@ -212,7 +212,7 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLiteMethod(ItemMarker marker) {
         FragmentActivity context = getActivity();
         if (context instanceof BaseActivity) {
@@ -247,8 +247,8 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
     }
 
     private void openYoutubeSearch() {
-        startFragment(YouTubeSearchActivity.newInstance(binding.searchEdit.getText().toString()));
-        NavigationUtils.onNavigated(getAppContext());
+        start(YouTubeSearchActivity.newInstance(binding.searchEdit.getText().toString()));
+        NavigationUtils.preloadNativeAds(getAppContext());
     }
 
     private void applyArguments() {
@@ -262,10 +262,10 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
             binding.searchEdit.setSelection(keyword.length());
             // submitSearch(false) rereads the field, so it searches the text set just above,
             // trimmed.
-            Observable.a(keyword).b(200L, TimeUnit.MILLISECONDS).b(Schedulers.a()).a(AndroidSchedulers.a()).a(new SimpleSubscriber<String>() {
+            Observable.just(keyword).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<String>() {
                 @Override
-                public void a(String s) {
-                    super.a(s);
+                public void onNext(String s) {
+                    super.onNext(s);
                     submitSearch(false);
                 }
             });
@@ -297,7 +297,7 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
         searchFragment.setPresenter(presenter);
         // Root fragments are loaded only once, so a restored screen does not add them twice.
         if (!emptyFragment.isAdded()) {
-            loadRootFragments(R.id.fragment, 0, emptyFragment, searchFragment);
+            loadMultipleRootFragment(R.id.fragment, 0, emptyFragment, searchFragment);
         }
     }
 }

@@ -19,18 +19,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.free.music.lite.common.bus.AppEventBus;
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.common.bus.EventBus;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.BaseActivity;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.BottomMenuDialog;
-import free.music.lite.offline.music.base.recyclerview.LoadMoreView;
+import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.binding.PlayListBinding2;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -42,7 +42,7 @@ import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.event.IntentHolder;
 import free.music.lite.offline.music.event.ItemMarker;
 import free.music.lite.offline.music.event.MusicHolder;
-import free.music.lite.offline.music.message.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.like.queue.DownloadCheck;
 import free.music.lite.offline.music.like.queue.LikeManager;
 import free.music.lite.offline.music.like.activity.LitePlayListLikeAllActivity;
@@ -58,7 +58,7 @@ import free.music.lite.offline.music.util.DialogHelper;
 import free.music.lite.offline.music.util.PermissionUtils;
 import free.music.lite.offline.music.util.ShareUtils;
 import free.music.lite.offline.music.util.WindowUtils;
-import free.music.lite.offline.music.util.transform.BlurTransformation;
+import free.music.lite.offline.music.util.glide.BlurTransformation;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
         if (MusicUtils.isPlayable(music)) {
             playMusicAt(position);
         } else {
-            NavigationUtils.openMusicAt(getActivity(), position, presenter.getPlayListInteractor());
+            NavigationUtils.openBrowseWithInteractor(getActivity(), position, presenter.getPlayListInteractor());
         }
     }
 
@@ -266,7 +266,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
                         playService.playMusicList(presenter.getPlayListInteractor(), data, clickIndex);
                 }
             }, 300L);
-            AppEventBus.getInstance().post(new IntentHolder());
+            EventBus.getInstance().post(new IntentHolder());
         }
     }
 
@@ -326,7 +326,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
             List<MusicEntity> data = adapter.getData();
             // Does nothing while the list is empty.
             if (data.size() > 0) {
-                a(LitePlayListLikeAllActivity.newInstance((ArrayList) data));
+                start(LitePlayListLikeAllActivity.newInstance((ArrayList) data));
             }
         }
     }
@@ -336,7 +336,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
      * the permission run.
      */
     public void requestStoragePermission() {
-        DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
+        DialogHelper.showConfirmDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.setBaseActivityState(getActivity(), false);
@@ -355,7 +355,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
     }
 
     public void onImportFinished() {
-        DialogHelper.showPermissionDialog(getActivity(), new View.OnClickListener() {
+        DialogHelper.showConfirmDialog(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PermissionUtils.setBaseActivityState(getActivity(), false);
@@ -365,7 +365,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
             public void onConfirm(Object extra) {
                 // Confirm resets the activity state and opens the system permission settings.
                 PermissionUtils.setBaseActivityState(getActivity(), false);
-                NavigationUtils.openPermissionSettings();
+                NavigationUtils.openAppSettings();
             }
         }, R.string.permission_dialog_storage_content_lite);
     }
@@ -404,10 +404,10 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
         if (arguments != null) {
             playList = (IOnlinePlayList) arguments.getParcelable("PLAY_LIST_DATA");
         }
-        // A missing PLAY_LIST_DATA parcel leads to i_(), the same call the toolbar's navigation
+        // A missing PLAY_LIST_DATA parcel leads to pop(), the same call the toolbar's navigation
         // button makes.
         if (playList == null) {
-            i_();
+            pop();
         }
         presenter = new SearchPresenterImpl(playList);
         presenter.attachView(this);
@@ -423,16 +423,16 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
             }
 
             GlideApp.with(this)
-                    .b(cover == null ? Integer.valueOf(R.color.black_10p_color) : cover)
-                    .b(new g_2().a(R.color.black_10p_color).b(R.color.black_10p_color).a(new BlurTransformation(getAppContext(), 50, 4)))
-                    .b(new c_2().c())
-                    .a(binding.ivHeaderBackground);
+                    .load(cover == null ? Integer.valueOf(R.color.black_10p_color) : cover)
+                    .apply(new RequestOptions().placeholder(R.color.black_10p_color).error(R.color.black_10p_color).transform(new BlurTransformation(getAppContext(), 50, 4)))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.ivHeaderBackground);
 
             GlideApp.with(this)
-                    .b(playList.getDisPlayCoverLiteMethod())
-                    .b(new g_2().b(R.color.black_10p_color).a(R.color.black_10p_color).a(R.mipmap.img_secound_default_img_lite))
-                    .b(new c_2().c())
-                    .a(binding.header.ivCover);
+                    .load(playList.getDisPlayCoverLiteMethod())
+                    .apply(new RequestOptions().error(R.color.black_10p_color).placeholder(R.color.black_10p_color).placeholder(R.mipmap.img_secound_default_img_lite))
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .into(binding.header.ivCover);
 
             binding.header.tvName.setText(playList.getDisPlayNameLiteMethod());
 
@@ -484,11 +484,11 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
 
             binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
         }
-        presenter.getSearchResults().a(new SimpleSubscriber<List<MusicEntity>>() {
+        presenter.getSearchResults().subscribe(new SimpleSubscriber<List<MusicEntity>>() {
 
             @Override
-            public void a(List<MusicEntity> data) {
-                super.a(data);
+            public void onNext(List<MusicEntity> data) {
+                super.onNext(data);
 
                 // A non-empty page is appended. A null or empty page ends paging.
                 if (data != null && data.size() > 0) {
@@ -502,20 +502,20 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (adapter.isLoading()) {
                     adapter.loadMoreFail();
                 }
                 adapter.notifyDataSetChanged();
                 // Runs the same completion handling after a failure, so the loading overlay is
                 // hidden and the empty view updated even when no data came back.
-                r_();
+                onCompleted();
             }
 
             @Override
-            public void r_() {
-                super.r_();
+            public void onCompleted() {
+                super.onCompleted();
                 // A response can arrive after the fragment is detached. Touching the binding then
                 // must be skipped.
                 if (!isAdded()) {
@@ -552,13 +552,13 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
     private void addToPlayList(final MusicEntity musicEntity) {
         // Music items open the selection screen directly. Others are converted first.
         if (musicEntity instanceof Music) {
-            a(LitePlayListSelectFragment.newInstance((Music) musicEntity));
+            start(LitePlayListSelectFragment.newInstance((Music) musicEntity));
         } else {
             presenter.convertMusic(musicEntity, new NamedEvent<Music>() {
                 @Override
                 public void onResult(Music e) {
                     super.onResult(e);
-                    PlayListActivity.this.a(LitePlayListSelectFragment.newInstance(e));
+                    PlayListActivity.this.start(LitePlayListSelectFragment.newInstance(e));
                 }
             });
         }
@@ -588,12 +588,12 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
     }
 
     private void setupToolbar() {
-        ((ConstraintLayout.LayoutParams) binding.header.tvMusicCount.getLayoutParams()).i = binding.header.tvName.getId();
+        ((ConstraintLayout.LayoutParams) binding.header.tvMusicCount.getLayoutParams()).topToBottom = binding.header.tvName.getId();
 
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i_();
+                pop();
             }
         });
         binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -623,7 +623,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
         adapter = createAdapter(playList);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new LiteLoadMoreView());
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);

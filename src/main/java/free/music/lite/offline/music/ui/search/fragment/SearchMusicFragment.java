@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
-import com.free.music.lite.common.bus.BusProvider;
+import com.free.music.lite.common.bus.EventBus;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 import free.music.lite.offline.music.base.BottomMenuDialog;
-import free.music.lite.offline.music.callback.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.data.MusicEntity;
@@ -332,10 +332,10 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 // A playable Music plays in place. Otherwise its path is appended as the v
                 // parameter of a YouTube watch URL, which is opened.
                 if(MusicUtils.isPlayable((MusicEntity) music)) {
-                    BusProvider.getDefault().post(new IntentHolder());
+                    EventBus.getDefault().post(new IntentHolder());
                     playService.play(music);
                 } else {
-                    NavigationUtils.openUrl(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
+                    NavigationUtils.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
                 }
             } else {
                 // Entities that are not Music are saved first. Playback works on the Music
@@ -350,13 +350,13 @@ public class SearchMusicFragment extends BaseSearchFragment {
                         if (playList != null && playList.size() > 0 && playList.contains(music)) {
                             int index = playService.indexOf(playList, music);
                             playService.playAt(index);
-                            BusProvider.getDefault().post(new IntentHolder());
+                            EventBus.getDefault().post(new IntentHolder());
                         } else {
                             if(MusicUtils.isPlayable((MusicEntity) music)) {
                                 playService.play(music);
-                                BusProvider.getDefault().post(new IntentHolder());
+                                EventBus.getDefault().post(new IntentHolder());
                             } else {
-                                NavigationUtils.openUrl(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
+                                NavigationUtils.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
                             }
                         }
                     }
@@ -409,7 +409,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                         // Otherwise the menu action does nothing.
                         if(activity instanceof LiteMainActivity) {
                             LiteMainActivity mainActivity = (LiteMainActivity) activity;
-                            mainActivity.showFragment(LitePlayListSelectFragment.newInstance((Music) musicEntity));
+                            mainActivity.start(LitePlayListSelectFragment.newInstance((Music) musicEntity));
                         }
                     } else {
                         searchInteractor.save(musicEntity, new NamedEvent<Music>() {
@@ -419,7 +419,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                                 FragmentActivity activity = getActivity();
                                 if(activity instanceof LiteMainActivity) {
                                     LiteMainActivity mainActivity = (LiteMainActivity) activity;
-                                    mainActivity.showFragment(LitePlayListSelectFragment.newInstance(music));
+                                    mainActivity.start(LitePlayListSelectFragment.newInstance(music));
                                 }
                             }
 

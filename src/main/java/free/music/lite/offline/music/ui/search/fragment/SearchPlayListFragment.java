@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import reactive.Subscription;
+import rx.Subscription;
 
-import free.music.lite.offline.music.callback.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.PlayList;
 import free.music.lite.offline.music.data.DataManager;

@@ -87,11 +87,11 @@ public class YouTubeSearchActivity extends BasePlayerFragment<SearchBinding> imp
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // The search ad is requested before the normal back handling decides whether to consume
         // the press.
         AdManager.getInstance().showSearchAd(getAppContext());
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class YouTubeSearchActivity extends BasePlayerFragment<SearchBinding> imp
             searchFragment = new LiteSearchFragment();
         }
         searchFragment.setPresenter(searchPresenter);
-        replaceFragment(R.id.youtube_fragment, searchFragment);
+        loadRootFragment(R.id.youtube_fragment, searchFragment);
         // Listeners are attached before the preset text is set, so setText fires afterTextChanged
         // and the clear button shows for a non-empty typeName.
         onImportFinished();

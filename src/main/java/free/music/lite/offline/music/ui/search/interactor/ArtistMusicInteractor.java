@@ -25,14 +25,14 @@ public class ArtistMusicInteractor extends BaseInteractor<Artist, Music> {
     @Override
     public Observable<List<Music>> loadItems() {
         return Observable.just(data)
-                .c(new Func1<Artist, List<Music>>() {
+                .map(new Func1<Artist, List<Music>>() {
                     @Override
                     public List<Music> call(Artist artist) {
                         List<Music> songs = artist.getMusicList();
                         return songs;
                     }
                 })
-                .c(new Func1<List<Music>, List<Music>>() {
+                .map(new Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> songs) {
                         // Keeps only local MP3s and downloaded songs and tags each with the same
@@ -50,8 +50,8 @@ public class ArtistMusicInteractor extends BaseInteractor<Artist, Music> {
                         return localSongs;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -6,6 +6,10 @@ import free.music.lite.offline.music.dao.entity.PlayListDao;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Shares the local playlist keyword search. Subclasses supply the paged online search.
@@ -19,13 +23,13 @@ public abstract class BasePlayListSearchInteractor extends FavoriteToggler imple
     }
 
     @Override
-    public f.e_2<List<PlayList>> searchPlayLists(final String keyword) {
+    public Observable<List<PlayList>> searchPlayLists(final String keyword) {
         // Loads every stored playlist and filters in memory with PlayList.contain, so the cost
         // grows with the table.
         return playListDao.queryBuilder().rx().list()
-                .b(new f.c.e_2<List<PlayList>, f.e_2<List<PlayList>>>() {
+                .flatMap(new Func1<List<PlayList>, Observable<List<PlayList>>>() {
                     @Override
-                    public f.e_2<List<PlayList>> call(List<PlayList> playLists) {
+                    public Observable<List<PlayList>> call(List<PlayList> playLists) {
                         // Keeps the stored order. An empty table or no match gives an empty list,
                         // not null.
                         List<PlayList> results = new ArrayList<>();
@@ -34,8 +38,8 @@ public abstract class BasePlayListSearchInteractor extends FavoriteToggler imple
                                 results.add(playList);
                             }
                         }
-                        return f.e_2.a(results);
+                        return Observable.just(results);
                     }
-                }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -18,6 +18,10 @@ import free.music.lite.offline.music.ui.onlinemusic.youtube.YouTubeVideoCache;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads a custom video list: the video ids come from a CustomVideoRepository, then titles and
@@ -55,8 +59,8 @@ public class CustomVideoInteractor extends BaseInteractor<IOnlinePlayList, YouTu
     }
 
     @Override
-    public f.e_2<List<YouTubeVideo>> loadItems() {
-        return getDataSource().load().c(new f.c.e_2<List<CustomVideoData>, List<YouTubeVideo>>() {
+    public Observable<List<YouTubeVideo>> loadItems() {
+        return getDataSource().load().map(new Func1<List<CustomVideoData>, List<YouTubeVideo>>() {
             @Override
             public List<YouTubeVideo> call(List<CustomVideoData> customVideoData) {
                 return toVideos(customVideoData);
@@ -74,15 +78,15 @@ public class CustomVideoInteractor extends BaseInteractor<IOnlinePlayList, YouTu
                 forceRefresh = true;
                 return loadVideosByIds(buildIdsParam(customVideoData));
             }
-        }).b(f.g.a_2.c())
-                .a(f.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Passing false makes this one load go to the API even when cached videos exist. Later loads
      * use the cache again.
      */
-    public f.e_2<List<YouTubeVideo>> refresh(boolean forceRefresh) {
+    public Observable<List<YouTubeVideo>> refresh(boolean forceRefresh) {
         this.forceRefresh = forceRefresh;
         return loadItems();
     }
@@ -133,8 +137,8 @@ public class CustomVideoInteractor extends BaseInteractor<IOnlinePlayList, YouTu
                     onlinePlayList.setMusicCount(count);
                     DaoManager.getInstance().getSession(false).
                             getOnlinePlayListDao().rx().update(onlinePlayList).
-                            b(f.g.a_2.c()).a(f.g.a_2.c()).
-                            a(new SimpleSubscriber<OnlinePlayList>());
+                            subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).
+                            subscribe(new SimpleSubscriber<OnlinePlayList>());
                 }
             }
             needLoad = false;

@@ -37,7 +37,7 @@ public class CustomVideoRepository implements CustomVideoSource {
     public Observable<List<CustomVideoData>> load() {
         // First reads the local list ids, then fetches and samples the videos for them.
         return getCustomListIds()
-                .b(new Func1<String, Observable<List<CustomVideoData>>>() {
+                .flatMap(new Func1<String, Observable<List<CustomVideoData>>>() {
                     @Override
                     public Observable<List<CustomVideoData>> call(String idsJson) {
                         return fetchVideos(idsJson);
@@ -52,13 +52,13 @@ public class CustomVideoRepository implements CustomVideoSource {
                 .queryBuilder()
                 .rx()
                 .list()
-                .a(new Func1<List<CustomizedMusicList>, Boolean>() {
+                .filter(new Func1<List<CustomizedMusicList>, Boolean>() {
                     @Override
                     public Boolean call(List<CustomizedMusicList> customizedMusicLists) {
                         return customizedMusicLists != null;
                     }
                 })
-                .c(new Func1<List<CustomizedMusicList>, String>() {
+                .map(new Func1<List<CustomizedMusicList>, String>() {
                     @Override
                     public String call(List<CustomizedMusicList> customizedMusicLists) {
                         // Ids are sent as a JSON array of class ids, e.g. ids 3 and 7 become
@@ -76,9 +76,9 @@ public class CustomVideoRepository implements CustomVideoSource {
     private Observable<List<CustomVideoData>> fetchVideos(String ids) {
         return ApiClients.getOfflineCachedApi(LiteMusicApplication.getInstance())
                 .getCustomVideos(ids, 56)
-                .b(Schedulers.a())
-                .a(Schedulers.a())
-                .b(new Func1<GenericResponse<ArrayList<CustomizedMusicList>>, Observable<? extends List<CustomVideoData>>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .flatMap(new Func1<GenericResponse<ArrayList<CustomizedMusicList>>, Observable<? extends List<CustomVideoData>>>() {
                     @Override
                     public Observable<? extends List<CustomVideoData>> call(GenericResponse<ArrayList<CustomizedMusicList>> response) {
                         // A null response or null data gives null, which the next filter drops, so
@@ -92,13 +92,13 @@ public class CustomVideoRepository implements CustomVideoSource {
                         return null;
                     }
                 })
-                .a(new Func1<List<CustomVideoData>, Boolean>() {
+                .filter(new Func1<List<CustomVideoData>, Boolean>() {
                     @Override
                     public Boolean call(List<CustomVideoData> customizedMusicLists) {
                         return customizedMusicLists != null;
                     }
                 })
-                .c(1);
+                .takeLast(1);
     }
 
 
@@ -116,8 +116,8 @@ public class CustomVideoRepository implements CustomVideoSource {
         final int playListVideoLimit = MAX_CUSTOM_VIDEO_SIZE / musicListCount;
         // All emissions share customVideoDatas, so each returned list also holds the videos of the
         // playlists handled before it.
-        return Observable.a(musicLists)
-                .c(new Func1<CustomizedMusicList, List<CustomVideoData>>() {
+        return Observable.from(musicLists)
+                .map(new Func1<CustomizedMusicList, List<CustomVideoData>>() {
                     @Override
                     public List<CustomVideoData> call(CustomizedMusicList customizedMusicList) {
                         ArrayList<CustomVideoData> videoDatas = customizedMusicList.getCustomVideoData();

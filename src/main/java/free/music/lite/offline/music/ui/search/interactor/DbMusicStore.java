@@ -202,7 +202,7 @@ public class DbMusicStore implements MusicStore<MusicEntity>{
                 // An unsaved Music gets an id that is zero or below, so it never equals a positive
                 // row id. Even a hash of Integer.MIN_VALUE stays negative after abs and negation
                 // overflow.
-                long id = -Math.abs(FileDownloadUtils.encode(result.getPath()).hashCode());
+                long id = -Math.abs(FileDownloadUtils.md5(result.getPath()).hashCode());
                 result.setMusicId(id);
                 // The session is attached so lazy relations on the detached object can still
                 // resolve.

@@ -2,7 +2,7 @@ package free.music.lite.offline.music.ui.search.interactor;
 
 import android.widget.Toast;
 
-import com.free.music.lite.base.bus.EventBus;
+import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
@@ -14,6 +14,9 @@ import free.music.lite.offline.music.event.NamedEvent;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Stores favorite online playlists, matched by online address and playlist type, and keeps
@@ -48,7 +51,7 @@ public class FavoriteToggler implements FavoriteToggle {
                 where(OnlinePlayListDao.Properties.OnlineAddress.eq(playList.getOnlineAddress()),
                         OnlinePlayListDao.Properties.OnlinePlayListType.eq(playList.getPlayListType().ordinal())).
                 rx().list().
-                c(new f.c.e_2<List<OnlinePlayList>, Boolean>() {
+                map(new Func1<List<OnlinePlayList>, Boolean>() {
                     @Override
                     public Boolean call(List<OnlinePlayList> onlinePlayLists) {
                         return insertIfAbsent(onlinePlayLists);
@@ -69,7 +72,7 @@ public class FavoriteToggler implements FavoriteToggle {
                         return false;
                     }
                 }).
-                b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new NamedEvent<Boolean>() {
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Boolean>() {
             @Override
             public void onNext(Boolean result) {
                 super.onNext(result);
@@ -90,7 +93,7 @@ public class FavoriteToggler implements FavoriteToggle {
                 where(OnlinePlayListDao.Properties.OnlineAddress.eq(playList.getOnlineAddress()),
                         OnlinePlayListDao.Properties.OnlinePlayListType.eq(playList.getPlayListType().ordinal())).
                 rx().list().
-                c(new f.c.e_2<List<OnlinePlayList>, Boolean>() {
+                map(new Func1<List<OnlinePlayList>, Boolean>() {
                     @Override
                     public Boolean call(List<OnlinePlayList> onlinePlayLists) {
                         return removeIfPresent(onlinePlayLists);
@@ -106,7 +109,7 @@ public class FavoriteToggler implements FavoriteToggle {
                         return false;
                     }
                 }).
-                b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Boolean>() {
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Boolean>() {
             @Override
             public void onNext(Boolean result) {
                 super.onNext(result);

@@ -9,6 +9,11 @@ import free.music.lite.offline.music.util.MusicUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the songs of a local playlist from the database, with a different query for recent-added,
@@ -33,23 +38,23 @@ public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
     }
 
     @Override
-    public f.e_2<List<Music>> loadItems() {
+    public Observable<List<Music>> loadItems() {
         // A null playlist yields a null item list instead of an error.
         if (mPlayList == null) {
-            return f.e_2.a((List<Music>) null);
+            return Observable.just((List<Music>) null);
         }
         if (mPlayList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {//最近添加
             return MusicUtils.loadMusicsByPlayListId(getPlayListId())
-                    .b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                    .a(new f.c.a_2() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnCompleted(new Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             needLoad = false;
                         }
                     });
         } else {
             final PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getSession().getPlayMusicTableDao();
-            f.e_2<List<PlayMusicTable>> observable;
+            Observable<List<PlayMusicTable>> observable;
             // Recent-played lists show the highest order first, and ties go to the newest creation
             // time.
             if (mPlayList.getPlayListType() == PlayList.PlayListType.RECENT_PLAY) {//最近播放列表
@@ -64,7 +69,7 @@ public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
                         orderAsc(PlayMusicTableDao.Properties.PlayMusicOrder).
                         orderDesc(PlayMusicTableDao.Properties.PlayMusicId).rx().list();
             }
-            return observable.c(new f.c.e_2<List<PlayMusicTable>, List<Music>>() {
+            return observable.map(new Func1<List<PlayMusicTable>, List<Music>>() {
                 @Override
                 public List<Music> call(List<PlayMusicTable> playMusicTables) {
                     return toMusics(playMusicTables);
@@ -92,10 +97,10 @@ public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
                     return null;
                 }
             }).
-                    b(f.g.a_2.c()).a(f.a.b.a_2.a()).
-                    a(new f.c.a_2() {
+                    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                    doOnCompleted(new Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             needLoad = false;
                         }
                     });

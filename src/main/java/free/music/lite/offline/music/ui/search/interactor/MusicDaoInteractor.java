@@ -11,7 +11,7 @@ import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.dao.entity.MusicDao;
 import free.music.lite.offline.music.data.MusicEntity;
-import free.music.lite.offline.music.subscriber.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public abstract class MusicDaoInteractor<V extends MusicEntity> implements Music
         return getMusicDao2().queryBuilder()
                 .rx()
                 .list()
-                .b(new Func1<List<Music>, Observable<List<MusicEntity>>>() {
+                .flatMap(new Func1<List<Music>, Observable<List<MusicEntity>>>() {
                     @Override
                     public Observable<List<MusicEntity>> call(List<Music> songs) {
                         List<MusicEntity> resultItems = new ArrayList<>();
@@ -51,8 +51,8 @@ public abstract class MusicDaoInteractor<V extends MusicEntity> implements Music
                         return Observable.just(resultItems);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -61,16 +61,16 @@ public abstract class MusicDaoInteractor<V extends MusicEntity> implements Music
         try {
             // The store converts the entity and saves it, and namedEvent receives the saved Music.
             Observable.just(entity)
-                    .c(new Func1<MusicEntity, Music>() {
+                    .map(new Func1<MusicEntity, Music>() {
                         @Override
                         public Music call(MusicEntity musicEntity) {
                             Music music = getMusicManager().saveMusic(musicEntity, true);
                             return music;
                         }
                     })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(namedEvent);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(namedEvent);
         } catch (SQLiteFullException e) {
             namedEvent.onError(e);
         }

@@ -5,13 +5,14 @@ import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.event.NamedEvent;
 
 import java.util.List;
+import rx.Observable;
 
 public interface MusicSearcher<V extends MusicEntity> extends PagedSearchSource<V>{
 
     /**
      * Searches by a single word and returns the matching entities.
      */
-    f.e_2<List<MusicEntity>> search(String word);
+    Observable<List<MusicEntity>> search(String word);
 
     /**
      * Saves the entity and reports the resulting Music through the callback.

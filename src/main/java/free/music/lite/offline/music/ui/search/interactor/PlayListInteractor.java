@@ -3,6 +3,7 @@ package free.music.lite.offline.music.ui.search.interactor;
 import free.music.lite.offline.music.data.MusicEntity;
 
 import java.util.List;
+import rx.Observable;
 
 public interface PlayListInteractor<V extends MusicEntity> {
 
@@ -13,7 +14,7 @@ public interface PlayListInteractor<V extends MusicEntity> {
 
     String getPlayListId();
 
-    f.e_2<List<V>> loadItems();
+    Observable<List<V>> loadItems();
 
     /**
      * Returns the items accumulated by earlier loads.

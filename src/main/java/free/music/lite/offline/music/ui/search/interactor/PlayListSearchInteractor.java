@@ -9,6 +9,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class PlayListSearchInteractor extends BasePlayListSearchInteractor {
 
@@ -20,12 +25,12 @@ public class PlayListSearchInteractor extends BasePlayListSearchInteractor {
     }
 
     @Override
-    public f.e_2<List<IPlayList>> search(boolean reset, String keyword) {
+    public Observable<List<IPlayList>> search(boolean reset, String keyword) {
         if (reset) {
             offset = 0;
         }
         return SoundCloudApiFactory.getApiV2().searchPlayLists(1, keyword, pageSize, offset)
-                .c(new f.c.e_2<CollectionResponse, List<IPlayList>>() {
+                .map(new Func1<CollectionResponse, List<IPlayList>>() {
                     @Override
                     public List<IPlayList> call(CollectionResponse playListCollectionResponse) {
                         List<SoundCloudPlayList> result = playListCollectionResponse.collection;
@@ -49,8 +54,8 @@ public class PlayListSearchInteractor extends BasePlayListSearchInteractor {
                         // No results gives null rather than an empty list.
                         return null;
                     }
-                }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new f.c.b_2<List<IPlayList>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<IPlayList>>() {
                     @Override
                     public void call(List<IPlayList> iPlayLists) {
                         // Advances by 20 even when the page was null or empty, so the next call

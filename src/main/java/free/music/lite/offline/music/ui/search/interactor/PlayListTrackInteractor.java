@@ -12,6 +12,11 @@ import free.music.lite.offline.music.soundcloud.model.Track;
 import free.music.lite.offline.music.soundcloud.model.TrackPage;
 
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages through a SoundCloud playlist's tracks, 200 at a time, and collects every page into items.
@@ -42,9 +47,9 @@ public class PlayListTrackInteractor extends BaseInteractor<IOnlinePlayList, Tra
     }
 
     @Override
-    public f.e_2<List<Track>> loadItems() {
+    public Observable<List<Track>> loadItems() {
         return SoundCloudApiFactory.getApiV1().getPlayListTracks(data.getOnlineAddress(), 1, pageSize, offset)
-                .c(new f.c.e_2<TrackPage, List<Track>>() {
+                .map(new Func1<TrackPage, List<Track>>() {
                     @Override
                     public List<Track> call(TrackPage trackPage) {
                         // Only pages after the first decide hasMore. The first page is used
@@ -58,8 +63,8 @@ public class PlayListTrackInteractor extends BaseInteractor<IOnlinePlayList, Tra
                         items.addAll(trackPage.collection);
                         return trackPage.collection;
                     }
-                }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new f.c.b_2<List<Track>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<Track>>() {
                     @Override
                     public void call(List<Track> tracks) {
                         // A null or empty page leaves offset where it is. Otherwise it goes 0,
@@ -91,9 +96,9 @@ public class PlayListTrackInteractor extends BaseInteractor<IOnlinePlayList, Tra
                 // The playlist is saved even when no track had a cover.
                 DaoManager.getInstance().getSession(false).getOnlinePlayListDao()
                         .rx().update(onlinePlayList)
-                        .a(f.g.a_2.c())
-                        .b(f.g.a_2.c())
-                        .a(new NamedEvent<OnlinePlayList>());
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new NamedEvent<OnlinePlayList>());
             }
         }
     }

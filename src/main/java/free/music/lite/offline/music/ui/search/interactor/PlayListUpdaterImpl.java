@@ -19,6 +19,10 @@ import free.music.lite.offline.music.util.ActivityUtils;
 
 import java.io.IOException;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Picks a refresh path by playlist type. Each path saves the changed fields through the
@@ -27,10 +31,10 @@ import java.util.List;
 public class PlayListUpdaterImpl implements PlayListUpdater {
 
     @Override
-    public f.e_2<OnlinePlayList> updatePlayList(OnlinePlayList list) {
+    public Observable<OnlinePlayList> updatePlayList(OnlinePlayList list) {
         // A null playlist is passed on as null instead of being dispatched by type.
         if (list == null) {
-            return f.e_2.a((OnlinePlayList) null);
+            return Observable.just((OnlinePlayList) null);
         } else {
             switch (list.getPlayListType()) {
                 case SOUND_CLOUD:
@@ -48,8 +52,8 @@ public class PlayListUpdaterImpl implements PlayListUpdater {
         return null;
     }
 
-    private f.e_2<OnlinePlayList> updateYouTubePlayList(final OnlinePlayList playList) {
-        return f.e_2.a(playList).c(new f.c.e_2<OnlinePlayList, OnlinePlayList>() {
+    private Observable<OnlinePlayList> updateYouTubePlayList(final OnlinePlayList playList) {
+        return Observable.just(playList).map(new Func1<OnlinePlayList, OnlinePlayList>() {
             @Override
             public OnlinePlayList call(OnlinePlayList playList) {
                     try {
@@ -69,12 +73,12 @@ public class PlayListUpdaterImpl implements PlayListUpdater {
                     }
                 return playList;
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private f.e_2<OnlinePlayList> updateSoundCloudPlayList(final OnlinePlayList playList) {
+    private Observable<OnlinePlayList> updateSoundCloudPlayList(final OnlinePlayList playList) {
         return SoundCloudApiFactory.getApiV1().getPlayList(playList.getOnlineAddress(), 1, 1, 0)
-                .c(new f.c.e_2<SoundCloudPlayList, OnlinePlayList>() {
+                .map(new Func1<SoundCloudPlayList, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(SoundCloudPlayList scPlayList) {
                         // A null response leaves the stored playlist as it was. Otherwise the
@@ -92,14 +96,14 @@ public class PlayListUpdaterImpl implements PlayListUpdater {
                         }
                     }
                 })
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private f.e_2<OnlinePlayList> updateLocalPlayList(final OnlinePlayList playList) {
+    private Observable<OnlinePlayList> updateLocalPlayList(final OnlinePlayList playList) {
         // The custom local list is counted from the stored custom videos. Any other local list
         // must hold a numeric id in its online address.
         if (TextUtils.equals(playList.getOnlineAddress(), IOnlinePlayList.LOCAL_CUSTOM_SERVICE_ID)) {
-            return new CustomVideoRepository().load().c(new f.c.e_2<List<CustomVideoData>, OnlinePlayList>() {
+            return new CustomVideoRepository().load().map(new Func1<List<CustomVideoData>, OnlinePlayList>() {
 
                 @Override
                 public OnlinePlayList call(List<CustomVideoData> customVideoData) {
@@ -112,11 +116,11 @@ public class PlayListUpdaterImpl implements PlayListUpdater {
                     }
                     return playList;
                 }
-            }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             // Long.parseLong throws NumberFormatException here, before any request, if the address
             // is not a number.
-            return ApiClients.getOfflineCachedApi(ActivityUtils.getContext()).getPlayListCount(Long.parseLong(playList.getOnlineAddress())).c(new f.c.e_2<PagedResponse<Object>, OnlinePlayList>() {
+            return ApiClients.getOfflineCachedApi(ActivityUtils.getAppContext()).getPlayListCount(Long.parseLong(playList.getOnlineAddress())).map(new Func1<PagedResponse<Object>, OnlinePlayList>() {
                 @Override
                 public OnlinePlayList call(PagedResponse<Object> response) {
                     // Only a 200 status updates the count. Any other response returns the playlist
@@ -129,7 +133,7 @@ public class PlayListUpdaterImpl implements PlayListUpdater {
                     }
                     return playList;
                 }
-            }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

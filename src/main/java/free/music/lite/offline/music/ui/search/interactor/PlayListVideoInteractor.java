@@ -14,6 +14,10 @@ import free.music.lite.offline.music.ui.onlinemusic.youtube.YouTubeServiceFactor
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PlayListVideoInteractor extends BaseInteractor<IOnlinePlayList, YouTubeVideo> {
 
@@ -41,16 +45,16 @@ public class PlayListVideoInteractor extends BaseInteractor<IOnlinePlayList, You
     }
 
     @Override
-    public f.e_2<List<YouTubeVideo>> loadItems() {
-        return f.e_2.a(new f.e_2.a_2<List<YouTubeVideo>>() {
+    public Observable<List<YouTubeVideo>> loadItems() {
+        return Observable.create(new Observable.OnSubscribe<List<YouTubeVideo>>() {
             @Override
-            public void call(f.k<? super List<YouTubeVideo>> subscriber) {
+            public void call(Subscriber<? super List<YouTubeVideo>> subscriber) {
                 try {
                     // With no data or no next page, no request is made and null is passed on in
                     // place of a list.
                     if (data == null || nextPageToken == null) {
-                        subscriber.a((List<YouTubeVideo>) null);
-                        subscriber.r_();
+                        subscriber.onNext((List<YouTubeVideo>) null);
+                        subscriber.onCompleted();
                         return;
                     }
                     YouTube.PlaylistItems.List playlistItemRequest =
@@ -97,12 +101,12 @@ public class PlayListVideoInteractor extends BaseInteractor<IOnlinePlayList, You
                         playListYoutube.add(pItem);
                     }
                     items.addAll(playListYoutube);
-                    subscriber.a(playListYoutube);
-                    subscriber.r_();
+                    subscriber.onNext(playListYoutube);
+                    subscriber.onCompleted();
                 } catch (IOException e) {
-                    subscriber.a(e);
+                    subscriber.onError(e);
                 }
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -8,6 +8,11 @@ import free.music.lite.offline.music.soundcloud.model.Track;
 import free.music.lite.offline.music.soundcloud.model.TrackPage;
 
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class TrackSearchInteractor extends MusicDaoInteractor<Track> {
 
@@ -22,20 +27,20 @@ public class TrackSearchInteractor extends MusicDaoInteractor<Track> {
     }
 
     @Override
-    public f.e_2<List<Track>> search(boolean reset, String keyword) {
+    public Observable<List<Track>> search(boolean reset, String keyword) {
         // reset starts again at the first page. Otherwise the search continues after the last
         // delivered page.
         if (reset) {
             offset = 0;
         }
         return SoundCloudApiFactory.getApiV2().searchTracks(1, keyword, pageSize, offset)
-                .c(new f.c.e_2<TrackPage, List<Track>>() {
+                .map(new Func1<TrackPage, List<Track>>() {
                     @Override
                     public List<Track> call(TrackPage trackPage) {
                         return trackPage.collection;
                     }
-                }).b(f.g.a_2.c()).a(f.a.b.a_2.a())
-                .a(new f.c.b_2<List<Track>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<Track>>() {
                     @Override
                     public void call(List<Track> tracks) {
                         // Advances even for a short or empty page. After pages at 0 and 20, the

@@ -17,6 +17,10 @@ import free.music.lite.offline.music.ui.onlinemusic.youtube.YouTubeServiceFactor
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads a server-side playlist: the list of video ids comes from the app's API, then details for
@@ -44,12 +48,12 @@ public class YouTubeIdsInteractor extends BaseInteractor<IOnlinePlayList, YouTub
     }
 
     @Override
-    public f.e_2<List<YouTubeVideo>> loadItems() {
+    public Observable<List<YouTubeVideo>> loadItems() {
         // The online address must be a numeric string. Otherwise Long.parseLong throws
         // NumberFormatException.
         return ApiClients.getOfflineCachedApi(LiteMusicApplication.getInstance()).
                 getPlayListVideoIds(Long.parseLong(mPlayList.getOnlineAddress())).
-                c(new f.c.e_2<PagedResponse<List<String>>, List<YouTubeVideo>>() {
+                map(new Func1<PagedResponse<List<String>>, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(PagedResponse<List<String>> response) {
                         return toVideos(response);
@@ -65,8 +69,8 @@ public class YouTubeIdsInteractor extends BaseInteractor<IOnlinePlayList, YouTub
                         return null;
                     }
                 }).
-                b(f.g.a_2.c()).
-                a(f.a.b.a_2.a());
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -57,13 +57,13 @@ public class YouTubePlayListInteractor extends BaseInteractor<PlayListData, YouT
     public Observable<List<YouTubeVideo>> loadItems() {
         // Null data becomes an empty string, which the next filter drops, so no request is made.
         return Observable.just(data == null ? "" : data.getVideoIdsText())
-                .a(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String videoIdsText) {
                         return !TextUtils.isEmpty(videoIdsText);
                     }
                 })
-                .c(new Func1<String, List<YouTubeVideo>>() {
+                .map(new Func1<String, List<YouTubeVideo>>() {
 
                     @Override
                     public List<YouTubeVideo> call(String s) {
@@ -108,8 +108,8 @@ public class YouTubePlayListInteractor extends BaseInteractor<PlayListData, YouT
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -14,6 +14,10 @@ import free.music.lite.offline.music.ui.onlinemusic.youtube.YouTubeServiceFactor
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Searches YouTube for playlists through one reused request, paging by the token from each
@@ -34,12 +38,12 @@ public class YouTubePlayListSearchInteractor extends BasePlayListSearchInteracto
     }
 
     @Override
-    public f.e_2<List<IPlayList>> search(boolean reset, String keyword) {
+    public Observable<List<IPlayList>> search(boolean reset, String keyword) {
         if (reset) {
             nextPageToken = "";
         }
-        return f.e_2.a(keyword)
-                .c(new f.c.e_2<String, List<IPlayList>>() {
+        return Observable.just(keyword)
+                .map(new Func1<String, List<IPlayList>>() {
                     @Override
                     public List<IPlayList> call(String q) {
                         // The request object is shared by every call, so the token, query and page
@@ -85,7 +89,7 @@ public class YouTubePlayListSearchInteractor extends BasePlayListSearchInteracto
                         }
                         return null;
                     }
-                }).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -82,7 +82,7 @@ public class YouTubeSearchInteractor extends BaseInteractor<String, YouTubeVideo
     @Override
     public Observable<List<YouTubeVideo>> loadItems() {
         return Observable.just(data)
-                .c(new Func1<String, List<YouTubeVideo>>() {
+                .map(new Func1<String, List<YouTubeVideo>>() {
 
                     @Override
                     public List<YouTubeVideo> call(String s) {
@@ -134,8 +134,8 @@ public class YouTubeSearchInteractor extends BaseInteractor<String, YouTubeVideo
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

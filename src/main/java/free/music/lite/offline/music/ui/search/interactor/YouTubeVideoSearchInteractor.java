@@ -3,6 +3,9 @@ package free.music.lite.offline.music.ui.search.interactor;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
 
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Forwards searches, including reset, to a YouTubeSearchInteractor built with an empty string.
@@ -12,9 +15,9 @@ public class YouTubeVideoSearchInteractor extends MusicDaoInteractor<YouTubeVide
     private PagedSearchSource<YouTubeVideo> searchInteractor;
 
     @Override
-    public f.e_2<List<YouTubeVideo>> search(boolean reset, String keyword) {
+    public Observable<List<YouTubeVideo>> search(boolean reset, String keyword) {
         return searchInteractor.search(reset, keyword)
-                .b(f.g.a_2.c()).a(f.a.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public YouTubeVideoSearchInteractor() {

@@ -1,13 +1,13 @@
 package free.music.lite.offline.music.ui.search.presenter;
 
-import f.Observable;
+import rx.Observable;
 
 import free.music.lite.offline.music.base.ActionCallback;
 import free.music.lite.offline.music.base.ValueCallback;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.IOnlinePlayList;
 import free.music.lite.offline.music.data.MusicEntity;
-import free.music.lite.offline.music.rx.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.ui.search.interactor.PlayListInteractor;
 
 import java.util.List;

@@ -1,18 +1,18 @@
 package free.music.lite.offline.music.ui.search.presenter;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.Observable;
-import f.Subscriber;
-import f.android.schedulers.AndroidSchedulers;
-import f.functions.Func1;
-import f.schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.IOnlinePlayList;
 import free.music.lite.offline.music.data.IPlayList;
 import free.music.lite.offline.music.data.MusicEntity;
-import free.music.lite.offline.music.rx.NamedEvent;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.ui.search.interactor.DbMusicStore;
 import free.music.lite.offline.music.ui.search.interactor.FavoriteToggle;
 import free.music.lite.offline.music.ui.search.interactor.FavoriteToggler;
@@ -54,21 +54,21 @@ public class SearchPresenterImpl implements SearchContract.Presenter {
     public void convertMusic(MusicEntity entity, NamedEvent<Music> event) {
         // The entity is stored with saveMusic(entity, true), and the returned Music is what event
         // receives.
-        Observable.a(new Observable.OnSubscribe<Music>() {
+        Observable.create(new Observable.OnSubscribe<Music>() {
             @Override
             public void call(Subscriber<? super Music> subscriber) {
                 Music music = getMusicConverter().saveMusic(entity, true);
-                subscriber.a(music);
-                subscriber.r_();
+                subscriber.onNext(music);
+                subscriber.onCompleted();
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(event);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(event);
     }
 
     @Override
     public void showMusicList(final int index, List<MusicEntity> musicEntities) {
         // Each entity is stored with saveMusic(entity, false). A null or empty list maps to null,
         // and the view is then left untouched.
-        Observable.a(musicEntities).c(new Func1<List<MusicEntity>, List<Music>>() {
+        Observable.just(musicEntities).map(new Func1<List<MusicEntity>, List<Music>>() {
             @Override
             public List<Music> call(List<MusicEntity> entities) {
                 if (entities != null && entities.size() > 0) {
@@ -80,10 +80,10 @@ public class SearchPresenterImpl implements SearchContract.Presenter {
                 }
                 return null;
             }
-        }).a(AndroidSchedulers.a()).b(Schedulers.c()).a(new SimpleSubscriber<List<Music>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musics) {
-                super.a(musics);
+            public void onNext(List<Music> musics) {
+                super.onNext(musics);
                 // The view is called only when one is attached and at least one Music came back.
                 // index is passed through unchanged.
                 if (view != null && musics != null && musics.size() > 0) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import free.music.lite.offline.music.util.FloatPermissionManager;
+import free.music.lite.offline.music.util.FloatPermissionHelper;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.util.RomUtils;
 import free.music.lite.offline.music.service.PlayService;
@@ -61,17 +61,17 @@ public class LitePermissionsActivity extends AppCompatActivity implements View.O
         // Below API 23 only the listed vendor ROMs get a permission screen; any other ROM opens
         // nothing. API 23 and up use the common route.
         if (Build.VERSION.SDK_INT < 23) {
-            if (RomUtils.isPrimaryVendorRom()) {
-                FloatPermissionManager.applyPrimaryVendorPermission(context);
-            } else if (RomUtils.isSecondaryVendorRom()) {
-                FloatPermissionManager.applySecondaryVendorPermission(context);
-            } else if (RomUtils.isTertiaryVendorRom()) {
-                FloatPermissionManager.applyTertiaryVendorPermission(context);
-            } else if (RomUtils.isQuaternaryVendorRom()) {
-                FloatPermissionManager.applyQuaternaryVendorPermission(context);
+            if (RomUtils.isFirstVendorRom()) {
+                FloatPermissionHelper.openFirstVendorSettings(context);
+            } else if (RomUtils.isSecondVendorRom()) {
+                FloatPermissionHelper.openSecondVendorSettings(context);
+            } else if (RomUtils.isThirdVendorRom()) {
+                FloatPermissionHelper.openThirdVendorSettings(context);
+            } else if (RomUtils.isFourthVendorRom()) {
+                FloatPermissionHelper.openFourthVendorSettings(context);
             }
         } else {
-            FloatPermissionManager.applyCommonPermission(context);
+            FloatPermissionHelper.requestOverlayPermission(context);
         }
     }
 
@@ -80,7 +80,7 @@ public class LitePermissionsActivity extends AppCompatActivity implements View.O
         super.onResume();
         // Any return after the request finishes this activity, whether granted or not.
         if (permissionRequested) {
-            if (FloatPermissionManager.getInstance().checkPermission(this)) {
+            if (FloatPermissionHelper.getInstance().isFloatPermissionGranted(this)) {
                 PlayService.startWithAction(this, "hello.free.music.offline.trending.music.iplay.ACTION_MEDIA_FLOAT_PERMISSION");
             }
             finish();

@@ -3,7 +3,7 @@ package free.music.lite.offline.music.ui.settings.dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.free.music.lite.common.event.EventBusManager;
+import com.free.music.lite.common.bus.EventBus;
 
 import free.music.lite.offline.music.base.QuitDialog;
 import free.music.lite.offline.music.service.PlayService;
@@ -114,12 +114,12 @@ public class LowPowerTipsDialog extends QuitDialog {
         super.onAttachedToWindow();
         // The dialog receives events only while attached. Detaching unregisters it, so the event
         // bus does not keep a closed dialog.
-        EventBusManager.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.free.music.lite.common.event.EventBusManager;
+import com.free.music.lite.common.bus.EventBus;
 
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
@@ -50,7 +50,7 @@ public class ChangeLanguageFragment extends BaseFragment<FragmentChangeLanguageB
         // flag is reset so each change is handled once.
         if (languageChanged) {
             DownloadPathUtils.deleteFile(new File(getAppContext().getCacheDir(), "/soundmusic/request/"));
-            EventBusManager.getInstance().post("REFRESH_LANGUAGE_EVENT");
+            EventBus.getInstance().post("REFRESH_LANGUAGE_EVENT");
             languageChanged = false;
         }
     }
@@ -100,7 +100,7 @@ public class ChangeLanguageFragment extends BaseFragment<FragmentChangeLanguageB
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                pop();
             }
         });
 
@@ -119,7 +119,7 @@ public class ChangeLanguageFragment extends BaseFragment<FragmentChangeLanguageB
      */
     private void updateToolbar(Country language) {
         binding.toolbar.setLayoutDirection(
-                !AppUtils.isRtlLayout() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+                !AppUtils.isLtrLayout() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         binding.toolbar.setNavigationIcon(
                 LanguageManager.wrapContext(getActivity()).getResources().getDrawable(R.mipmap.ic_back_lite));
 

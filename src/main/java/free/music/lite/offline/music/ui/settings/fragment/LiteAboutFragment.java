@@ -53,7 +53,7 @@ public class LiteAboutFragment extends BaseFragment<AboutBinding> implements Vie
                 // Shows the update target when a newer version exists, otherwise a toast saying
                 // the app is current.
                 if (DataManager.hasNewVersion(getAppContext())) {
-                    NavigationUtils.openUpdate(getActivity(), DataManager.getUpdateTarget(getAppContext()));
+                    NavigationUtils.openLink(getActivity(), DataManager.getUpdateTarget(getAppContext()));
                 } else {
                     Toast.makeText(getAppContext(), R.string.already_new_lite, Toast.LENGTH_SHORT).show();
                 }
@@ -96,24 +96,24 @@ public class LiteAboutFragment extends BaseFragment<AboutBinding> implements Vie
     }
 
     private void setupViews() {
-        binding.versionText.setText(getString(R.string.settings_version_name_lite, AppUtils.getVersionName()));
+        binding.tvVersion.setText(getString(R.string.settings_version_name_lite, AppUtils.getVersionName()));
 
         // The dot is shown only while a newer version exists.
-        binding.updateDot.setVisibility(!DataManager.hasNewVersion(getAppContext()) ? View.GONE : View.VISIBLE);
+        binding.tvNew.setVisibility(!DataManager.hasNewVersion(getAppContext()) ? View.GONE : View.VISIBLE);
 
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                pop();
             }
         });
 
-        binding.updateItem.setOnClickListener(this);
-        binding.shareItem.setOnClickListener(this);
-        binding.terminalItem.setOnClickListener(this);
-        binding.facebookItem.setOnClickListener(this);
-        binding.scoreItem.setOnClickListener(this);
-        binding.privacyItem.setOnClickListener(this);
-        binding.appIconView.setOnClickListener(this);
+        binding.update.setOnClickListener(this);
+        binding.share.setOnClickListener(this);
+        binding.terminal.setOnClickListener(this);
+        binding.facebook.setOnClickListener(this);
+        binding.score.setOnClickListener(this);
+        binding.privacy.setOnClickListener(this);
+        binding.ivLogo.setOnClickListener(this);
     }
 }

@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
-import com.free.music.lite.business.rx.SimpleSubscriber;
+import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import f.e_2;
-import f.k;
-import f.l;
-import f.h.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.binding.LiteLocalFragmentBinding;
@@ -42,7 +44,7 @@ public class LiteLocalFragment extends BaseFragment<LiteLocalFragmentBinding> im
     /**
      * Collects both scan subscriptions so onDestroy can handle them together.
      */
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private ObjectAnimator slideAnimator;
     private ValueAnimator rotateAnimator;
     private ValueAnimator scanAnimator;
@@ -84,43 +86,43 @@ public class LiteLocalFragment extends BaseFragment<LiteLocalFragmentBinding> im
     private void startScanning() {
         // The two streams below are independent. This one only triggers the animations, and the
         // other does the real scan. The animation's end does not wait for the scan result.
-        l scanSubscription = e_2.a(new e_2.a_2<Void>() {
+        Subscription scanSubscription = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(k<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 // Only null is sent here, as a signal. onScanFinished ignores the value.
-                subscriber.a(null);
+                subscriber.onNext(null);
             }
-        }).b(200L, TimeUnit.MILLISECONDS).b(f.a.b.a_2.a()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<Void>() {
+        }).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Void>() {
             @Override
-            public void a(Void t) {
-                super.a(t);
+            public void onNext(Void t) {
+                super.onNext(t);
                 onScanFinished();
             }
         });
-        subscriptions.a(scanSubscription);
-        l countSubscription = e_2.a(new e_2.a_2<List<Music>>() {
+        subscriptions.add(scanSubscription);
+        Subscription countSubscription = Observable.create(new Observable.OnSubscribe<List<Music>>() {
             @Override
-            public void call(k<? super List<Music>> subscriber) {
+            public void call(Subscriber<? super List<Music>> subscriber) {
                 // The whole scan runs inside this stream body and emits one list.
-                subscriber.a(MusicUtils.scanLocalMusic(getAppContext(), true));
-                subscriber.r_();
+                subscriber.onNext(MusicUtils.scanLocalMusic(getAppContext(), true));
+                subscriber.onCompleted();
             }
-        }).b(f.g.a_2.c()).a(f.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> t) {
-                super.a(t);
+            public void onNext(List<Music> t) {
+                super.onNext(t);
                 // A null list counts as zero songs.
                 musicCount = t == null ? 0 : t.size();
             }
         });
-        subscriptions.a(countSubscription);
+        subscriptions.add(countSubscription);
     }
 
     private void initListeners() {
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                pop();
             }
         });
         binding.tvCancel.setOnClickListener(this);
@@ -171,7 +173,7 @@ public class LiteLocalFragment extends BaseFragment<LiteLocalFragmentBinding> im
     public void onDestroy() {
         super.onDestroy();
         if (subscriptions != null) {
-            subscriptions.k_();
+            subscriptions.unsubscribe();
         }
         cancelAnimators();
     }
@@ -180,7 +182,7 @@ public class LiteLocalFragment extends BaseFragment<LiteLocalFragmentBinding> im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                closePage();
+                pop();
                 break;
         }
     }
@@ -309,7 +311,7 @@ public class LiteLocalFragment extends BaseFragment<LiteLocalFragmentBinding> im
         // again in place.
         DialogHelper.showConfirmDialog(getActivity(), view -> {
             PermissionUtils.setBaseActivityState(getActivity(), false);
-            closePage();
+            pop();
         }, new DialogHelper.Callback() {
             @Override
             public void onConfirm(Object o) {
@@ -326,12 +328,12 @@ public class LiteLocalFragment extends BaseFragment<LiteLocalFragmentBinding> im
         // open.
         DialogHelper.showConfirmDialog(getActivity(), view -> {
             PermissionUtils.setBaseActivityState(getActivity(), false);
-            closePage();
+            pop();
         }, new DialogHelper.Callback() {
             @Override
             public void onConfirm(Object o) {
                 PermissionUtils.setBaseActivityState(getActivity(), false);
-                NavigationUtils.openPermissionSettings();
+                NavigationUtils.openAppSettings();
             }
         }, R.string.permission_dialog_storage_content_lite);
     }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import d.a.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Helper class to handle storage permission requests.
@@ -27,7 +27,7 @@ final class StoragePermissionHelper {
     static void requestStoragePermission(LiteLocalFragment fragment) {
         // When this check passes, scanning starts at once. Otherwise the answer comes back through
         // onRequestPermissionsResult with REQUEST_STORAGE_PERMISSION.
-        if (b_2.a((Context) fragment.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
             fragment.onPermissionGranted();
         } else {
             fragment.requestPermissions(storagePermissions, REQUEST_STORAGE_PERMISSION);
@@ -40,9 +40,9 @@ final class StoragePermissionHelper {
     static void handlePermissionResult(LiteLocalFragment fragment, int requestCode, @NonNull int[] grantResults) {
         // Results with any other request code are ignored.
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.onPermissionGranted();
-            } else if (!b_2.a(fragment, storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
                 fragment.showPermissionDeniedDialog();
             } else {
                 fragment.showPermissionRetryDialog();

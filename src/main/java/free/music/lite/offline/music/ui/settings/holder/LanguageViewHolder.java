@@ -24,7 +24,7 @@ public class LanguageViewHolder extends BaseViewHolder2<Country, ItemLanguageBin
     public void setData(Country data) {
         super.setData(data);
 
-        if (!AppUtils.isRtlLayout()) {
+        if (!AppUtils.isLtrLayout()) {
             itemView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
             itemView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);

@@ -33,7 +33,7 @@ public class LikeQualityViewHolder extends BaseQuickHolder<VideoResolution2, Str
 
         int padding = ScreenUtils.dpToPx(16f);
         // 16 dp padding on all four sides, applied on every bind.
-        binding.f().setPadding(padding, padding, padding, padding);
+        binding.getRoot().setPadding(padding, padding, padding, padding);
 
         // The adapter field is filled by setAdapter, so setAdapter must run before bind. The
         // comparison is by reference.

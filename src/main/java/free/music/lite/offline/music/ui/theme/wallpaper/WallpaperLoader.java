@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.d.c.c_2;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.util.ActivityUtils;
@@ -52,9 +53,9 @@ public class WallpaperLoader {
 
     public void loadWallpaper(final Context context, final DrawableCallback callback, final Object backgroundId, final int rgb) {
         Object model = resolveWallpaperSource(backgroundId);
-        f_2<Drawable> listener = new f_2<Drawable>() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null) {
                     // The bundled wallpaper is taken from the top activity's resources, not from
                     // context, so a top activity must exist here.
@@ -64,19 +65,19 @@ public class WallpaperLoader {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // A recycled drawable is never handed on, so in that case the callback gets
                 // nothing.
-                if (callback != null && !BitmapUtils.isRecycled(resource)) callback.onDrawableReady(resource);
+                if (callback != null && !BitmapUtils.isDrawableRecycled(resource)) callback.onDrawableReady(resource);
                 return false;
             }
         };
         // The application context is used so the load is not tied to the caller's lifecycle.
         GlideApp.with(context.getApplicationContext())
-                .b(model)
-                .b(new g_2().b(b_2.PREFER_ARGB_8888).b(false).a(new ImageTransformation(rgb)))
-                .b(new c_2().c())
-                .b(listener).c();
+                .load(model)
+                .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).skipMemoryCache(false).transform(new ImageTransformation(rgb)))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .listener(listener).submit();
     }
 
     /**

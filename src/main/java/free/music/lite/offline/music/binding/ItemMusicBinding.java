@@ -1,0 +1,105 @@
+package free.music.lite.offline.music.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import free.music.offline.music.player.downloader.R;
+
+/**
+ * A song row: cover, title, artist, downloaded and YouTube marks, playing indicator and the menu button.
+ */
+public class ItemMusicBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_cover, 1);
+        sViewsWithIds.put(R.id.iv_playing, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_downloaded_flag, 4);
+        sViewsWithIds.put(R.id.iv_youtube_flag, 5);
+        sViewsWithIds.put(R.id.tv_artist, 6);
+        sViewsWithIds.put(R.id.ivMenu, 7);
+    }
+
+    private final LinearLayout rootLayout;
+    public final ImageView cover;
+    public final ImageView playingIndicator;
+    public final TextView title;
+    public final TextView downloadedFlag;
+    public final ImageView youtubeFlag;
+    public final TextView artist;
+    public final ImageView moreButton;
+    private long mDirtyFlags = -1L;
+
+    public ItemMusicBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.cover = (ImageView) bindings[1];
+        this.playingIndicator = (ImageView) bindings[2];
+        this.title = (TextView) bindings[3];
+        this.downloadedFlag = (TextView) bindings[4];
+        this.youtubeFlag = (ImageView) bindings[5];
+        this.artist = (TextView) bindings[6];
+        this.moreButton = (ImageView) bindings[7];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // No variables: only the flags are cleared.
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    public static ItemMusicBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ItemMusicBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+            DataBindingComponent bindingComponent) {
+        return (ItemMusicBinding) DataBindingUtil.inflate(inflater, R.layout.item_music, root, attachToRoot, bindingComponent);
+    }
+}

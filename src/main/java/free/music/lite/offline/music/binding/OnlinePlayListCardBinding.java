@@ -1,0 +1,99 @@
+package free.music.lite.offline.music.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import free.music.offline.music.player.downloader.R;
+
+/**
+ * A saved online playlist row: cover, name, count, playing indicator and the display-mode menu button.
+ */
+public class OnlinePlayListCardBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_cover, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
+        sViewsWithIds.put(R.id.tv_count, 3);
+        sViewsWithIds.put(R.id.iv_playing, 4);
+        sViewsWithIds.put(R.id.iv_play_list_menu, 5);
+    }
+
+    private final LinearLayout rootLayout;
+    public final ImageView coverImage;
+    public final TextView nameText;
+    public final TextView countText;
+    public final ImageView playingIndicator;
+    public final ImageView modeButton;
+    private long mDirtyFlags = -1L;
+
+    public OnlinePlayListCardBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.coverImage = (ImageView) bindings[1];
+        this.nameText = (TextView) bindings[2];
+        this.countText = (TextView) bindings[3];
+        this.playingIndicator = (ImageView) bindings[4];
+        this.modeButton = (ImageView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // No variables: only the flags are cleared.
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    public static OnlinePlayListCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static OnlinePlayListCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+            DataBindingComponent bindingComponent) {
+        return (OnlinePlayListCardBinding) DataBindingUtil.inflate(inflater, R.layout.item_online_play_list_card, root, attachToRoot, bindingComponent);
+    }
+}

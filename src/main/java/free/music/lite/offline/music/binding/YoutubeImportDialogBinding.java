@@ -1,0 +1,92 @@
+package free.music.lite.offline.music.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import free.music.offline.music.player.downloader.R;
+
+/**
+ * Binding for the YouTube import dialog body: the play list list, the selected count, and the import
+ * and cancel buttons.
+ */
+public class YoutubeImportDialogBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.tv_count, 2);
+        sViewsWithIds.put(R.id.btn_cancel, 3);
+        sViewsWithIds.put(R.id.btn_import, 4);
+    }
+
+    private final LinearLayout mboundView0;
+    public final RecyclerView recyclerView;
+    public final TextView tvCount;
+    public final TextView btnCancel;
+    public final TextView btnImport;
+    private long mDirtyFlags = -1L;
+
+    public YoutubeImportDialogBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.recyclerView = (RecyclerView) bindings[1];
+        this.tvCount = (TextView) bindings[2];
+        this.btnCancel = (TextView) bindings[3];
+        this.btnImport = (TextView) bindings[4];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The layout has no variables; only the dirty flags are cleared.
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    public static YoutubeImportDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_youtube_import, root, attachToRoot);
+    }
+}
