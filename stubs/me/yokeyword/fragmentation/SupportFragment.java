@@ -42,6 +42,26 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden() && getUserVisibleHint()) {
+            onSupportVisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            onSupportVisible();
+        }
+    }
+
+    /** Called when this fragment becomes visible: resumed while shown, or shown again. */
+    public void onSupportVisible() {
+    }
+
     public FragmentAnimator onCreateFragmentAnimator() {
         return null;
     }

@@ -53,8 +53,8 @@ public class AdManager {
                 @Override
                 public void onLoaded() {
                     super.onLoaded();
-                    // The ad is hidden as soon as it loads and is removed only when closed.
-                    BannerAdHelper.getInstance().hideAd(adIDGroup);
+                    // The ad is shown as soon as it loads and is removed only when closed.
+                    BannerAdHelper.getInstance().showLoadedAd(adIDGroup);
                 }
 
                 @Override
@@ -78,7 +78,7 @@ public class AdManager {
                 @Override
                 public void onLoaded() {
                     super.onLoaded();
-                    BannerAdHelper.getInstance().hideAd(R.array.search_intervatial_ad_ids);
+                    BannerAdHelper.getInstance().showLoadedAd(R.array.search_intervatial_ad_ids);
                 }
 
                 @Override
@@ -101,7 +101,7 @@ public class AdManager {
                 @Override
                 public void onLoaded() {
                     super.onLoaded();
-                    BannerAdHelper.getInstance().hideAd(R.array.search_intervatial_ad_ids);
+                    BannerAdHelper.getInstance().showLoadedAd(R.array.search_intervatial_ad_ids);
                 }
 
                 @Override

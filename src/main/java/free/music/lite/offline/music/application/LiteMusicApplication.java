@@ -67,7 +67,7 @@ public class LiteMusicApplication extends BaseApplication {
 
             registerActivityLifecycleCallbacks(activityTracker);
             DaoManager.getInstance().init(this);
-            LikeManager.hasActiveTasks();
+            LikeManager.getInstance();
             ScreenUtils.getScreenWidth();
             ScreenUtils.getScreenHeight();
             AdManager.getInstance().init(this);

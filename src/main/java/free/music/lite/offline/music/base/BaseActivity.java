@@ -142,6 +142,12 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends SupportAct
     }
 
     /**
+     * PreloadService's INIT_SPLASH load has ended.
+     */
+    public void onFinishLoad() {
+    }
+
+    /**
      * Show the share-the-app dialog, at most once a day
      */
     private void showShareDialogIfDue() {

@@ -75,7 +75,7 @@ public class BottomMenuDialog extends BaseBottomDialog<DialogBinding> implements
     public void onItemEvent(View view, int position) {
         // The task runs before dismissal; state loss is allowed so dismissing after
         // onSaveInstanceState does not throw.
-        adapter.getItems().get(position).run();
+        ((RangeTask) adapter.getItems().get(position)).run();
         dismissAllowingStateLoss();
     }
 }

@@ -6,8 +6,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import free.music.offline.music.player.downloader.R;
-
 /**
  * Binding for the swipe tip laid over the player banner; the root (id root_view) takes the click.
  */

@@ -2,13 +2,13 @@ package free.music.lite.offline.music.family;
 
 import free.music.lite.offline.music.base.ActionCallback;
 import free.music.lite.offline.music.base.ValueCallback;
-import free.music.lite.offline.music.family.model.RecommendApp;
+import free.music.lite.offline.music.family.apps.RecommendApp;
 
 import java.util.List;
 
 public interface FamilyContract {
     /**
-     * setPresenter comes from ValueCallback<Presenter>.
+     * onValue (the presenter setter) comes from ValueCallback<Presenter>.
      */
     interface View extends ValueCallback<Presenter> {
         void showLoading(boolean isShow);
@@ -19,7 +19,7 @@ public interface FamilyContract {
     }
 
     /**
-     * start() comes from ActionCallback.
+     * execute() comes from ActionCallback.
      */
     interface Presenter extends ActionCallback {
 

@@ -2,7 +2,7 @@ package free.music.lite.offline.music.family;
 
 import free.music.lite.offline.music.net.model.GenericResponse;
 
-import free.music.lite.offline.music.family.model.RecommendList;
+import free.music.lite.offline.music.family.apps.RecommendList;
 
 import rx.Observable;
 

@@ -3,8 +3,8 @@ package free.music.lite.offline.music.family;
 import free.music.lite.offline.music.net.model.GenericResponse;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
-import free.music.lite.offline.music.family.model.RecommendApp;
-import free.music.lite.offline.music.family.model.RecommendList;
+import free.music.lite.offline.music.family.apps.RecommendApp;
+import free.music.lite.offline.music.family.apps.RecommendList;
 import free.music.lite.offline.music.util.ListUtils;
 import free.music.lite.offline.music.util.NetworkUtils;
 
@@ -34,7 +34,7 @@ public class FamilyPresenter implements FamilyContract.Presenter {
 
         // Registers itself with the view, so the view receives its presenter when this is
         // constructed.
-        this.view.setPresenter(this);
+        this.view.onValue(this);
     }
 
     @Override
@@ -95,6 +95,6 @@ public class FamilyPresenter implements FamilyContract.Presenter {
     }
 
     @Override
-    public void start() {
+    public void execute() {
     }
 }

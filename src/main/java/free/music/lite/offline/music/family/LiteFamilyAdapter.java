@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import free.music.lite.offline.music.application.GlideApp;
-import free.music.lite.offline.music.family.model.RecommendApp;
+import free.music.lite.offline.music.family.apps.RecommendApp;
 import free.music.lite.offline.music.util.NavigationUtils;
 import free.music.offline.music.player.downloader.R;
 

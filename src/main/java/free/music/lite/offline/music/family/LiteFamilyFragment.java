@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.binding.FragmentFamilyBinding;
-import free.music.lite.offline.music.family.model.RecommendApp;
+import free.music.lite.offline.music.family.apps.RecommendApp;
 import free.music.lite.offline.music.util.NavigationUtils;
 import free.music.offline.music.player.downloader.R;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the family app list. The presenter must be supplied through setPresenter before the view
+ * Shows the family app list. The presenter must be supplied through onValue before the view
  * is created, because initViews calls load() without a null check.
  */
 public class LiteFamilyFragment extends BaseFragment<FragmentFamilyBinding> implements BaseQuickAdapter.OnItemClickListener, FamilyContract.View {
@@ -112,7 +112,7 @@ public class LiteFamilyFragment extends BaseFragment<FragmentFamilyBinding> impl
     }
 
     @Override
-    public void setPresenter(FamilyContract.Presenter presenter) {
+    public void onValue(FamilyContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

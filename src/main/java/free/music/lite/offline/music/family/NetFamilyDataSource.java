@@ -4,7 +4,7 @@ import android.content.Context;
 
 import free.music.lite.offline.music.net.model.GenericResponse;
 
-import free.music.lite.offline.music.family.model.RecommendList;
+import free.music.lite.offline.music.family.apps.RecommendList;
 import free.music.lite.offline.music.net.ApiClients;
 
 import rx.Observable;

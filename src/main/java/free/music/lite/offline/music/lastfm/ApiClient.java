@@ -2,6 +2,8 @@ package free.music.lite.offline.music.lastfm;
 
 import android.content.Context;
 
+import free.music.lite.offline.music.config.HostConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -33,7 +35,7 @@ public class ApiClient {
             // parses response bodies as JSON.
             instance = new Retrofit.Builder()
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .baseUrl("http://ws.audioscrobbler.com/")
+                    .baseUrl(HostConfig.getLastFmRoot())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()

@@ -12,7 +12,7 @@ public interface LastFmApi {
      * Every call goes to the same path. The method query parameter picks the operation.
      */
     @GET("2.0")
-    Observable<ArtistInfoResponse> fetchArtistInfo(@Query("method") String method,
+    Observable<ArtistInfoResponse> getArtistInfo(@Query("method") String method,
                                                    @Query("api_key") String api_key,
                                                    @Query("artist") String artist,
                                                    @Query("format") String format);

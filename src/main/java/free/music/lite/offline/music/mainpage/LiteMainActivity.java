@@ -100,8 +100,8 @@ public class LiteMainActivity extends BaseActivity<BannerFragmentBinding> implem
             showForceUpdateDialog();
         }
         showShareDialogIfDue();
-        PreloadService.preload(getApplicationContext(), "INIT_MAIN");
-        PreloadService.preload(getApplicationContext(), "SAVE_FILE_CACHE");
+        PreloadService.startWithAction(getApplicationContext(), "INIT_MAIN");
+        PreloadService.startWithAction(getApplicationContext(), "SAVE_FILE_CACHE");
         // The flag stays true until the customized page has been added once (cleared below). After
         // that, storage permission is requested at once. Before that, the request waits for the
         // CUSTOM_MUSIC_DETACH event, and the file cache is preloaded only if write access is
@@ -116,7 +116,7 @@ public class LiteMainActivity extends BaseActivity<BannerFragmentBinding> implem
         } else {
             pendingStoragePermission = true;
             if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(getApplicationContext(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-                PreloadService.preload(getApplicationContext(), "INIT_FILE_CACHE");
+                PreloadService.startWithAction(getApplicationContext(), "INIT_FILE_CACHE");
             }
 
         }
@@ -313,7 +313,7 @@ public class LiteMainActivity extends BaseActivity<BannerFragmentBinding> implem
             return;
         }
 
-        boolean comeFromNotificationPanel = intent.getBooleanExtra("come_from_notification", false);
+        boolean comeFromNotificationPanel = !TextUtils.isEmpty(intent.getStringExtra("come_from_notification"));
         boolean isValidUri = intent.getData() != null;
         boolean strictPlayAction = TextUtils.equals(intent.getAction(),
                 "online.oflline.music.player.local.player.PLAY_MUSIC_ACTION");
@@ -350,7 +350,7 @@ public class LiteMainActivity extends BaseActivity<BannerFragmentBinding> implem
         // access is held.
         if (PermissionUtils.hasPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
             MusicUtils.refreshLocalMusic(getApplicationContext());
-            PreloadService.preload(getApplicationContext(), "INIT_FILE_CACHE");
+            PreloadService.startWithAction(getApplicationContext(), "INIT_FILE_CACHE");
         }
     }
 

@@ -181,8 +181,8 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         refreshFabIfNeeded();
     }
 
@@ -204,7 +204,7 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
 
     @Subscribe
     public void onEvent(EnabledHolder holder) {
-        // A true flag only marks the FAB for refresh on the next onShow or page change. A null or
+        // A true flag only marks the FAB for refresh on the next show or page change. A null or
         // false holder redraws it now, posted to the root view so it runs on the UI thread.
         if (holder != null && holder.getEnabled()) {
             needsRefresh = true;
@@ -290,8 +290,8 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
         if (onlineMusicFragment == null) {
             onlineMusicFragment = LiteOnlineMusicFragment.newInstance();
         }
-        onlineMusicFragment.setToggleCallback(this);
-        onlineMusicFragment.setPresenter(new OnlineTypePresenter(getAppContext(), onlineMusicFragment));
+        onlineMusicFragment.setMainPageListener(this);
+        onlineMusicFragment.onValue(new OnlineTypePresenter(getAppContext(), onlineMusicFragment));
 
         playListFragment = findFragment(LitePlayListFragment.class);
         if (playListFragment == null) {

@@ -17,6 +17,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import free.music.lite.offline.music.config.HostConfig;
 import free.music.lite.offline.music.net.interceptor.HeaderInterceptor;
 import free.music.lite.offline.music.util.NetworkUtils;
 
@@ -45,7 +46,7 @@ public class ApiClients {
                     .build();
             cachedApi = new Retrofit.Builder()
                     .addConverterFactory(JsonConverters.create())
-                    .baseUrl("http://www.music-api.example/api/freemusiclite/")
+                    .baseUrl(HostConfig.getApiRoot() + "api/freemusiclite/")
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()
@@ -66,7 +67,7 @@ public class ApiClients {
                     .build();
             topDomainApi = new Retrofit.Builder()
                     .addConverterFactory(JsonConverters.create())
-                    .baseUrl("http://www.music-mirror.example/")
+                    .baseUrl(HostConfig.getMirrorRoot())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()
@@ -91,7 +92,7 @@ public class ApiClients {
                     .build();
             offlineCachedApi = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("http://www.music-api.example/")
+                    .baseUrl(HostConfig.getApiRoot())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()
@@ -112,7 +113,7 @@ public class ApiClients {
                     .build();
             plainApi = new Retrofit.Builder()
                     .addConverterFactory(JsonConverters.create())
-                    .baseUrl("http://www.music-api.example/")
+                    .baseUrl(HostConfig.getApiRoot())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()
@@ -133,7 +134,7 @@ public class ApiClients {
                     .build();
             basicApi = new Retrofit.Builder()
                     .addConverterFactory(JsonConverters.create())
-                    .baseUrl("http://www.music-api.example/")
+                    .baseUrl(HostConfig.getApiRoot())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()

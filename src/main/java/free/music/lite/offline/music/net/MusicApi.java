@@ -13,7 +13,7 @@ import free.music.lite.offline.music.data.Artist2;
 import free.music.lite.offline.music.data.CustomClass;
 import free.music.lite.offline.music.data.OnlineArtistAlbum;
 import free.music.lite.offline.music.data.RateConfig;
-import free.music.lite.offline.music.family.recommend.RecommendList;
+import free.music.lite.offline.music.family.apps.RecommendList;
 import free.music.lite.offline.music.net.model.AdListResponse;
 import free.music.lite.offline.music.net.model.AdRateConfig;
 import free.music.lite.offline.music.net.model.AppUpdateInfo;
@@ -42,21 +42,21 @@ public interface MusicApi {
 
     @GET("music/singer/record_list")
     @Headers("Cache-Control: max-age=60")
-    Observable<GenericResponse<ArrayList<OnlineArtistAlbum>>> getSingerAlbums(@Query("at_id") int id,
+    Observable<GenericResponse<ArrayList<OnlineArtistAlbum>>> getArtistAlbums(@Query("at_id") int id,
                                                                                  @Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("music/musiclist")
     @Headers("Cache-Control: max-age=86400")
-    Observable<OnlineMusicBean> getMusicList(@Query("version") int version, @Query("l") String l);
+    Observable<OnlineMusicBean> getOnlineMusic(@Query("version") int version, @Query("l") String l);
 
     @GET("music/singer/singer_list")
     @Headers("Cache-Control: max-age=60")
-    Observable<GenericResponse<ArrayList<Artist2>>> getSingerList(@Query("page") int page,
+    Observable<GenericResponse<ArrayList<Artist2>>> getArtists(@Query("page") int page,
                                                                         @Query("page_size") int page_size);
 
     @GET("music/custom_song")
     @Headers("Cache-Control: max-age=259200")
-    Observable<GenericResponse<ArrayList<CustomizedMusicList>>> getCustomSongs(@Query("classes") String classes,
+    Observable<GenericResponse<ArrayList<CustomizedMusicList>>> getCustomVideos(@Query("classes") String classes,
                                                                                          @Query("version") int version);
 
     @GET("sm/likeMusic")
@@ -79,7 +79,7 @@ public interface MusicApi {
 
     @GET("music/custom_category")
     @Headers("Cache-Control: max-age=1000")
-    Observable<GenericResponse<ArrayList<CustomClass>>> getCustomCategories(@Query("l") String l,
+    Observable<GenericResponse<ArrayList<CustomClass>>> getCustomizedMusic(@Query("l") String l,
                                                                                       @Query("version") int version);
 
     @GET("update/music")
@@ -98,16 +98,16 @@ public interface MusicApi {
     Observable<GenericResponse<Boolean>> setPlayJumpShield(@Query("protect") int protect);
 
     @GET("store/music")
-    Observable<GenericResponse<RecommendList>> getStoreMusic(@Query("version") int versionCode);
+    Observable<GenericResponse<RecommendList>> getFamilyApps(@Query("version") int versionCode);
 
     @GET("country/code/info")
     Observable<IpModel> getCountryCodeInfo(@Query("version") int versionCode);
 
 
     @POST("music/on_song_local_list")
-    Observable<PagedResponse<Object>> postLocalSongList(@Query("music_id") long musicId);
+    Observable<PagedResponse<Object>> getPlayListCount(@Query("music_id") long musicId);
 
     @GET("music/on_song_local_list")
     @Headers("Cache-Control: max-age=21600")
-    Observable<PagedResponse<List<String>>> getOnSongLocalList(@Query("music_id") long musicId);
+    Observable<PagedResponse<List<String>>> getPlayListVideoIds(@Query("music_id") long musicId);
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import free.music.lite.offline.music.base.notification.BaseNotificationConfig;
-import free.music.lite.offline.music.firebase.model.PushMessage;
+import free.music.lite.offline.music.firebase.message.PushMessage;
 import free.music.offline.music.player.downloader.R;
 
 public class FirebaseNotification extends BaseNotificationConfig {

@@ -44,7 +44,7 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
      * and chooses the play/pause icon.
      */
     @Override
-    public void buildNotification(Context context, Music music, boolean isLike, boolean isPlay, boolean isShuffle, boolean isNeedResetPlayCover) {
+    public void showMusicNotification(Context context, Music music, boolean isLike, boolean isPlay, boolean isShuffle, boolean isNeedResetPlayCover) {
         currentMusic = music;
         isCancelled = isLike;
         final NotificationState mState = new NotificationState();
@@ -81,9 +81,9 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                 showNotification(mState, builder);
             }
             //load the cover
-            GlideRequest<Bitmap> notiTarget0 = GlideApp.with(context.getApplicationContext()).asBitmap().load(
+            GlideRequest<Bitmap> notiTarget0 = GlideApp.with(context.getApplicationContext()).asBitmap().loadAny(
                     currentMusic == null ? Integer.valueOf(R.mipmap.img_notification_default_large_icon_lite)
-                            : MusicCoverUtils.getCoverImage(currentMusic)).apply(
+                            : MusicCoverUtils.getCoverImage(currentMusic)).applyRequestOptions(
                     RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565)
                             .skipMemoryCache(true)
                             .override(ScreenUtils.dpToPx(92.0F), ScreenUtils.dpToPx(92.0F)).priority(Priority.LOW)

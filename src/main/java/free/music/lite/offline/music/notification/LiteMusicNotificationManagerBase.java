@@ -96,8 +96,8 @@ public abstract class LiteMusicNotificationManagerBase extends BroadcastReceiver
         if (playService == null) {
             return;
         }
-        // Shown as playing when either isPlaying() or loadSettings() returns true.
-        showMusicNotification(playService, playService.getCurrentMusic(), playService.isPlaying() || playService.loadSettings(), false, false, false);
+        // Shown as playing when either isPlaying() or isPreparing() returns true.
+        showMusicNotification(playService, playService.getCurrentMusic(), playService.isPlaying() || playService.isPreparing(), false, false, false);
     }
 
     public void favoriteCurrent() {

@@ -153,7 +153,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
         }
 
         if (playService != null &&
-                playService.loadSettings()) {
+                playService.isPreparing()) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.INVISIBLE);
@@ -412,12 +412,12 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void onPrepared() {
+    public void onPlayPause() {
 
     }
 
     @Override
-    public void onCompletion() {
+    public void onPlayPrevious() {
 
     }
 
@@ -432,7 +432,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
         }
 
         playButton.setImageLevel(playService.getPlayerState().ordinal());
-        boolean loading = playService.loadSettings();
+        boolean loading = playService.isPreparing();
         if (loading) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -473,17 +473,17 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void onProgressUpdate(int progress) {
+    public void onProgressChanged2(int progress) {
 
     }
 
     @Override
-    public void onStopped() {
+    public void onBufferEnd() {
 
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayStart() {
         playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -495,23 +495,23 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPlayNext() {
         playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onPlayModeChanged(int position) {
 
     }
 
     @Override
-    public void onQueueChanged() {
+    public void onPlayStop() {
 
     }
 
     @Override
-    public void onReleased() {
+    public void onBufferStart() {
 
     }
 
@@ -519,7 +519,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
      * Buffering shows the spinner and the cover over the stalled video; buffering end hides both.
      */
     @Override
-    public void onInfo(AudioPlayer mp, int what, int extra) {
+    public void onPlayerStateChanged(AudioPlayer mp, int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 progressBar.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void onPlayModeChanged(PlayMode playMode) {
+    public void onPlaylistChanged(PlayMode playMode) {
 
     }
 

@@ -99,10 +99,10 @@ public class FloatWindowManager {
             updateVisibility();
         }
 
-        // Only when playing, or when loadSettings is true, is the service asked to schedule the
+        // Only when playing, or while preparing, is the service asked to schedule the
         // float window again.
         if (playService.isPlaying() ||
-                playService.loadSettings()) {
+                playService.isPreparing()) {
             playService.scheduleFloatWindow();
         }
     }
@@ -241,12 +241,12 @@ public class FloatWindowManager {
         boolean hasPermission = FloatPermissionHelper.getInstance().isFloatPermissionGranted(playService);
         boolean isScreenOn = playService.canPlayLocally();
 
-        // If either is missing, something is done only while playing or while loadSettings is
-        // true. Missing permission asks for it; otherwise playback stops.
+        // If either is missing, something is done only while playing or while
+        // preparing. Missing permission asks for it; otherwise playback stops.
         if (hasPermission && isScreenOn) {
             updatePosition();
         } else if (playService.isPlaying() ||
-                playService.loadSettings()) {
+                playService.isPreparing()) {
 
             if (!hasPermission) {
                 FloatPermissionHelper.getInstance().requestFloatPermission(playService);
@@ -370,7 +370,7 @@ public class FloatWindowManager {
                     }
 
                     // Cancels the id-2 notification posted together with this popup.
-                    notificationHelper.cancel(2);
+                    notificationHelper.cancel2(2);
 
                     Intent intent = new Intent(playService, LiteMainActivity.class);
                     // NEW_TASK is required to start an activity from a Service context.

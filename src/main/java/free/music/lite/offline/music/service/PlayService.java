@@ -48,7 +48,7 @@ import free.music.lite.offline.music.enums.PlayerState;
 import free.music.lite.offline.music.enums.WindowMode;
 import free.music.lite.offline.music.event.EmptyMarker;
 import free.music.lite.offline.music.event.FlagHolderB;
-import free.music.lite.offline.music.like.queue.LikeDownloadQueue;
+import free.music.lite.offline.music.like.queue.DownloadManager;
 import free.music.lite.offline.music.like.queue.LikeManager;
 import free.music.lite.offline.music.mainpage.LiteMainActivity;
 import free.music.lite.offline.music.notification.LikeOpenNotification;
@@ -239,7 +239,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             stopForeground(true);
 
         }
-        MusicNotificationHolder.getInstance().attach(this);
+        MusicNotificationHolder.getInstance().init(this);
 
         restoreQueue();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -374,7 +374,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         EventBus.getDefault().unregister(this);
         audioFocusHelper.abandonFocus();
         mediaNotifier.release();
-        MusicNotificationHolder.getInstance().cancelAll(true);
+        MusicNotificationHolder.getInstance().cancel(true);
         if (preferences != null) {
             preferences.unregisterOnSharedPreferenceChangeListener(this);
         }
@@ -457,7 +457,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
         if (!isIdle()) {
             for (PlayServiceListener l : listeners) {
-                l.onPlayerInfo(mp, what, extra);
+                l.onPlayerStateChanged(mp, what, extra);
             }
         }
 
@@ -468,7 +468,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     public void onPlaybackStarted(AudioPlayer mp) {
         if (isPreparing() || isPaused()) {
             for (PlayServiceListener l : listeners) {
-                l.onPlaybackResumed();
+                l.onPlayPause();
             }
         }
     }
@@ -476,7 +476,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     @Override
     public void onBufferProgress(AudioPlayer mp, int progress) {
         for (PlayServiceListener l : listeners) {
-            l.onBufferProgress(progress);
+            l.onProgressChanged2(progress);
         }
     }
 
@@ -542,7 +542,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     @Override
     public void pauseAll() {
         if (isPlaying()) {
-            pause2();
+            pause();
         } else if (isPreparing()) {
             stopPlayback();
         }
@@ -561,6 +561,33 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     }
 
     /**
+     * The play/pause button.
+     */
+    public void playPause() {
+        playOrPause(true);
+    }
+
+    /**
+     * Plays on from where playback paused; while playing or preparing nothing changes.
+     */
+    public void resume() {
+        if (!isPlaying() && !isPreparing()) {
+            playOrPause(true);
+        }
+    }
+
+    /**
+     * A screen that plays media of its own (a web page) takes over: the player pauses.
+     */
+    public void updatePlayState() {
+        pauseAll();
+    }
+
+    public boolean isBuffering() {
+        return buffering;
+    }
+
+    /**
      * When the queue is empty, ensureQueueLoaded starts an async load of the local list and this
      * call ends without changing state. From PREPARING the toggle stops rather than pauses,
      * because there is nothing to pause yet.
@@ -574,10 +601,10 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         } else if (isPlaying()) {
             // A pause while the first buffer is still loading is ignored. Pausing then would leave
             // the player at position 0 with no audio started.
-            if (buffering && getPlayerPosition() == 0) {
+            if (buffering && getCurrentPosition() == 0) {
                 return;
             }
-            pause2();
+            pause();
         } else if (isPaused()) {
             boolean canPlay = canPlay(playQueue.get(wrapIndex(getCurrentIndex())),
                     0, fromUser);
@@ -628,19 +655,19 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             RxTaskUtils.runAsync(new Runnable() {
                 @Override
                 public void run() {
-                    MusicNotificationHolder.getInstance().updateMusic(currentMusic);
+                    MusicNotificationHolder.getInstance().onMusicPlayed(currentMusic);
                 }
             });
             updateWidget();
             mediaNotifier.update();
 
             for (PlayServiceListener l : listeners) {
-                l.onPlayerStarted();
+                l.onPlayStart();
             }
 
             // Play time is reported only at position 0, so a resume after a pause is not counted
             // as a new play.
-            if (adAvailable && getPlayerPosition() == 0) {
+            if (adAvailable && getCurrentPosition() == 0) {
                 if (currentMusic != null
                         && currentMusic.getMusicType() == Music.MusicType.SOUND_CLOUD) {
                     if (soundCloudReporter != null) {
@@ -687,7 +714,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     protected void onSeekComplete(int position) {
         super.onSeekComplete(position);
         for (PlayServiceListener l : listeners) {
-            l.onSeekProgress(getPlayer().getCurrentPosition());
+            l.onPlayModeChanged(getPlayer().getCurrentPosition());
         }
 
     }
@@ -704,7 +731,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             playMode = PlayMode.fromIndex(PrefUtils.getPlayMode());
             Toast.makeText(this, getString(playMode.titleResId), Toast.LENGTH_SHORT).show();
             for (PlayServiceListener l : listeners) {
-                l.onPlayModeChanged(playMode);
+                l.onPlaylistChanged(playMode);
             }
             updateWidget();
         } else if ("VIDEO_WIFI_ONLY".equals(key)) {
@@ -729,7 +756,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     PrefUtils.putBoolean("LIKE_OPEN_FIRST", false);
                 }
             } else {
-                ((LikeDownloadQueue) LikeManager.getInstance()).stop(false);
+                ((DownloadManager) LikeManager.getInstance()).stop(false);
             }
             ComponentToggler.setEnabled(getApplicationContext(),
                     !DataManager.isShieldDownloadEnabled());
@@ -813,7 +840,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     /**
      * 暂停播放
      */
-    public void pause2() {
+    public void pause() {
         pauseInternal(false);
     }
 
@@ -878,7 +905,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         playerState = PlayerState.STATE_IDLE;
 
         for (PlayServiceListener l : listeners) {
-            l.onPlayerStopped();
+            l.onBufferEnd();
         }
     }
 
@@ -890,7 +917,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             getPlayer().seekTo(progress);
             mediaNotifier.update();
             for (PlayServiceListener l : listeners) {
-                l.onSeekProgress(progress);
+                l.onPlayModeChanged(progress);
             }
 
         }
@@ -902,7 +929,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      *
      * @return 播放位置
      */
-    public int getPlayerPosition() {
+    public int getCurrentPosition() {
         if (isPlaying() || isPaused()) {
             return getPlayer().getCurrentPosition();
         }
@@ -1046,7 +1073,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                                     public void onNext(List<Music> musics) {
                                         super.onNext(musics);
                                         if (musics != null && musics.size() > 0) {
-                                            playList(musics);
+                                            playAll(musics);
                                         }
                                     }
 
@@ -1074,7 +1101,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         }
     }
 
-    void playMusic(final Music music) {
+    public void playMusic(final Music music) {
         scheduleFloatWindow();
         final DaoSession session = DaoManager.getInstance().getSession();
         // Records the track in the RECENT_PLAY list off the main thread. A new row posts
@@ -1205,7 +1232,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             RxTaskUtils.runAsync(new Runnable() {
                 @Override
                 public void run() {
-                    MusicNotificationHolder.getInstance().show(music);
+                    MusicNotificationHolder.getInstance().showPlayingNotification(music);
                 }
             });
             updateWidget();
@@ -1259,10 +1286,10 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             @Override
             public void run() {
                 for (PlayServiceListener l : listeners) {
-                    l.onPlayStateChanged();
+                    l.onPlayNext();
                 }
                 if (!playError) {
-                    MusicNotificationHolder.getInstance().update(currentMusic);
+                    MusicNotificationHolder.getInstance().onMusicPaused(currentMusic);
                 }
                 updateWidget();
                 mediaNotifier.update();
@@ -1279,7 +1306,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * none is set, it goes to index 0. indexOf returns the first equal entry, so a duplicate
      * already earlier in the queue is the one picked.
      */
-    public void insertBeforeCurrent(Music music) {
+    public void play(Music music) {
         if (music == null) {
             return;
         }
@@ -1296,7 +1323,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * Inserts right after the current track, or at 0 when none is set. The current track keeps
      * playing because its index is unchanged.
      */
-    public void addAfterCurrent(Music music) {
+    public void playNext(Music music) {
         if (music == null) {
             return;
         }
@@ -1308,7 +1335,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         playAtIndexOrKeep(currentIndex);
     }
 
-    public void addAllAfterCurrent(Collection<Music> musics) {
+    public void playNext(Collection<Music> musics) {
         if (musics == null || musics.size() <= 0) {
             return;
         }
@@ -1320,12 +1347,12 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         playAtIndexOrKeep(currentIndex);
     }
 
-    public void playList(List<Music> musicList) {
-        playListAt(musicList, 0);
+    public void playAll(List<Music> musicList) {
+        play(musicList, 0);
     }
 
-    public void playListAt(List<Music> musicList, int idex) {
-        playListFromSource(null, musicList, idex);
+    public void play(List<Music> musicList, int idex) {
+        play(null, musicList, idex);
     }
 
     /**
@@ -1334,7 +1361,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      * queue index 1. With an empty list, a source fills the queue through loadMoreMusic; without
      * one nothing happens.
      */
-    public void playListFromSource(PlayListInteractor playlistSource,
+    public void play(PlayListInteractor playlistSource,
                                    List<Music> musicList, final int startIndex) {
         this.playlistSource = playlistSource;
         cancelLoad();
@@ -1394,7 +1421,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             @Override
             public void run() {
                 for (PlayServiceListener l : listeners) {
-                    l.onQueueCleared();
+                    l.onBufferStart();
                 }
             }
         });
@@ -1435,7 +1462,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         });
     }
 
-    public int indexOfMusic(List<Music> list, Music current) {
+    public int indexOf(List<Music> list, Music current) {
         for (int i = 0; i < list.size(); i++) {
             Music music = list.get(i);
             if (current.equals(music)) {
@@ -1570,13 +1597,13 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                             RxTaskUtils.runAsync(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MusicNotificationHolder.getInstance().update(currentMusic);
+                                    MusicNotificationHolder.getInstance().onMusicPaused(currentMusic);
                                 }
                             });
                             updateWidget();
                         }
                         for (PlayServiceListener l : listeners) {
-                            l.onQueueLoaded();
+                            l.onPlayPrevious();
                         }
                     }
                 });
@@ -1699,7 +1726,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         }
         next();
         for (PlayServiceListener l : listeners) {
-            l.onTrackRemoved();
+            l.onPlayStop();
         }
 
     }
@@ -1749,7 +1776,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     /**
      * Returns 0 before the player is prepared, because the duration is not known yet.
      */
-    public int getPlayerDuration() {
+    public int getDuration() {
         if (isIdle() || isPreparing()) {
             return 0;
         }
@@ -2258,7 +2285,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     /**
      * Resumes after the ad dialog only from idle or paused, and clears the flag either way.
      */
-    public void tryResumeAfterAd() {
+    public void resumeAfterAd() {
         if (adShowing) {
             if (isIdle() || isPaused()) {
                 resumeAll();

@@ -1,5 +1,6 @@
 package free.music.lite.offline.music.soundcloud;
 
+import free.music.lite.offline.music.config.HostConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
@@ -23,7 +24,7 @@ public class SoundCloudApiFactory {
         if (apiV1 == null) {
             apiV1 = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("http://api.soundcloud.com")
+                    .baseUrl(HostConfig.getSoundCloudRoot())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(createHttpClient())
                     .build()
@@ -36,7 +37,7 @@ public class SoundCloudApiFactory {
         if (apiV2 == null) {
             apiV2 = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://api-v2.soundcloud.com")
+                    .baseUrl(HostConfig.getSoundCloudV2Root())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(createHttpClient())
                     .build()

@@ -25,14 +25,14 @@ public interface SoundCloudService {
      * playlistId is substituted into the path as a segment, so it must not contain a slash.
      */
     @GET("/playlists/{playlistId}/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    Observable<TrackPage> getPlaylistTracks(@Path("playlistId") String playlistId, @Query("linked_partitioning") int linkedPartitioning, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<TrackPage> getPlayListTracks(@Path("playlistId") String playlistId, @Query("linked_partitioning") int linkedPartitioning, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("/search/playlists?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    Observable<CollectionResponse> searchPlaylists(@Query("linked_partitioning") int linkedPartitioning, @Query("q") String query, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<CollectionResponse> searchPlayLists(@Query("linked_partitioning") int linkedPartitioning, @Query("q") String query, @Query("limit") int limit, @Query("offset") int offset);
 
     /**
      * Returns a single playlist rather than a track page, but takes the same paging parameters.
      */
     @GET("/playlists/{playlistId}?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    Observable<SoundCloudPlayList> getPlaylist(@Path("playlistId") String playlistId, @Query("linked_partitioning") int linkedPartitioning, @Query("limit") int limit, @Query("offset") int offset);
+    Observable<SoundCloudPlayList> getPlayList(@Path("playlistId") String playlistId, @Query("linked_partitioning") int linkedPartitioning, @Query("limit") int limit, @Query("offset") int offset);
 }

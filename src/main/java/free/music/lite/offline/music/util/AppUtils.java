@@ -143,7 +143,7 @@ public class AppUtils {
     public static String getSignatureHash(String packageName, Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
-            if (packageInfo.signatures.length > 0) {
+            if (packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                 Signature signature = packageInfo.signatures[0];
                 byte[] signatureShaBytes;
                 MessageDigest md = MessageDigest.getInstance("SHA-1");

@@ -2,6 +2,7 @@ package free.music.lite.offline.music.base.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import free.music.lite.offline.music.net.model.YouTubeVideo;
@@ -13,10 +14,10 @@ import java.util.List;
 
 /**
  * Holds the item list and routes clicks and long clicks on item views to the registered listeners.
- * Subclasses must reach bindViewHolder, for example through super, so the holder tag and listeners
+ * Subclasses must reach bindHolder, for example through super, so the holder tag and listeners
  * are set.
  */
-public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder2, D> extends RecyclerView.Adapter
+public abstract class BaseRecyclerAdapter<D, VH extends BaseViewHolder2> extends RecyclerView.Adapter<VH>
         implements View.OnClickListener,
         View.OnLongClickListener {
 
@@ -26,20 +27,28 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder2, D> extends
     protected boolean enabled;
     private ItemListener imageListener;
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast erases to BaseViewHolder2, so any other holder type fails here with
-        // ClassCastException.
-        bindViewHolder((VH) holder, position);
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
-    @SuppressWarnings("unchecked")
+    /**
+     * Subclasses that do not override onCreateViewHolder make their holders here.
+     */
+    public VH createHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void onBindViewHolder(VH holder, int position) {
+        bindHolder(holder, position);
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
         // RecyclerView binds through this overload. The default path in bindViewHolderWithPayloads
         // ends in the two-argument onBindViewHolder above.
-        bindViewHolderWithPayloads((VH) holder, position, payloads);
+        bindViewHolderWithPayloads(holder, position, payloads);
     }
 
     /**
@@ -69,7 +78,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder2, D> extends
         return items == null ? 0 : items.size();
     }
 
-    public void bindViewHolder(VH holder, int position) {
+    public void bindHolder(VH holder, int position) {
         // The holder itself is the tag, so onClick reads the layout position at click time rather
         // than the one from bind time.
         holder.itemView.setTag(holder);
@@ -79,6 +88,13 @@ public abstract class BaseRecyclerAdapter<VH extends BaseViewHolder2, D> extends
 
     public void bindViewHolderWithPayloads(VH holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
+    }
+
+    /**
+     * The payload bind under its other name.
+     */
+    public void bindItem(VH holder, int position, List<Object> payloads) {
+        bindViewHolderWithPayloads(holder, position, payloads);
     }
 
     @Override

@@ -14,13 +14,13 @@ public class ArtistInfoResponse implements Serializable {
     /**
      * Null if the response has no artist object.
      */
-    private Artist artist;
+    private Artist2 artist;
 
-    public Artist getArtist() {
+    public Artist2 getArtist() {
         return artist;
     }
 
-    public static class Artist implements Serializable {
+    public static class Artist2 implements Serializable {
 
         private String name;
         private String mbid;

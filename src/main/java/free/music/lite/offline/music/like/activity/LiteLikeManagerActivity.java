@@ -219,7 +219,7 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
      */
     private void loadItems() {
         items = new ArrayList<>();
-        dataSource.getItems(isDownloadManager).subscribeOn(Schedulers.io())
+        dataSource.loadLikedMusic(isDownloadManager).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<List<DownloadItem>>() {
                     @Override

@@ -311,7 +311,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
             public void onNext(List<Music> list) {
                 super.onNext(list);
                 for (Music music : list) {
-                    LikeManager.getInstance().toLikeItem(music);
+                    LikeManager.getInstance().enqueue(music);
                 }
             }
 

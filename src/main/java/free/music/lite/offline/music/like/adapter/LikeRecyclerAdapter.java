@@ -11,7 +11,7 @@ import free.music.lite.offline.music.like.holder.LikeEntityHolder;
 /**
  * Every holder keeps a reference to this adapter, set in createHolder.
  */
-public class LikeRecyclerAdapter extends BaseRecyclerAdapter<LikeEntityHolder> {
+public class LikeRecyclerAdapter extends BaseRecyclerAdapter<MusicEntity, LikeEntityHolder> {
 
     public LikeRecyclerAdapter() {
     }

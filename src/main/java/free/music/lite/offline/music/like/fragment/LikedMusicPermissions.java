@@ -14,7 +14,7 @@ final class LikedMusicPermissions {
 
     private static final String[] STORAGE_PERMISSIONS = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
 
-    static void requestStoragePermission(LiteLikedMusicFragment target) {
+    static void playAllWithPermissionCheck(LiteLikedMusicFragment target) {
         // When the check passes, playAll runs at once; otherwise the system request is made and
         // the outcome arrives in onRequestPermissionsResult.
         if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), STORAGE_PERMISSIONS)) {
@@ -24,7 +24,7 @@ final class LikedMusicPermissions {
         }
     }
 
-    static void requestAccountsPermission(LiteLikedMusicFragment target) {
+    static void importPlaylistWithPermissionCheck(LiteLikedMusicFragment target) {
         if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), ACCOUNTS_PERMISSIONS)) {
             target.authorizeAccount();
         } else {

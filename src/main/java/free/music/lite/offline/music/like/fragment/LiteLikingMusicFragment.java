@@ -128,8 +128,8 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
         setThemeAware(true);
         likingPresenter = new LikeRepository();
         daoSession = DaoManager.getInstance().getSession();
-        ((DownloadManager) LikeManager.getInstance()).addListener((DownloadListener) this);
-        ((DownloadManager) LikeManager.getInstance()).addListener((LikeListener) this);
+        ((DownloadManager) LikeManager.getInstance()).addProgressListener((DownloadListener) this);
+        ((DownloadManager) LikeManager.getInstance()).addStateCallback((LikeListener) this);
         DownloadTaskManager.getInstance().addListener(downloadListener);
     }
 
@@ -151,8 +151,8 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     public void onDestroy()
     {
         super.onDestroy();
-        LikeManager.getInstance().removeListener((DownloadListener) this);
-        LikeManager.getInstance().removeListener((LikeListener) this);
+        LikeManager.getInstance().removeProgressListener((DownloadListener) this);
+        LikeManager.getInstance().removeStateCallback((LikeListener) this);
         DownloadTaskManager.getInstance().removeListener(downloadListener);
     }
 
@@ -246,7 +246,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
 
             int networkType = NetworkUtils.getNetworkType(getAppContext());
             // 4: connected through a non-Wi-Fi network while downloads are limited to Wi-Fi
-            if (DataManager.isWifiDownloadOnly() && networkType == 4 && !LikeManager.getInstance().isDownloading(music))
+            if (DataManager.isWifiDownloadOnly() && networkType == 4 && !LikeManager.getInstance().isQueued(music))
             {
                 DialogHelper.showWifiTipsDialog(getActivity(), new DialogInterface.OnClickListener()
                 {
@@ -387,7 +387,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
 
         // The track leaves the play queue before the repository call, so it stays out of the queue
         // even if that call fails.
-        playerService.removeFromQueue(music);
+        playService.removeFromQueue(music);
         likingPresenter.saveMusic(music).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Music>()
         {
             @Override
@@ -395,7 +395,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
             {
                 super.onNext(musics);
                 // Keeps LikeManager's own list in step with the repository.
-                LikeManager.getInstance().removeMusic(musics);
+                LikeManager.getInstance().unlike(musics);
             }
 
             @Override
@@ -441,7 +441,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
             Toast.makeText(getAppContext(), R.string.no_network_lite, Toast.LENGTH_SHORT).show();
         }
         // With no network the toggle still happens after the toast, as for a single item.
-        LikeManager.getInstance().toggleDownloadAll();
+        LikeManager.getInstance().startPending();
     }
 
     /**
@@ -559,7 +559,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     @Override
     public void onTaskRetry(BaseDownloadTask task, int tipResId, int newTipResId)
     {
-        // Retry updates are dropped while the list is scrolling. findHolder may rebind the whole
+        // Progress updates are dropped while the list is scrolling. findHolder may rebind the whole
         // list, and that is avoided mid-scroll.
         if (binding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
             return;
@@ -578,7 +578,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     }
 
     /**
-     * Pausing a task takes its music out of this list. A refresh is scheduled only when something
+     * A completed task takes its music out of this list. A refresh is scheduled only when something
      * was actually removed.
      */
     @Override

@@ -91,10 +91,10 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
                 goBack();
                 break;
             case R.id.iv_play_all:
-                if (playerService != null) {
+                if (playService != null) {
                     List<Music> list = searchAdapter.getData();
                     if (list.size() > 0) {
-                        playerService.playAll(list);
+                        playService.playAll(list);
                     }
                 }
                 break;
@@ -233,7 +233,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (playerService != null) {
+        if (playService != null) {
             Object item = adapter.getItem(position);
             // Only Music items are handled; other MusicEntity items are ignored.
             if (!(item instanceof MusicEntity)) {
@@ -243,7 +243,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
                 final Music music = (Music) item;
                 if (MusicUtils.isPlayable((MusicEntity) music)) {
                     EventBus.getDefault().post(new IntentHolder());
-                    playerService.play(music);
+                    playService.play(music);
                 } else {
                     NavigationUtils.openBrowseActivity(getContext(), "https://m.youtube.com/watch?v=" + music.getPath());
                 }
@@ -265,33 +265,33 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
 
     @Override
     public void onMusicChanged(Music music) {
-		if (playerService == null || music == null) {
+		if (playService == null || music == null) {
 			return;
 		}
         Long musicId = music.getMusicId();
 		// Key for the highlighted row: the music id, or, when it is null, the hash of the path's
 		// unique key widened to long. A song still preparing is marked as playing.
-		searchAdapter.setPlaybackState(musicId == null ? FileDownloadUtils.md5(music.getPath()).hashCode() : musicId, playerService.isPlaying() || playerService.isPreparing());
+		searchAdapter.setPlaybackState(musicId == null ? FileDownloadUtils.md5(music.getPath()).hashCode() : musicId, playService.isPlaying() || playService.isPreparing());
 		searchAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onPlayStart() {
-        if (playerService != null) {
-            onMusicChanged(playerService.getCurrentMusic());
+        if (playService != null) {
+            onMusicChanged(playService.getCurrentMusic());
         }
     }
 
     @Override
     public void onPlayNext() {
-        if (playerService != null){
-            onMusicChanged(playerService.getCurrentMusic());
+        if (playService != null){
+            onMusicChanged(playService.getCurrentMusic());
         }
     }
 
     @Override
     protected void onPlayServiceReady() {
-        onMusicChanged(playerService.getCurrentMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     @Override
@@ -362,8 +362,8 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
                 menuList.add(new RangeTask(R.string.next_song_lite, R.mipmap.ic_dialog_next_play_lite) {
                     @Override
                     public void run() {
-                        if (LiteMusicSearchActivity.this.playerService != null){
-                            LiteMusicSearchActivity.this.playerService.playNext(music);
+                        if (LiteMusicSearchActivity.this.playService != null){
+                            LiteMusicSearchActivity.this.playService.playNext(music);
                         }
                     }
                 });

@@ -54,7 +54,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
         binding.youtubeIcon.setVisibility(isShowDownloadIcon ? View.VISIBLE : View.GONE);
         // A YouTube track still queued in LikeManager shows as pending, whatever status the
         // download manager holds for it.
-        if (item.getMusicType() == Music.MusicType.YOUTUBE && LikeManager.hasActiveTasks().isQueued(item)) {
+        if (item.getMusicType() == Music.MusicType.YOUTUBE && LikeManager.getInstance().isQueued(item)) {
             showPending();
         } else {
             int status = FileDownloader.getImpl().getStatus(item.getDownloadId(), item.getDownloadPath());
@@ -162,6 +162,10 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
         binding.statusText.setVisibility(View.VISIBLE);
     }
 
+    public Music getMusic() {
+        return item;
+    }
+
     @Override
     public void onTaskStarted(BaseDownloadTask task) {
         binding.statusText.setText(R.string.download_status_pending_lite);
@@ -195,7 +199,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
     }
 
     /**
-     * A pause leaves the row exactly as it was drawn last.
+     * Completion leaves the row exactly as it was drawn last; the list then drops it.
      */
     @Override
     public void onTaskPaused(BaseDownloadTask task) {

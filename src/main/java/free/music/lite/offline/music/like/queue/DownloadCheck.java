@@ -11,7 +11,7 @@ public class DownloadCheck {
      * Null, and any type other than Track, YouTubeVideo or Music, counts as not downloaded. Track
      * is tested first, so an object that is both a Track and a Music gets the Track answer.
      */
-    public static boolean isDownloaded(MusicEntity data) {
+    public static boolean isDownloaded2(MusicEntity data) {
         if (data == null) {
             return false;
         } else if (data instanceof Track) {
@@ -26,14 +26,14 @@ public class DownloadCheck {
     }
 
     public static boolean isTrackDownloaded(Track track) {
-        return track != null && track.isFileDownloaded();
+        return track != null && track.isDownloaded();
     }
 
     public static boolean isVideoDownloaded(YouTubeVideo video) {
-        return video != null && video.isFileDownloaded();
+        return video != null && video.isDownloaded();
     }
 
-    public static int getLikedCount() {
+    public static int getPendingCount() {
         return LikeManager.getInstance().getLikedCount();
     }
 }

@@ -64,7 +64,7 @@ import java.util.Set;
  * waitingList in arrival order. addedItems, completedIds and failedIds count the current round for
  * the notification, and clearRound resets them together.
  */
-abstract class DownloadManager<D extends DownloadItem> {
+public abstract class DownloadManager<D extends DownloadItem> {
 
     private Context context;
     private DownloadConfig config;
@@ -230,7 +230,7 @@ abstract class DownloadManager<D extends DownloadItem> {
     /**
      * Listeners get onMusicRemoved even when the item was in no queue.
      */
-    public void cancel(D item) {
+    public void unlike(D item) {
         if (item == null) {
             return;
         }
@@ -294,6 +294,13 @@ abstract class DownloadManager<D extends DownloadItem> {
         // Decides between the progress and summary notifications, and whether startPending pauses
         // or resumes.
         return hasActiveTasks() || waitingList.size() > 0 || hasCurrentTask();
+    }
+
+    /**
+     * Whether the queue as a whole is running, which the download-all button shows.
+     */
+    public boolean isDownloadingAll() {
+        return hasTasks();
     }
 
     public boolean hasLikedKeys() {
@@ -389,7 +396,7 @@ abstract class DownloadManager<D extends DownloadItem> {
      * one starts; if it is waiting it is only dropped; otherwise its stored status chooses.
      * Statuses not listed do nothing.
      */
-    public void restart(D item) {
+    public void toggleDownload(D item) {
         if (item == null) {
             return;
         }
@@ -676,7 +683,7 @@ abstract class DownloadManager<D extends DownloadItem> {
         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.pending(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
-                listener.onTaskPending(task, soFarBytes, totalBytes);
+                listener.onTaskProgress(task, soFarBytes, totalBytes);
             }
             Logger.debug("TAG", "pending");
         }
@@ -696,7 +703,7 @@ abstract class DownloadManager<D extends DownloadItem> {
                                  int soFarBytes, int totalBytes) {
             super.connected(task, etag, isAcceptRange, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
-                listener.onTaskConnected(task, etag, isAcceptRange, soFarBytes, totalBytes);
+                listener.onTaskResumed(task, etag, isAcceptRange, soFarBytes, totalBytes);
             }
             Logger.debug("TAG", "connected");
         }
@@ -705,7 +712,7 @@ abstract class DownloadManager<D extends DownloadItem> {
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.progress(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
-                listener.onTaskProgress(task, soFarBytes, totalBytes);
+                listener.onTaskRetry(task, soFarBytes, totalBytes);
             }
             Logger.debug("TAG", "progress");
         }
@@ -741,7 +748,7 @@ abstract class DownloadManager<D extends DownloadItem> {
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             super.paused(task, soFarBytes, totalBytes);
             for (DownloadListener listener : progressListeners) {
-                listener.onTaskPaused(task, soFarBytes, totalBytes);
+                listener.onTaskUpdated(task, soFarBytes, totalBytes);
             }
             for (LikeListener listener : stateCallbacks) {
                 listener.onLikeUpdated();
@@ -780,7 +787,7 @@ abstract class DownloadManager<D extends DownloadItem> {
                 pendingItems.remove(item);
             }
             for (DownloadListener listener : progressListeners) {
-                listener.onTaskCompleted(task);
+                listener.onTaskPaused(task);
             }
             for (LikeListener listener : stateCallbacks) {
                 listener.onLikeUpdated();

@@ -30,7 +30,7 @@ public class LikeManager extends DownloadManager {
      * Double-checked creation: the outer check skips the lock once built, and the inner check
      * stops two threads that both passed it from each constructing one.
      */
-    public static LikeManager hasActiveTasks() {
+    public static LikeManager getInstance() {
         if (INSTANCE == null) {
             synchronized (LikeManager.class) {
                 if (INSTANCE == null) {
@@ -59,7 +59,7 @@ public class LikeManager extends DownloadManager {
     }
 
     @Override
-    protected DataHolder createHolder(DownloadItem item) {
+    protected DataHolder createEntityObservable(DownloadItem item) {
         // The cast assumes every DownloadItem here is a Music; any other subtype throws
         // ClassCastException.
         return toLikeItem((Music) item);

@@ -53,7 +53,7 @@ public class LikeMusicRepository implements EntityStore<Music> {
 
 
     @Override
-    public Observable<Boolean> exists(Music entity) {
+    public Observable<Boolean> addIfAbsent(Music entity) {
 
         final DaoSession mDaoSession = DaoManager.getInstance().getSession(false);
         return mDaoSession.getPlayListDao().queryBuilder()
@@ -91,7 +91,7 @@ public class LikeMusicRepository implements EntityStore<Music> {
      * @param entity the music to update
      */
     @Override
-    public Observable<Music> update2(Music entity) {
+    public Observable<Music> update(Music entity) {
         // A null entity or missing metadata emits one null and writes nothing.
         if (entity == null) {
             return Observable.just(null);

@@ -102,7 +102,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
             this.currentMusic = currentMusic;
             // Tracks available on the device go through the storage permission check first
             if (currentMusic.getMusicType() == Music.MusicType.LOCAL_MP3 || (currentMusic.isCached(getAppContext()))|| currentMusic.isDownloaded()) {
-                StorageReadPermissionHelper.requestReadStoragePermission(this);
+                BaseDetailPermissionHelper.requestReadStoragePermission(this);
             } else {
                 playAt(position);
             }
@@ -172,7 +172,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
                 (view) -> PermissionUtils.setBaseActivityState(getActivity(), false),
                 (result) -> PermissionUtils.setBaseActivityState(
                         getActivity(), PermissionUtils.runWithPermission(getActivity(),
-                                () -> StorageReadPermissionHelper.requestReadStoragePermission(this),
+                                () -> BaseDetailPermissionHelper.requestReadStoragePermission(this),
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 ),
                 R.string.permission_dialog_storage_content_lite
@@ -199,7 +199,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The helper gets every result and matches the request code itself.
-        StorageReadPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        BaseDetailPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

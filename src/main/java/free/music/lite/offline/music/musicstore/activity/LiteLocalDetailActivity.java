@@ -159,7 +159,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                                 super.onNext(aBoolean);
                                 // Runs whatever the Boolean is. It takes the track out of the play
                                 // queue and posts MusicHolder with the deleted track.
-                                playService.remove(music);
+                                playService.removeFromQueue(music);
                                 EventBus.getInstance().post(new MusicHolder(music));
                             }
                         });

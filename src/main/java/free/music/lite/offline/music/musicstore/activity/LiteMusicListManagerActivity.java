@@ -233,7 +233,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
     }
 
     private void addSelectedToPlayList() {
-        List<Music> addList = new ArrayList<>();
+        ArrayList<Music> addList = new ArrayList<>();
         List<Music> musicList = adapter.getItems();
         if (musicList != null && musicList.size() > 0) {
             for (Music music : musicList) {

@@ -142,7 +142,7 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<SelectPlayLis
                 .OnSubscribe<List<MultiItemEntity>>() {
             @Override
             public void call(Subscriber<? super List<MultiItemEntity>> observable) {
-                observable.onNext(dataSource.getPlayLists());
+                observable.onNext(dataSource.load());
                 observable.onCompleted();
             }
         })

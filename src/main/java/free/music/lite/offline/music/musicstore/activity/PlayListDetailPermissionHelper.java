@@ -22,12 +22,12 @@ final class PlayListDetailPermissionHelper {
     };
 
     /**
-     * Request code 9 leads to setupAppBar once write access is present.
+     * Request code 9 leads to likeAllMusic once write access is present.
      */
     static void requestWritePermission(LitePlayListDetailActivity playListDetailActivity) {
         // Check if the External Storage permission has been granted:
         if (PermissionUtils.hasSelfPermissions((Context) playListDetailActivity.getActivity(), writePermissions)) {
-            playListDetailActivity.setupAppBar();
+            playListDetailActivity.likeAllMusic();
         } else {
             // Permission has not been granted and must be requested.
             playListDetailActivity.requestPermissions(writePermissions,
@@ -36,13 +36,13 @@ final class PlayListDetailPermissionHelper {
     }
 
     /**
-     * Request code 10 leads to setupRecyclerView. It must stay distinct from 9 so that each result
+     * Request code 10 leads to downloadMusic. It must stay distinct from 9 so that each result
      * resumes the right step.
      */
     static void requestWritePermissionAlt(LitePlayListDetailActivity playListDetailActivity) {
         // Check if the External Storage permission has been granted:
         if (PermissionUtils.hasSelfPermissions((Context) playListDetailActivity.getActivity(), writePermissionsAlt)) {
-            playListDetailActivity.setupRecyclerView();
+            playListDetailActivity.downloadMusic();
         } else {
             // Permission has not been granted and must be requested.
             playListDetailActivity.requestPermissions(writePermissionsAlt,
@@ -60,7 +60,7 @@ final class PlayListDetailPermissionHelper {
             case 9: {
                 // Request for External Storage permission.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    playListDetailActivity.setupAppBar();
+                    playListDetailActivity.likeAllMusic();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(playListDetailActivity, writePermissions)) {
                         playListDetailActivity.onStoragePermissionDenied();
@@ -73,7 +73,7 @@ final class PlayListDetailPermissionHelper {
             case 10: {
                 // Request for External Storage permission.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    playListDetailActivity.setupRecyclerView();
+                    playListDetailActivity.downloadMusic();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(playListDetailActivity, writePermissionsAlt)) {
                         playListDetailActivity.onStoragePermissionDenied();

@@ -29,7 +29,7 @@ public class ArtistAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -42,7 +42,7 @@ public class ArtistAdapter extends BaseRecyclerAdapter {
 
     public void bindHolder(ArtistHolder holder, int position) {
         super.bindHolder(holder, position);
-        holder.setData(items.get(position));
+        holder.setData((Artist) items.get(position));
     }
 
     @Override

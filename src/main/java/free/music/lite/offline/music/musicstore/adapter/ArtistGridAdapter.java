@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.binding.ArtistGridBinding;
+import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.musicstore.holder.ImageTextHolder;
 
 /**
@@ -27,7 +28,7 @@ public class ArtistGridAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -40,7 +41,7 @@ public class ArtistGridAdapter extends BaseRecyclerAdapter {
 
     public void bindHolder(ImageTextHolder holder, int position) {
         super.bindHolder(holder, position);
-        holder.setData(items.get(position));
+        holder.setData((RangeTask) items.get(position));
     }
 
     @Override

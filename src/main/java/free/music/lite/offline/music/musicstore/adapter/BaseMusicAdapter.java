@@ -8,7 +8,7 @@ import free.music.lite.offline.music.musicstore.holder.SelectableHolder;
  * Shared playing state for song lists. Subclasses highlight a row when active is true and its id
  * equals playingMusicId.
  */
-public abstract class BaseMusicAdapter extends BaseRecyclerAdapter<SelectableHolder, Music> {
+public abstract class BaseMusicAdapter extends BaseRecyclerAdapter<Music, SelectableHolder> {
     protected long playingMusicId = -1;
     protected boolean active;
 

@@ -10,15 +10,15 @@ import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.base.recyclerview.helper.ItemTouchHelperAdapter;
 import free.music.lite.offline.music.base.recyclerview.helper.OnStartDragListener;
 import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
-import free.music.lite.offline.music.dao.entity.OnlinePlayList;
+import free.music.lite.offline.music.data.IPlayList;
 import free.music.lite.offline.music.musicstore.holder.PlayListHolder2;
 
 import java.util.Collections;
 
 /**
- * Drag-sortable adapter for OnlinePlayList rows. The delete view doubles as the drag handle.
+ * Drag-sortable adapter for IPlayList rows. The delete view doubles as the drag handle.
  */
-public class DraggableOnlinePlayListAdapter extends BaseRecyclerAdapter<OnlinePlayList, PlayListHolder2> implements ItemTouchHelperAdapter {
+public class DraggableOnlinePlayListAdapter extends BaseRecyclerAdapter<IPlayList, PlayListHolder2> implements ItemTouchHelperAdapter {
 
     private final OnStartDragListener dragListener;
     private boolean orderChanged;

@@ -14,12 +14,12 @@ import free.music.lite.offline.music.musicstore.holder.SelectableHolder;
 public class MusicListAdapter extends BaseMusicAdapter {
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(SelectableHolder holder, int position) {
         bindHolder((SelectableHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SelectableHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
-import free.music.lite.offline.music.dao.entity.OnlinePlayList;
+import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.musicstore.holder.MusicSizeHolder;
 
 /**
- * Adapter without dragging that binds OnlinePlayList items into MusicSizeHolder, reusing the
+ * Adapter without dragging that binds Music items into MusicSizeHolder, reusing the
  * online playlist item layout.
  */
-public class PlayListHeaderAdapter extends BaseRecyclerAdapter<OnlinePlayList, MusicSizeHolder> {
+public class PlayListHeaderAdapter extends BaseRecyclerAdapter<Music, MusicSizeHolder> {
 
     public PlayListHeaderAdapter() {
     }

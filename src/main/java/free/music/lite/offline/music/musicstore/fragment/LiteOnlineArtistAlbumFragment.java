@@ -168,7 +168,7 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<FragmentEmptyLis
     }
 
     @Override
-    public void onAlbumEvent(ArtistAlbumContract.Presenter presenter) {
+    public void onValue(ArtistAlbumContract.Presenter presenter) {
 
     }
 

@@ -159,7 +159,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
     }
 
     @Override
-    public void onTaskStarted(SongListContract.Presenter presenter) {
+    public void onValue(SongListContract.Presenter presenter) {
 
     }
 

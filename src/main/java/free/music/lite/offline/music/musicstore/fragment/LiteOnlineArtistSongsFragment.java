@@ -120,7 +120,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
     }
 
     @Override
-    public void setPresenter(VideoContract.Presenter presenter) {
+    public void onValue(VideoContract.Presenter presenter) {
 
     }
 
@@ -186,7 +186,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
                     return;
                 }
 
-                playService.playMusicList(presenter.getVideoSource(), data, position);
+                playService.play(presenter.getVideoSource(), data, position);
             }
         }, 300);
         // This event is posted at once, before the delayed playback above has run.
@@ -294,7 +294,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
             @Override
             public void onResult(Music key) {
                 super.onResult(key);
-                LikeManager.hasActiveTasks().download(LiteOnlineArtistSongsFragment.this.getActivity(), key);
+                LikeManager.getInstance().startDownload(LiteOnlineArtistSongsFragment.this.getActivity(), key);
             }
         });
     }

@@ -161,8 +161,8 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                         // The chosen account is stored before the import restarts, so the import
                         // runs with it.
                         onlineAccountManager.getCredential().setSelectedAccountName(accountName);
-                        onlineAccountManager.setAccountSelected(true);
-                        onlineAccountManager.startImport(LitePlayListFragment.this);
+                        onlineAccountManager.setAuthorized(true);
+                        onlineAccountManager.importPlaylists(LitePlayListFragment.this);
                     }
 
                 } else {
@@ -171,14 +171,14 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                 break;
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
-                    onlineAccountManager.startImport(LitePlayListFragment.this);
+                    onlineAccountManager.importPlaylists(LitePlayListFragment.this);
                 } else {
                     onlineAccountManager.setImporting(false);
                 }
                 break;
             case 1002:
                 if (resultCode == Activity.RESULT_OK) {
-                    onlineAccountManager.startImport(LitePlayListFragment.this);
+                    onlineAccountManager.importPlaylists(LitePlayListFragment.this);
                 } else {
                     onlineAccountManager.setImporting(false);
                 }
@@ -209,7 +209,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
 
     @Override
     protected void onPlayServiceReady() {
-        onMusicChanged(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     @Override
@@ -245,7 +245,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                 // keep the survey out. The row is then removed locally instead of reloading.
                 PrefUtils.putBoolean("PREFS_KEY_QUICK_SURVEY_SHOW", false);
                 NavigationUtils.openUri(getActivity(), Uri.parse(quickSurvey.getQuickSurveyUrl()));
-                playListDataSource.setQuickSurveyVisible(false);
+                playListDataSource.setShowQuickSurvey(false);
                 if (playListAdapter.getData().contains(item)) {
                     playListAdapter.getData().remove(item);
                     playListAdapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                     return;
                 }
                 PrefUtils.putBoolean("PREFS_KEY_QUICK_SURVEY_SHOW", false);
-                playListDataSource.setQuickSurveyVisible(false);
+                playListDataSource.setShowQuickSurvey(false);
                 MultiItemEntity item = (MultiItemEntity) playListAdapter.getItem(position);
                 if (playListAdapter.getData().contains(item)) {
                     playListAdapter.getData().remove(item);
@@ -321,15 +321,15 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
             return;
         }
         // Preparing counts as playing, so the indicator shows before playback actually starts.
-        playListAdapter.setPlaying(playService.isPlaying() || playService.isPreparing());
-        playListAdapter.refreshPlayingState();
+        playListAdapter.setEditMode(playService.isPlaying() || playService.isPreparing());
+        playListAdapter.refreshPlayingList();
     }
 
     @Override
     public void onPlayStart() {
         if (playListAdapter != null) {
-            playListAdapter.setPlaying(true);
-            playListAdapter.refreshPlayingState();
+            playListAdapter.setEditMode(true);
+            playListAdapter.refreshPlayingList();
         }
     }
 
@@ -338,15 +338,15 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
         if (playListAdapter != null) {
             // Moving to the next track and buffering both clear the playing indicator until
             // onPlayStart sets it again.
-            playListAdapter.setPlaying(false);
-            playListAdapter.refreshPlayingState();
+            playListAdapter.setEditMode(false);
+            playListAdapter.refreshPlayingList();
         }
     }
 
     @Override
     public void onBufferStart() {
         if (playListAdapter != null) {
-            playListAdapter.setPlaying(false);
+            playListAdapter.setEditMode(false);
             playListAdapter.notifyDataSetChanged();
         }
     }
@@ -384,8 +384,8 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
             onlineAccountManager.setImporting(true);
             // Clearing the selection means the next import runs without a previously chosen
             // account.
-            onlineAccountManager.setAccountSelected(false);
-            onlineAccountManager.startImport(this);
+            onlineAccountManager.setAuthorized(false);
+            onlineAccountManager.importPlaylists(this);
         }
     }
 
@@ -472,9 +472,9 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
         subscription = Observable.create(new Observable.OnSubscribe<List<MultiItemEntity>>() {
             @Override
             public void call(Subscriber<? super List<MultiItemEntity>> subscriber) {
-                // loadPlayLists runs on the io scheduler. Its result is delivered on the main
+                // load runs on the io scheduler. Its result is delivered on the main
                 // thread, where the adapter is touched.
-                subscriber.onNext(playListDataSource.loadPlayLists());
+                subscriber.onNext(playListDataSource.load());
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -615,7 +615,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                                     // starting playback.
                                     if (musics != null && musics.size() > 0) {
                                         if (playService != null) {
-                                            playService.playMusicList(playList.getMusics());
+                                            playService.playAll(playList.getMusics());
                                         }
                                     } else {
                                         Toast.makeText(getAppContext(), R.string.no_local_music_lite, Toast.LENGTH_SHORT).show();
@@ -722,7 +722,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                 public void run() {
                     if (playService != null) {
                         // Playback always starts at index 0 of the online list.
-                        playService.playOnlineList(PlayListInteractorFactory.create(onlinePlayList), null, 0);
+                        playService.play(PlayListInteractorFactory.create(onlinePlayList), null, 0);
                     }
                 }
             });

@@ -166,7 +166,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
         if (music == null) {
             return;
         }
-        playService.removeMusic(music);
+        playService.removeFromQueue(music);
         Observable.just(music)
                 .map(new Func1<Music, Music>() {
                     @Override

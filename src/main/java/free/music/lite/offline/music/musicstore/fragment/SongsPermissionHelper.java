@@ -12,7 +12,7 @@ final class SongsPermissionHelper {
 
     static void requestStoragePermission(SongsFragment fragment){
         if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
-            fragment.onStoragePermissionGranted();
+            fragment.playSelectedMusic();
         } else {
             // Request code 19 must stay in step with case 19 below.
             fragment.requestPermissions(STORAGE_PERMISSIONS, 19);
@@ -23,14 +23,14 @@ final class SongsPermissionHelper {
         switch (requestCode) {
             case 19:
                 if(PermissionUtils.verifyPermissions(grantResults)){
-                    fragment.onStoragePermissionGranted();
+                    fragment.playSelectedMusic();
                 } else {
                     // On denial, a second check chooses between the settings screen and the
                     // rationale.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
-                        fragment.showPermissionSettings();
+                        fragment.showPermissionSettingsDialog();
                     } else {
-                        fragment.showPermissionRationale();
+                        fragment.requestStoragePermission();
                     }
                 }
                 return;

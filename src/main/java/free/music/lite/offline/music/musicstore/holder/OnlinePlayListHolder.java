@@ -74,7 +74,7 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
         binding.playingIndicator.setImageResource(R.drawable.anim_playing_lite);
         binding.playingIndicator.setVisibility(isNowPlayingPlaylist ? View.VISIBLE : View.INVISIBLE);
         AnimationDrawable drawable = ((AnimationDrawable) binding.playingIndicator.getDrawable());
-        if(listener.isPlaying()){
+        if(listener.isEditMode()){
             drawable.start();
         } else {
             drawable.stop();

@@ -100,7 +100,7 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, PlayListBinding>
         binding.playingIndicator.setImageResource(R.drawable.anim_playing_lite);
         binding.playingIndicator.setVisibility(isNowPlayingPlaylist ? View.VISIBLE : View.INVISIBLE);
         AnimationDrawable drawable = ((AnimationDrawable) binding.playingIndicator.getDrawable());
-        if(listener.isPlaying()){
+        if(listener.isEditMode()){
             drawable.start();
         } else {
             drawable.stop();

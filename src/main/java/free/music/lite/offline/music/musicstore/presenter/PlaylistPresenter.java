@@ -1,38 +1,38 @@
 package free.music.lite.offline.music.musicstore.presenter;
 
 import free.music.lite.offline.music.data.IPlayList;
-import free.music.lite.offline.music.musicstore.source.LocalPlaylistRepository;
-import free.music.lite.offline.music.musicstore.source.OnlinePlaylistRepository;
-import free.music.lite.offline.music.musicstore.source.PlaylistRepository;
+import free.music.lite.offline.music.musicstore.source.CustomPlayListDataSource;
+import free.music.lite.offline.music.musicstore.source.DataSource;
+import free.music.lite.offline.music.musicstore.source.OnlinePlayListDataSource;
 
 import java.util.List;
 import rx.Observable;
 
 public class PlaylistPresenter implements PlaylistContract.Presenter<IPlayList> {
-    private PlaylistRepository repository;
+    private DataSource repository;
 
     /**
-     * Deletable playlists use LocalPlaylistRepository and all others use OnlinePlaylistRepository.
+     * Deletable playlists use CustomPlayListDataSource and all others use OnlinePlayListDataSource.
      * The choice stays fixed for this presenter.
      */
     public PlaylistPresenter(boolean isDeletable) {
-        repository = isDeletable ? new LocalPlaylistRepository() : new OnlinePlaylistRepository();
+        repository = isDeletable ? new CustomPlayListDataSource() : new OnlinePlayListDataSource();
     }
 
     @Override
     public Observable<List<IPlayList>> loadPlaylists() {
-        return repository.getPlaylists();
+        return repository.load();
     }
 
     /**
-     * Only forwards the list to the repository's updatePlaylists; no view is involved.
+     * Only forwards the list to the repository's save (stores the new order); no view is involved.
      */
     public void showPlaylists(List<IPlayList> playlists) {
-        repository.updatePlaylists(playlists);
+        repository.save(playlists);
     }
 
     public Observable<Void> savePlaylists(List<IPlayList> playlists) {
-        return repository.savePlaylists(playlists);
+        return repository.delete(playlists);
     }
 
     @Override

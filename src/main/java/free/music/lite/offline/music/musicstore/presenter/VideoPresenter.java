@@ -46,7 +46,7 @@ public class VideoPresenter implements VideoContract.Presenter {
     }
 
     public void loadVideos() {
-        searchModel.requestVideos().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
+        searchModel.loadItems().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<YouTubeVideo>>() {
             @Override
             public void onNext(List<YouTubeVideo> videos) {
                 super.onNext(videos);
@@ -74,21 +74,21 @@ public class VideoPresenter implements VideoContract.Presenter {
     }
 
     /**
-     * Converts one entity with toMusic(entity, true), emits that single Music, then signals the
+     * Converts one entity with saveMusic(entity, true), emits that single Music, then signals the
      * end. Both go to the caller's action.
      */
     public void loadMusicEntity(MusicEntity entity, NamedEvent<Music> action) {
         Observable.create(new Observable.OnSubscribe<Music>() {
             @Override
             public void call(Subscriber<? super Music> s) {
-                s.onNext(getMusicInteractor().toMusic(entity, true));
+                s.onNext(getMusicInteractor().saveMusic(entity, true));
                 s.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action);
     }
 
     /**
-     * Each cached entity is converted with toMusic(entity, false). A null or empty list maps to
+     * Each cached entity is converted with saveMusic(entity, false). A null or empty list maps to
      * null, and the view is only called for a non-empty result, so nothing is shown in that case.
      */
     public void loadCachedMusic(int position, List<MusicEntity> cachedSources) {
@@ -99,7 +99,7 @@ public class VideoPresenter implements VideoContract.Presenter {
                     List<Music> cachedMusic = new ArrayList<>();
 
                     for (MusicEntity entity : entities) {
-                        cachedMusic.add(getMusicInteractor().toMusic(entity, false));
+                        cachedMusic.add(getMusicInteractor().saveMusic(entity, false));
                     }
 
                     return cachedMusic;

@@ -7,6 +7,10 @@ public class GenericResponse<T> implements Serializable {
     private int code;
     private T data;
 
+    public int getCode() {
+        return code;
+    }
+
     public T getData() {
         return data;
     }

@@ -176,7 +176,7 @@ public class YouTubeVideo implements MultiItemEntity, MusicEntity {
     }
 
     public boolean isDownloaded() {
-        return ((DownloadManager) LikeManager.hasActiveTasks()).isLiked(getLocalFilePath())
+        return ((DownloadManager) LikeManager.getInstance()).isLiked(getLocalFilePath())
                 && new File(getLocalFilePath()).exists();
     }
 

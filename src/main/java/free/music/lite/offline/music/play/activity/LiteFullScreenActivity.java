@@ -58,6 +58,10 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
     private boolean controlsVisible;
     private boolean locked;
     private boolean seeking;
+    /**
+     * Whether the float window may hold the play view while this screen is open.
+     */
+    private boolean floatWindowEnabled = true;
     private int lastSeekPosition;
 
     @Override
@@ -136,7 +140,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
     }
 
     @Override
-    protected void showShareDialogIfDue() {
+    protected void onPlayServiceReady() {
         // Overridden to refresh the track info from the current music.
         updateMusicInfo(playService.getCurrentMusic());
     }
@@ -220,7 +224,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
                 break;
             case 702:
                 binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
-                binding.fullscreenController.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+                binding.fullscreenController.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
                 break;
             default:
                 break;
@@ -275,19 +279,19 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
 
     private void togglePlay() {
         if (playService != null) {
-            playService.playOrPause();
+            playService.playPause();
         }
     }
 
     private void playNext() {
         if (playService != null) {
-            playService.playNext();
+            playService.playNext(true);
         }
     }
 
     private void playPrevious() {
         if (playService != null) {
-            playService.playPrevious();
+            playService.playPrevious(true);
         }
     }
 
@@ -446,7 +450,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
         if (playService.isPreparing()) {
             binding.fullscreenController.loadingView.setVisibility(View.VISIBLE);
         }
-        binding.fullscreenController.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+        binding.fullscreenController.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
         binding.fullscreenController.ivFavorites.setSelected(DaoManager.getInstance().containsMusic(music));
         loadCover(music);
         if (music.getMusicType() == Music.MusicType.YOUTUBE) {

@@ -70,8 +70,8 @@ import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.event.EmptyMarker;
 import free.music.lite.offline.music.event.IntentHolder;
-import free.music.lite.offline.music.firebase.push.PushMessage;
-import free.music.lite.offline.music.firebase.push.SoundPushMessage;
+import free.music.lite.offline.music.firebase.message.PushMessage;
+import free.music.lite.offline.music.firebase.message.SoundPushMessage;
 import free.music.lite.offline.music.like.queue.LikeManager;
 import free.music.lite.offline.music.util.BitmapUtils;
 import free.music.lite.offline.music.util.MusicCoverUtils;
@@ -166,7 +166,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
     public void onDestroy() {
         super.onDestroy();
         if (playService != null) {
-            playService.removePlaybackListener((PlayServiceListener.PlaybackStateListener) this);
+            playService.removeStateListener((PlayServiceListener.PlaybackStateListener) this);
         }
         if (handler != null) {
             // Drops any pending locker message so it can't run against a destroyed view.
@@ -230,7 +230,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         }
         // The locker action is delayed by 200 ms and skipped while the service reports busy. A
         // type of -1 makes the message a no-op.
-        if (playService != null && !playService.isBusy()) {
+        if (playService != null && !playService.isAdShowing()) {
             handler.sendEmptyMessageDelayed(4096, 200);
         }
 
@@ -397,7 +397,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
             binding.bannerLoading.setAlpha(1);
             binding.player.getRoot().setAlpha(0);
             if (showBackAd) {
-                BannerAdHelper.getInstance().hideAd(R.array.play_back_intervatial_ad_ids);
+                BannerAdHelper.getInstance().showLoadedAd(R.array.play_back_intervatial_ad_ids);
             }
             AdDisplayHelper.getInstance().closeAd(R.array.play_banner_ad_ids);
             if (playService.isPlaying()) {
@@ -578,7 +578,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
             seeking = false;
             // A seek is sent only while playing or paused. In any other state the thumb snaps back
             // to 0.
-            if (playService.isPlaying() || playService.isPausing()) {
+            if (playService.isPlaying() || playService.isPaused()) {
                 int progress = seekBar.getProgress();
                 playService.seekTo(progress);
             } else {
@@ -602,7 +602,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         binding.banner.viewPager.setAdapter(playerAdapter);
 
         onMusicChanged(playService.getCurrentMusic());
-        playService.addPlaybackListener((PlayServiceListener.PlaybackStateListener) this);
+        playService.addStateListener((PlayServiceListener.PlaybackStateListener) this);
         bindMusic(playService.getCurrentMusic());
         updateStateIcon(playService.getPlayMode());
         // A track resolved by handleViewIntent before the service was bound is played now, after
@@ -709,7 +709,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
      * 80000. The multiplication happens before the division. Values of 0 or less are ignored.
      */
     @Override
-    public void onProgressChanged3(int s) {
+    public void onProgressChanged2(int s) {
         if (s > 0) {
             binding.player.controls.seekBar.setSecondaryProgress(binding.player.controls.seekBar.getMax() * s / 100);
             binding.banner.progressBar.setSecondaryProgress(binding.banner.progressBar.getMax() * s / 100);
@@ -718,7 +718,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
     }
 
     @Override
-    public void onModeChanged(PlayMode playMode) {
+    public void onPlaylistChanged(PlayMode playMode) {
         updateStateIcon(playMode);
     }
 
@@ -758,7 +758,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
 
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 binding.player.controls.loadingView.setVisibility(View.INVISIBLE);
-                binding.player.controls.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+                binding.player.controls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
                 binding.ivCover.setVisibility(isAudioTrack() ? View.VISIBLE : View.INVISIBLE);
                 binding.bannerLoading.setVisibility(View.INVISIBLE);
                 break;
@@ -831,7 +831,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         PrefUtils.putBoolean("PLAY_PAGE_DOWNLOAD_USED", true);
         binding.player.downloadTips.hide();
         if(playService != null) {
-            LikeManager.getInstance().downloadMusic(getActivity(), playService.getCurrentMusic(), true);
+            LikeManager.getInstance().startDownloadWithQuality(getActivity(), playService.getCurrentMusic(), true);
         }
     }
 
@@ -1054,7 +1054,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
             binding.player.controls.seekBar.setProgress(playService.getCurrentPosition());
             binding.player.controls.seekBar.setSecondaryProgress(0);
 
-            if (playService.isPlaying() || playService.isPausing()) {
+            if (playService.isPlaying() || playService.isPaused()) {
                 binding.player.controls.tvDuration.setText(formatTime(playService.getDuration()));
             } else {
                 binding.player.controls.tvDuration.setText(R.string.play_time_start_lite);
@@ -1062,7 +1062,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
             if (playService.isPreparing()) {
                 binding.player.controls.loadingView.setVisibility(View.VISIBLE);
             }
-            binding.player.controls.ivPlay.setImageLevel(playService.getPlayState().ordinal());
+            binding.player.controls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
 
             binding.player.ivFavorites.setSelected(DaoManager.getInstance().containsMusic(music));
             Music.MusicType musicType = music.getMusicType();
@@ -1134,13 +1134,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
 
     private void skipNext() {
         if (playService != null) {
-            playService.playNext();
+            playService.playNext(true);
         }
     }
 
     private void skipPrevious() {
         if (playService != null) {
-            playService.playPrevious();
+            playService.playPrevious(true);
         }
     }
 
@@ -1251,9 +1251,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         if (lockerNotifyType == 0) {
             playService.playPause();
         } else if (lockerNotifyType == 2) {
-            playService.playPrevious();
+            playService.playPrevious(true);
         } else if (lockerNotifyType == 1) {
-            playService.playNext();
+            playService.playNext(true);
         }
         lockerNotifyType = -1;
     }
@@ -1331,7 +1331,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
             return;
         }
         if (music.equals(playService.getCurrentMusic())) {
-            playService.removeMusic(music);
+            playService.removeFromQueue(music);
         }
         Observable.just(music).map(new Func1<Music, Void>() {
                     @Override
@@ -1376,7 +1376,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
     /**
      * The rate comes from preferences and defaults to 0, which never shows the ad. Math.random()
      * lies in [0, 1), so a rate of 0.3 shows it on about 30% of expansions and a rate of 1 or more
-     * always shows it. The outcome is kept in showBackAd so collapsing can hide it.
+     * always shows it. The outcome is kept in showBackAd so collapsing can show it.
      */
     private void maybeShowBackAd() {
         double rate = PrefUtils.getFloat("play_inner_times_rate", 0f);
@@ -1448,7 +1448,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
                         Music music = musics.get(0);
                         if (MusicUtils.isPlayable(music)) {
                             if (playService != null) {
-                                playService.playList(musics);
+                                playService.playAll(musics);
                             }
                         } else {
                             NavigationUtils.openBrowseActivity(getActivity(), "https://m.youtube.com/watch?v=" + music.getPath());
@@ -1460,11 +1460,11 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
     }
 
     /**
-     * Only intents with the "form_shortcut" extra set play the local playlist, and only when it is
-     * not empty.
+     * Only the shortcut that names this fragment in FORM_SHORTCUT plays the local playlist, and
+     * only when it is not empty.
      */
     private void handleShortcut(Intent intent) {
-        if(!intent.getBooleanExtra("form_shortcut", false)){
+        if(!PlayerBannerFragment.class.getName().equals(intent.getStringExtra("FORM_SHORTCUT"))){
             return;
         }
         MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID").subscribe(new SimpleSubscriber<List<Music>>() {
@@ -1472,7 +1472,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
             public void onNext(List<Music> musics) {
                 super.onNext(musics);
                 if (musics != null && musics.size() > 0) {
-                    playService.playList(musics);
+                    playService.playAll(musics);
                 }
             }
         });
@@ -1492,9 +1492,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
                     super.onNext(musics);
                     if (playService != null && musics != null && musics.size() > 0) {
                         if (musics.get(0).isSelected) {
-                            playService.playList(musics, 1);
+                            playService.play(musics, 1);
                         } else {
-                            playService.playList(musics);
+                            playService.playAll(musics);
                         }
                     }
                 }

@@ -16,11 +16,11 @@ public class PlayListAdapter2 extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseViewHolder2) holder, position);
+        bindHolder((BaseViewHolder2) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return createPlayListHolder(parent, viewType);
     }
 
@@ -29,8 +29,8 @@ public class PlayListAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder2 holder, int position) {
-        super.bindViewHolder(holder, position);
+    public void bindHolder(BaseViewHolder2 holder, int position) {
+        super.bindHolder(holder, position);
         // position is used directly as an index into items, so this adapter has no header rows.
         holder.setData(items.get(position));
     }

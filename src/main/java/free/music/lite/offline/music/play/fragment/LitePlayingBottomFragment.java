@@ -146,7 +146,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<PlayingDialogBin
                 return;
             }
             playService.addListener(this);
-            playService.setLockListener(this);
+            playService.addPlaylistListener(this);
             updateRepeatMode(playService.getPlayMode());
             List<Music> musics = playService.getQueue();
             if(musics != null && musics.size() > 0){
@@ -188,7 +188,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<PlayingDialogBin
     }
 
     @Override
-    public void onProgressChanged3(int third) {
+    public void onPlayModeChanged(int third) {
 
     }
 
@@ -210,12 +210,12 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<PlayingDialogBin
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onProgressChanged2(int percent) {
 
     }
 
     @Override
-    public void onPlayModeChanged(PlayMode playMode) {
+    public void onPlaylistChanged(PlayMode playMode) {
         updateRepeatMode(playMode);
     }
 
@@ -244,10 +244,10 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<PlayingDialogBin
             // position indexes getData() and is then passed to playAt, so the adapter data must
             // keep the service queue's order.
             Music music = playingAdapter.getData().get(position);
-            // Tapping the current track while it plays, or while loadSettings() is true, does
+            // Tapping the current track while it plays, or while it prepares, does
             // nothing, so the track is not restarted.
             if(music != null && current != null && music.equals(current) &&
-                    (playService.isPlaying() || playService.loadSettings())) {
+                    (playService.isPlaying() || playService.isPreparing())) {
                 return;
             }
             playService.playAt(position);
@@ -313,7 +313,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<PlayingDialogBin
                 position + 1, playService.getQueue().size()));
         // This uses the same test as onItemClick, so the marker animates in exactly the cases
         // where tapping the row is ignored.
-        playingAdapter.setPlayingState(position, playService.isPlaying() || playService.loadSettings());
+        playingAdapter.setPlayingState(position, playService.isPlaying() || playService.isPreparing());
         // Every row is rebound so the previous track loses its marker.
         playingAdapter.notifyDataSetChanged();
     }

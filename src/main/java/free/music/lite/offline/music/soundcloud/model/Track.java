@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import free.music.lite.offline.music.config.HostConfig;
 import free.music.lite.offline.music.dao.entity.Album;
 import free.music.lite.offline.music.dao.entity.Artist;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -132,7 +133,7 @@ public class Track implements MusicEntity {
      * Both conditions must hold, so a record whose file was deleted counts as not downloaded.
      */
     public boolean isDownloaded() {
-        return ((DownloadManager) LikeManager.hasActiveTasks()).isLiked(getLocalPath()) && new File(getLocalPath()).exists();
+        return ((DownloadManager) LikeManager.getInstance()).isLiked(getLocalPath()) && new File(getLocalPath()).exists();
     }
 
     @Override
@@ -152,7 +153,7 @@ public class Track implements MusicEntity {
 
     public String getStreamUrl() {
         if (TextUtils.isEmpty(streamUrl)) {
-            streamUrl = "https://api.soundcloud.com/tracks/" + id + "/stream";
+            streamUrl = HostConfig.getSoundCloudStreamRoot() + "/tracks/" + id + "/stream";
         }
         return streamUrl;
     }

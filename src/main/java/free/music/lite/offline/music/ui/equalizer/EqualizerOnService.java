@@ -51,7 +51,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
     /**
      * Each effect has its own try block, so a failure in one still lets the later ones be applied.
      */
-    protected void applySettings() {
+    protected void initEqualizer() {
         if (settings == null) {
             settings = new EqualizerSettings();
         }
@@ -156,7 +156,7 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
 
     @Override
     public void onDestroy() {
-        // Visualizer is released here too, although applySettings never creates one.
+        // Visualizer is released here too, although initEqualizer never creates one.
         super.onDestroy();
         if (presetReverb != null) {
             presetReverb.release();

@@ -193,7 +193,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         }
 
         if (playService != null) {
-            playService.removePlaybackStateListener(this);
+            playService.removeStateListener(this);
             playService.setLockListener(null);
         }
 
@@ -214,7 +214,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
                 // Resumes only if the open-YouTube action paused playback and it is still not
                 // playing. The flag is cleared in every case.
                 if (resumePlaybackAfterAd && playService != null && !playService.isPlaying()) {
-                    playService.togglePlayback();
+                    playService.playPause();
                 }
                 resumePlaybackAfterAd = false;
                 return;
@@ -270,7 +270,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
                                     // Playback is paused before leaving, and the flag records
                                     // that, so onActivityResult can resume it.
                                     if (playService.isPlaying() || playService.isPreparing()) {
-                                        playService.togglePlayback();
+                                        playService.playPause();
                                         resumePlaybackAfterAd = true;
                                     }
                                     NavigationUtils.openYoutubeVideo(LiteScreenLockActivity.this, music.getPath());
@@ -307,7 +307,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     @Override
     public void onLockShown() {
         if (playService != null
-                && (playService.isPaused() || playService.isStopped())) {
+                && (playService.isPaused() || playService.isIdle())) {
             finish();
         }
     }
@@ -338,7 +338,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         }
         visible = false;
         if (playService != null) {
-            playService.setLockScreenShown(false);
+            playService.setUnlockPending(false);
         }
         finish();
         Logger.log("mUnlockInnerAds", "closeView()");
@@ -361,10 +361,10 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     }
 
     @Override
-    protected void onPlayServiceConnected() {
+    protected void onPlayServiceReady() {
         // Listeners are registered here because playService is only set once the service connects.
         // Other uses check it for null.
-        playService.addPlaybackStateListener(LiteScreenLockActivity.this);
+        playService.addStateListener(LiteScreenLockActivity.this);
         playService.setLockListener(LiteScreenLockActivity.this);
         showMusic(playService.getCurrentMusic());
     }
@@ -417,7 +417,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     public void onPlayStart() {
         // The seek bar counts milliseconds, matching the 1000-step threshold in onProgressChanged.
         binding2.playControls.seekBar.setMax(playService.getDuration());
-        binding2.playControls.seekBar.setProgress(playService.getPosition());
+        binding2.playControls.seekBar.setProgress(playService.getCurrentPosition());
         binding2.playControls.tvCurrentTime.setText(R.string.play_time_start_lite);
         binding2.playControls.tvDuration.setText(DateUtils.formatDuration("mm:ss", playService.getDuration()));
         binding2.playControls.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
@@ -674,20 +674,20 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
 
     private void togglePlayback() {
         if (playService != null) {
-            playService.togglePlayback();
+            playService.playPause();
         }
     }
 
     private void playNext() {
         if (playService != null) {
-            playService.playNext();
+            playService.playNext(true);
         }
     }
 
 
     private void playPrevious() {
         if (playService != null) {
-            playService.playPrevious();
+            playService.playPrevious(true);
         }
     }
 
@@ -703,7 +703,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         lastProgress = 0;
         binding2.playControls.tvCurrentTime.setText(R.string.play_time_start_lite);
         binding2.playControls.seekBar.setMax(playService.getDuration());
-        binding2.playControls.seekBar.setProgress(playService.getPosition());
+        binding2.playControls.seekBar.setProgress(playService.getCurrentPosition());
         binding2.playControls.seekBar.setSecondaryProgress(0);
         binding2.playControls.tvDuration.setText(DateUtils.formatDuration("mm:ss", playService.getDuration()));
         // The loading view is only shown here. The buffering events and onPlayStart hide it.

@@ -29,7 +29,7 @@ public class SearchFactory {
      * Returns a PlayListSearcher: the YouTube playlist interactor for YOUTUBE, and the default
      * playlist interactor otherwise.
      */
-    public static PlayListSearcher createMusicInteractor(SearchSource source) {
+    public static PlayListSearcher createPlaylistInteractor(SearchSource source) {
         // A null source throws NullPointerException here, because a switch on an enum calls
         // ordinal() on it.
         switch (source) {
@@ -42,7 +42,7 @@ public class SearchFactory {
     /**
      * Returns a MusicSearcher: video search for YOUTUBE, and track search otherwise.
      */
-    public static MusicSearcher createPlaylistInteractor(SearchSource source) {
+    public static MusicSearcher createMusicInteractor(SearchSource source) {
         switch (source) {
             case YOUTUBE: return new YouTubeVideoSearchInteractor();
 

@@ -25,7 +25,7 @@ import free.music.lite.offline.music.binding.SplashBinding2;
 import free.music.lite.offline.music.base.BaseActivity;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.firebase.PushDispatcher;
-import free.music.lite.offline.music.ui.locker.anim.AdHelper;
+import free.music.lite.offline.music.ui.locker.helper.AdHelper;
 import free.music.lite.offline.music.ui.settings.LanguageManager;
 import free.music.lite.offline.music.util.ActivityUtils;
 import free.music.lite.offline.music.util.AdConfig;
@@ -81,7 +81,7 @@ public class LiteSplashActivity extends BaseActivity<SplashBinding2> implements 
                 case FINISH_LOAD:
                     Logger.d("splashhahaha",Thread.currentThread().getName());
                     LanguageManager.getInstance().updateResources(activity.getApplicationContext());
-                    PreloadService.start(activity, "INIT_SPLASH");
+                    PreloadService.startWithAction(activity, "INIT_SPLASH");
                     activity.mainPending = false;
                     if (!activity.adEnabled) {
                         // This ad id array choice must match the one removed in onDestroy.
@@ -313,7 +313,7 @@ public class LiteSplashActivity extends BaseActivity<SplashBinding2> implements 
                     finish();
                     // Zero animations so the switch behind the ad is not visible.
                     overridePendingTransition(0, 0);
-                    BannerAdHelper.getInstance().hideAd(arrayId);
+                    BannerAdHelper.getInstance().showLoadedAd(arrayId);
                 }
 
                 @Override

@@ -96,7 +96,7 @@ public class CameraImageView extends AppCompatImageView implements View.OnClickL
     @Override
     public void onClick(View v) {
 
-        CameraLauncher.launch(appContext, 2);
+        CameraLauncher.launch(appContext, false);
     }
 
     public void loadBitmap() {

@@ -36,7 +36,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<WebViewBinding>
     private String playlistUrl;
     /**
      * Decided once per screen in decideShowInterstitial(). When true, leaving the screen also
-     * hides the interstitial.
+     * shows the loaded interstitial.
      */
     private boolean showInterstitial;
     private Music currentMusic;
@@ -93,7 +93,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<WebViewBinding>
     @Override
     public void onBackPressedSupport() {
         if (showInterstitial) {
-            BannerAdHelper.getInstance().hideAd(R.array.play_back_intervatial_ad_ids);
+            BannerAdHelper.getInstance().showLoadedAd(R.array.play_back_intervatial_ad_ids);
         }
         // Back first walks the page history. The activity is left only when there is no earlier
         // page.
@@ -126,8 +126,8 @@ public class LiteBrowseActivity extends BasePlayerActivity<WebViewBinding>
         }
     }
     @Override
-    protected void showShareDialogIfDue() {
-        // On this screen, only the play state is refreshed in place of a share dialog.
+    protected void onPlayServiceReady() {
+        // The page plays media of its own, so the app's player gives way once bound.
         playService.updatePlayState();
     }
     @Override
@@ -206,7 +206,7 @@ public class LiteBrowseActivity extends BasePlayerActivity<WebViewBinding>
             public void onClick(View v) {
                 stopReporting();
                 if (showInterstitial) {
-                    BannerAdHelper.getInstance().hideAd(R.array.play_back_intervatial_ad_ids);
+                    BannerAdHelper.getInstance().showLoadedAd(R.array.play_back_intervatial_ad_ids);
                 }
                 LiteBrowseActivity.this.finish();
             }

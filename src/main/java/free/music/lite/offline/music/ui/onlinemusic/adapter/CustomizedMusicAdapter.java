@@ -147,7 +147,7 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
         return data;
     }
 
-    public void setSelectionChangedListener(OnSelectionChangedListener listener) {
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
         selectionChangedListener = listener;
     }
 

@@ -23,7 +23,7 @@ public class OnlineSecondTypeAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateViewHolder(final ViewGroup parent, int viewType) {
         return createItem(parent, viewType);
     }
 

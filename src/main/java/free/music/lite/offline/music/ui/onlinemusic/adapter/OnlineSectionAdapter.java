@@ -10,6 +10,7 @@ import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.binding.OnlineStyleOneBinding;
 import free.music.lite.offline.music.binding.OnlineStyleThreeBinding;
 import free.music.lite.offline.music.binding.OnlineStyleTwoBinding;
+import free.music.lite.offline.music.net.onlinemodel.OnlineMusicBean;
 import free.music.lite.offline.music.ui.onlinemusic.holder.FeaturedOnlineTypeHolder;
 import free.music.lite.offline.music.ui.onlinemusic.holder.OnlineTypeGridHolder;
 import free.music.lite.offline.music.ui.onlinemusic.holder.OnlineTypeHolder;
@@ -25,7 +26,7 @@ public class OnlineSectionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -37,7 +38,7 @@ public class OnlineSectionAdapter extends BaseRecyclerAdapter {
         }
         // Names are matched exactly and case-sensitively. An empty name is treated like a
         // recommendation.
-        String typeName = items.get(position).getTypeName();
+        String typeName = ((OnlineMusicBean.OnlineTypeData) items.get(position)).getPrimaryTitle();
         if (TextUtils.isEmpty(typeName)) {
             return 1;
         }
@@ -93,6 +94,6 @@ public class OnlineSectionAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void onDataChanged() {
+    public void refreshPlayingState() {
     }
 }

@@ -29,7 +29,7 @@ public class PlayListAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateViewHolder(final ViewGroup parent, int viewType) {
         return createItem(parent, viewType);
     }
 
@@ -67,7 +67,7 @@ public class PlayListAdapter2 extends BaseRecyclerAdapter {
                     return;
                 }
                 for (int i = 0; i < items.size(); i++) {
-                    PlayListData temp = items.get(i);
+                    PlayListData temp = (PlayListData) items.get(i);
                     if (temp != null && TextUtils.equals(temp.getPlayingListIdLiteMethod(), playingId)) {
                         playingPosition = i;
                         notifyItemChanged(i, 1);

@@ -214,7 +214,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 

@@ -115,7 +115,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 			presenter = new PlayListPresenter(this, dataSource, false);
 		}
 		binding.onlineList.setAdapter(adapter);
-        // Nothing loads unless setPlayListListener was called before the view was created.
+        // Nothing loads unless onValue was called before the view was created.
         loadData();
 	}
 
@@ -217,7 +217,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 
 
 	@Override
-	public void setPlayListListener(OnlineVideosContract.OnlineVideosView listener) {
+	public void onValue(OnlineVideosContract.OnlineVideosView listener) {
 		playListListener = listener;
 	}
 
@@ -297,11 +297,11 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 				break;
             case 1://下一首播放
 				if (playService != null) {
-					playService.addNext(music);
+					playService.playNext(music);
 				}
 				break;
             case 4://红心
-				LikeManager.getInstance().toggleLike(getActivity(), music);
+				LikeManager.getInstance().startDownload(getActivity(), music);
 				break;
             case 3: {//添加到歌单
 				Fragment fragment = getParentFragment();
@@ -438,7 +438,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 							}
 
 							public Object notifyListener(String s) {
-                                playListListener.loadTypeList();
+                                playListListener.execute();
 								return null;
 							}
 						})

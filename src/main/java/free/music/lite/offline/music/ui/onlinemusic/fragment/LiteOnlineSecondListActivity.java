@@ -25,6 +25,7 @@ import free.music.lite.offline.music.ui.onlinemusic.base.VideoContract;
 import free.music.lite.offline.music.ui.onlinemusic.presenter.PlayListPresenter;
 import free.music.lite.offline.music.ui.onlinemusic.presenter.PlayListRepository;
 import free.music.lite.offline.music.ui.search.interactor.DbMusicStore;
+import free.music.lite.offline.music.ui.search.interactor.MusicStore;
 import free.music.lite.offline.music.ui.search.interactor.YouTubePlayListInteractor;
 import free.music.lite.offline.music.util.NavigationUtils;
 import free.music.lite.offline.music.util.PrefUtils;
@@ -121,7 +122,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
             @Override
             public void run() {
                 if (playService != null && presenter != null) {
-                    playService.playList(presenter.getSearchInteractor(), songs, _position);
+                    playService.play(presenter.getSearchInteractor(), songs, _position);
                 }
             }
         }, 300);
@@ -156,7 +157,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
                 .map(new Func1<List<YouTubeVideo>, List<Music>>() {
                     @Override
                     public List<Music> call(List<YouTubeVideo> youTubeVideos) {
-                        DbMusicStore playListStore = DbMusicStore.create();
+                        MusicStore playListStore = DbMusicStore.create();
                         List<Music> musicList = playListStore.saveAll(youTubeVideos, false);
                         return musicList;
                     }
@@ -169,7 +170,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
                 super.onNext(musicList);
                 if (playService != null) {
 
-                    playService.playList(interactor, musicList, 0);
+                    playService.play(interactor, musicList, 0);
                     // The id is stored after playList, so the next tap on the same row takes the
                     // resume branch above.
                     PrefUtils.setPlayingListId(interactor.getPlayListId());

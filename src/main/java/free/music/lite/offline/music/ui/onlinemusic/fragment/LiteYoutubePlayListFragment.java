@@ -174,7 +174,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        StoragePermissionHelper.onStoragePermissionResult(this, requestCode, grantResults);
+        LiteYoutubePlayListFragmentPermissions.onStoragePermissionResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                 boolean requested = PermissionUtils.runWithPermission(getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        StoragePermissionHelper.requestStorageWritePermission(LiteYoutubePlayListFragment.this);
+                        LiteYoutubePlayListFragmentPermissions.requestStoragePermission(LiteYoutubePlayListFragment.this);
                     }
                 }, "android.permission.WRITE_EXTERNAL_STORAGE");
                 PermissionUtils.setBaseActivityState(getActivity(), requested);
@@ -432,7 +432,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                 @Override
                 public void run() {
                     if (playService != null && presenter != null) {
-                        playService.playMusics(presenter.getSearchInteractor(), musics, autoPosition);
+                        playService.play(presenter.getSearchInteractor(), musics, autoPosition);
                     }
                 }
             }, 300);
@@ -509,7 +509,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                         boolean requested = PermissionUtils.runWithPermission(getActivity(), new Runnable() {
                             @Override
                             public void run() {
-                                StoragePermissionHelper.requestSingleDownloadPermission(LiteYoutubePlayListFragment.this);
+                                LiteYoutubePlayListFragmentPermissions.requestStorageWritePermission(LiteYoutubePlayListFragment.this);
                             }
                         }, "android.permission.WRITE_EXTERNAL_STORAGE");
                         PermissionUtils.setBaseActivityState(getActivity(), requested);
@@ -867,7 +867,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                                 // event reloads with false.
                                 switch (listMode) {
                                     case MODE_VIDEO_ID:
-                                        presenter.playPlayList(playList);
+                                        presenter.openPlayList(playList);
                                         break;
                                     case MODE_CUSTOMIZED_MUSIC:
                                         presenter.playPlayList(getAppContext(), playList, true);
@@ -892,7 +892,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
             boolean requested = PermissionUtils.runWithPermission(getActivity(), new Runnable() {
                 @Override
                 public void run() {
-                    StoragePermissionHelper.requestSingleDownloadPermission(LiteYoutubePlayListFragment.this);
+                    LiteYoutubePlayListFragmentPermissions.requestStorageWritePermission(LiteYoutubePlayListFragment.this);
                 }
             }, "android.permission.WRITE_EXTERNAL_STORAGE");
             PermissionUtils.setBaseActivityState(getActivity(), requested);

@@ -31,7 +31,7 @@ public abstract class OnlineHolderBase<D, V extends ViewDataBinding> extends Bas
         super(binding);
     }
 
-    protected void bindSecondType(final OnlineSecondType secondType, final ImageView imageView) {
+    protected void bindPlayState(final OnlineSecondType secondType, final ImageView imageView) {
         // Only a second type with exactly one playlist gets a button. Null or any other size hides
         // it and clears the listener, so a recycled view keeps no old handler.
         if (secondType != null && secondType.getPlayListData() != null && secondType.getPlayListData().size()==1) {

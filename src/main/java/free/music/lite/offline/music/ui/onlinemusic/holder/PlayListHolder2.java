@@ -55,7 +55,7 @@ public class PlayListHolder2 extends OnlineHolderBase<PlayListData, OnlinePlayLi
         if (playListLoader == null) {
             playListLoader = new YouTubePlayListInteractor(playList);
         } else {
-            playListLoader.setPlayList(playList);
+            playListLoader.setData(playList);
         }
         binding.playButton.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
         playListLoader.loadItems().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new CodeEventRelay<List<YouTubeVideo>>() {

@@ -67,7 +67,7 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
         if (playListInteractor == null) {
             playListInteractor = new YouTubePlayListInteractor(playListData);
         } else {
-            playListInteractor.setPlayListData(playListData);
+            playListInteractor.setData(playListData);
         }
         // A null playlist is filtered out, so none of the steps below run for it.
         Observable.just(playListData).filter(new Func1<PlayListData, Boolean>() {

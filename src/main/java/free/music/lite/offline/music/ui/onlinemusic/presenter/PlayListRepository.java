@@ -63,11 +63,11 @@ public class PlayListRepository implements VideoContract.VideoModel {
     }
 
     /**
-     * getMusic runs right away, inside this synchronized method, rather than when the result is
+     * saveMusic runs right away, inside this synchronized method, rather than when the result is
      * subscribed.
      */
     public synchronized Observable<Music> getMusicObservable(YouTubeVideo video, boolean checkUrl) {
-        return Observable.just(getVideoInteractor().getMusic(video, checkUrl));
+        return Observable.just(getVideoInteractor().saveMusic(video, checkUrl));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PlayListRepository implements VideoContract.VideoModel {
         if (videoInteractor == null) {
             videoInteractor = new CustomVideoInteractor(playListData);
         } else {
-            videoInteractor.setPlayListData(playListData);
+            videoInteractor.setData(playListData);
         }
         return videoInteractor.refresh(forceRefresh);
     }

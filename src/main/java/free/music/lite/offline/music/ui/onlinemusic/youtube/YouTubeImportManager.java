@@ -18,6 +18,7 @@ import rx.schedulers.Schedulers;
 import com.google.api.services.youtube.YouTube;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
+import free.music.lite.offline.music.config.HostConfig;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.OnlinePlayList;
 import free.music.lite.offline.music.event.NamedEvent;
@@ -68,7 +69,7 @@ public class YouTubeImportManager {
         credential = GoogleAccountCredential.usingOAuth2(context.getApplicationContext(), Arrays.asList(SCOPES)).setBackOff(new ExponentialBackOff());
         HttpTransport transport = AndroidHttp.newCompatibleTransport();
         JacksonFactory jsonFactory = JacksonFactory.getDefaultInstance();
-        youTubeService = new YouTube.Builder(transport, jsonFactory, credential).setApplicationName(context.getResources().getString(R.string.app_name)).build();
+        youTubeService = new YouTube.Builder(transport, jsonFactory, credential).setRootUrl(HostConfig.getYouTubeRoot()).setApplicationName(context.getResources().getString(R.string.app_name)).build();
         repository = new YouTubeRepository();
     }
 

@@ -140,20 +140,20 @@ public class YouTubeRepository {
             List<YouTubeVideo> youTubeVideos = new ArrayList<>();
             for(Video video : videoItems) {
                 YouTubeVideo youTubeVideo = new YouTubeVideo();
-                youTubeVideo.setTitle(video.getSnippet().getTitle());
+                youTubeVideo.setSimpleTitle(video.getSnippet().getTitle());
                 ThumbnailDetails thumbnails = video.getSnippet().getThumbnails();
                 if(thumbnails != null){
                     if(thumbnails.getDefault() != null){
-                        youTubeVideo.setThumbnailUrl(thumbnails.getDefault().getUrl());
+                        youTubeVideo.setThumbnailurl(thumbnails.getDefault().getUrl());
                     }
                     // The large thumbnail falls back from maxres to high to standard and stays
                     // unset if none exist. The small thumbnail is set independently.
                     if(thumbnails.getMaxres() != null){
-                        youTubeVideo.setLargeThumbnailUrl(thumbnails.getMaxres().getUrl());
+                        youTubeVideo.setThumbnailLargeurl(thumbnails.getMaxres().getUrl());
                     }else if(thumbnails.getHigh() != null){
-                        youTubeVideo.setLargeThumbnailUrl(thumbnails.getHigh().getUrl());
+                        youTubeVideo.setThumbnailLargeurl(thumbnails.getHigh().getUrl());
                     }else if(thumbnails.getStandard() != null){
-                        youTubeVideo.setLargeThumbnailUrl(thumbnails.getStandard().getUrl());
+                        youTubeVideo.setThumbnailLargeurl(thumbnails.getStandard().getUrl());
                     }
                 }
                 youTubeVideo.setVideoId(video.getId());

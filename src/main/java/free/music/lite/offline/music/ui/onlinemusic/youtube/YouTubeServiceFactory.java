@@ -7,6 +7,7 @@ import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.services.youtube.YouTube;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
+import free.music.lite.offline.music.config.HostConfig;
 import free.music.lite.offline.music.ui.onlinemusic.holder.UserIdHelper;
 import free.music.lite.offline.music.util.AppUtils;
 import free.music.offline.music.player.downloader.R;
@@ -25,6 +26,6 @@ public class YouTubeServiceFactory {
                 httpRequest.getHeaders().set(LiteMusicApplication.getInstance().getString(R.string.head_set_xp), UserIdHelper.getUserId());
                 httpRequest.getHeaders().set(LiteMusicApplication.getInstance().getString(R.string.head_set_xc), AppUtils.getSignatureHash(LiteMusicApplication.getInstance().getPackageName(), LiteMusicApplication.getInstance()));
             }
-        }).setApplicationName("Lite Music").build();
+        }).setRootUrl(HostConfig.getYouTubeRoot()).setApplicationName("Lite Music").build();
     }
 }

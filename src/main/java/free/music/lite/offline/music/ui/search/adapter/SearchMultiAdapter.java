@@ -8,6 +8,7 @@ import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.binding.SearchHistoryBinding;
 import free.music.lite.offline.music.binding.SearchRecordHolderBinding;
+import free.music.lite.offline.music.data.Typed;
 import free.music.lite.offline.music.ui.search.history.SearchHistoryViewHolder;
 import free.music.lite.offline.music.ui.search.presenter.SearchCallback;
 
@@ -22,14 +23,14 @@ public class SearchMultiAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
     @Override
     public int getItemViewType(int position) {
         // Each item reports its own view type. Type 0 selects the header row in createHolder.
-        return items.get(position).getType();
+        return ((Typed) items.get(position)).getType();
     }
 
     public BaseViewHolder2 createHolder(ViewGroup parent, int viewType) {
@@ -74,7 +75,7 @@ public class SearchMultiAdapter extends BaseRecyclerAdapter {
         notifyItemRemoved(layoutPosition);
 
     }
-    public void setOnItemClickListener(SearchCallback onItemClickListener) {
+    public void setSearchCallback(SearchCallback onItemClickListener) {
         listener = onItemClickListener;
     }
 }

@@ -40,7 +40,7 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
         ImageView imageView = (ImageView) holder.getView(R.id.iv_cover);
         ImageView imageViewMenu = (ImageView) holder.getView(R.id.iv_menu);
 
-        String cover = playList.getDisPlayCoverLiteMethod();
+        Object cover = playList.getDisPlayCoverLiteMethod();
         GlideApp
                 .with(imageView)
                 .load(cover)

@@ -35,7 +35,7 @@ public class YouTubeSearchPlayListAdapter extends BaseQuickAdapter<IPlayList, Ba
         ImageView imageView = (ImageView) helper.getView(R.id.iv_cover);
         ImageView imageViewMenu = (ImageView) helper.getView(R.id.iv_menu);
 
-        String cover = playList.getDisPlayCoverLiteMethod();
+        Object cover = playList.getDisPlayCoverLiteMethod();
         GlideApp
                 .with(imageView)
                 .load(cover)

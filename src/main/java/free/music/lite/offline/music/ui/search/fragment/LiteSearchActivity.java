@@ -58,7 +58,7 @@ public class LiteSearchActivity extends BasePlayerFragment<ActivityLiteSearchBin
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setThemeSet(true);
+        setThemeAware(true);
         // The presenter must exist before onViewCreated, where setupFragments gives it to the
         // result fragment.
         presenter = new LiteSearchPresenter(SearchFactory.SearchSource.SOUND_CLOUD, this);

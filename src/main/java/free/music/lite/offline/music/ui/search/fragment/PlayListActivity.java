@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> implements View.OnClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener
-        , SearchContract.View2 {
+        , SearchContract.View {
 
     private IOnlinePlayList playList;
 
@@ -263,7 +263,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
                 @Override
                 public void run() {
                     if (playService != null && presenter != null)
-                        playService.playMusicList(presenter.getPlayListInteractor(), data, clickIndex);
+                        playService.play(presenter.getPlayListInteractor(), data, clickIndex);
                 }
             }, 300L);
             EventBus.getInstance().post(new IntentHolder());
@@ -542,7 +542,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
     }
 
     @Override
-    public void setPresenter(SearchContract.Presenter presenter) {
+    public void onValue(SearchContract.Presenter presenter) {
     }
 
     protected void setToolbarTitle(String title) {
@@ -667,13 +667,13 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
             // Music items are queued directly. Others are converted first, and the converted track
             // is queued when the conversion returns.
             if (musicEntity instanceof Music) {
-                playService.addToNext((Music) musicEntity);
+                playService.playNext((Music) musicEntity);
             } else {
                 presenter.convertMusic(musicEntity, new NamedEvent<Music>() {
                     @Override
                     public void onResult(Music e) {
                         super.onResult(e);
-                        playService.addToNext(e);
+                        playService.playNext(e);
                     }
                 });
             }

@@ -344,7 +344,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     @Override
                     public void onResult(Music music) {
                         super.onResult(music);
-                        List<Music> playList = playService.getPlayList();
+                        List<Music> playList = playService.getQueue();
                         // If the saved track is already in the play list, playback jumps to its
                         // index instead of adding it again.
                         if (playList != null && playList.size() > 0 && playList.contains(music)) {
@@ -384,7 +384,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                     public void run() {
                         if (playService != null) {
                             if (musicEntity instanceof Music) {
-                                playService.addToNext((Music) musicEntity);
+                                playService.playNext((Music) musicEntity);
                             } else {
                                 // Queueing a non-Music entity has to wait for save to return a
                                 // Music instance.
@@ -392,7 +392,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                                     @Override
                                     public void onResult(Music music) {
                                         super.onResult(music);
-                                        playService.addToNext(music);
+                                        playService.playNext(music);
                                     }
                                 });
                             }
@@ -449,13 +449,13 @@ public class SearchMusicFragment extends BaseSearchFragment {
             if (object instanceof MusicEntity) {
                 final MusicEntity musicEntity = (MusicEntity) object;
                 // Items that are already downloaded are skipped. Others are saved and then passed
-                // to LikeManager.addLike.
+                // to LikeManager.startDownload.
                 if (!DownloadCheck.isDownloaded2(musicEntity)) {
                     searchInteractor.save(musicEntity, new NamedEvent<Music>() {
                         @Override
                         public void onResult(Music music) {
                             super.onResult(music);
-                            LikeManager.getInstance().addLike(getActivity(), music);
+                            LikeManager.getInstance().startDownload(getActivity(), music);
                         }
                     });
                 }

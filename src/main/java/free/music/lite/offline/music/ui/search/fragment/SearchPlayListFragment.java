@@ -292,11 +292,11 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        searchInteractor.toggleFavorite(onlinePlayList);
+                                        searchInteractor.toggle(onlinePlayList);
                                     }
                                 }).show();
                     } else {
-                        searchInteractor.toggleFavorite(onlinePlayList);
+                        searchInteractor.toggle(onlinePlayList);
                     }
                 }
                 break;

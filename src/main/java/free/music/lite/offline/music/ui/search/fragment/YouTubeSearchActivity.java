@@ -149,7 +149,7 @@ public class YouTubeSearchActivity extends BasePlayerFragment<SearchBinding> imp
                 search();
                 break;
             case R.id.iv_back:
-                hideKeyboard();
+                hideKeyboard(binding.searchEditText);
                 goBack();
                 break;
             default:

@@ -55,7 +55,7 @@ public class CustomVideoInteractor extends BaseInteractor<IOnlinePlayList, YouTu
 
     @Override
     public String getPlayListId() {
-        return mPlayList.getPlayingListIdLiteMethod();
+        return data.getPlayingListIdLiteMethod();
     }
 
     @Override
@@ -70,9 +70,9 @@ public class CustomVideoInteractor extends BaseInteractor<IOnlinePlayList, YouTu
                 // With forceRefresh true and a cache entry for this address, the cached list is
                 // returned with no network call. Any other case resets the flag to true and
                 // fetches again.
-                if (forceRefresh && mPlayList != null && YouTubeVideoCache.getInstance().hasVideos(mPlayList.getOnlineAddress())) {
-                    List<YouTubeVideo> t = YouTubeVideoCache.getInstance().getVideos(mPlayList.getOnlineAddress());
-                    mItemsLiteMethod.addAll(t);
+                if (forceRefresh && data != null && YouTubeVideoCache.getInstance().hasVideos(data.getOnlineAddress())) {
+                    List<YouTubeVideo> t = YouTubeVideoCache.getInstance().getVideos(data.getOnlineAddress());
+                    items.addAll(t);
                     return t;
                 }
                 forceRefresh = true;
@@ -128,8 +128,8 @@ public class CustomVideoInteractor extends BaseInteractor<IOnlinePlayList, YouTu
                 item.setDuration(100L);
                 items.add(item);
             }
-            if (mPlayList instanceof OnlinePlayList) {
-                OnlinePlayList onlinePlayList = (OnlinePlayList) mPlayList;
+            if (data instanceof OnlinePlayList) {
+                OnlinePlayList onlinePlayList = (OnlinePlayList) data;
                 int count = items.size();
                 // The stored count is written only when some videos came back and the number
                 // differs. An empty result never overwrites the saved count.
@@ -142,12 +142,12 @@ public class CustomVideoInteractor extends BaseInteractor<IOnlinePlayList, YouTu
                 }
             }
             needLoad = false;
-            if (mPlayList != null) {
+            if (data != null) {
                 // The cache entry is stored under the online address, the same key the cache check
                 // in loadItems uses.
-                YouTubeVideoCache.getInstance().putVideos(mPlayList.getOnlineAddress(), items);
+                YouTubeVideoCache.getInstance().putVideos(data.getOnlineAddress(), items);
             }
-            mItemsLiteMethod.addAll(items);
+            this.items.addAll(items);
             return items;
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
         super(data);
         // Attaches the DAO session so that related entities, such as each row's Music, can be
         // resolved from this playlist.
-        mPlayList.__setDaoSession(DaoManager.getInstance().getSession());
+        data.__setDaoSession(DaoManager.getInstance().getSession());
     }
 
     @Override
@@ -40,10 +40,10 @@ public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
     @Override
     public Observable<List<Music>> loadItems() {
         // A null playlist yields a null item list instead of an error.
-        if (mPlayList == null) {
+        if (data == null) {
             return Observable.just((List<Music>) null);
         }
-        if (mPlayList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {//最近添加
+        if (data.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {//最近添加
             return MusicUtils.loadMusicsByPlayListId(getPlayListId())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(new Action0() {
@@ -57,15 +57,15 @@ public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
             Observable<List<PlayMusicTable>> observable;
             // Recent-played lists show the highest order first, and ties go to the newest creation
             // time.
-            if (mPlayList.getPlayListType() == PlayList.PlayListType.RECENT_PLAY) {//最近播放列表
+            if (data.getPlayListType() == PlayList.PlayListType.RECENT_PLAY) {//最近播放列表
                 observable = playMusicTableDao.queryBuilder().
-                        where(PlayMusicTableDao.Properties.PlayListId.eq(mPlayList.getPlayListId())).
+                        where(PlayMusicTableDao.Properties.PlayListId.eq(data.getPlayListId())).
                         orderDesc(PlayMusicTableDao.Properties.PlayMusicOrder,PlayMusicTableDao.Properties.PlayMusicCreateTime).rx().list();
             } else {
                 // Other lists use ascending order. Within equal order values, the newest row id
                 // comes first.
                 observable = playMusicTableDao.queryBuilder().
-                        where(PlayMusicTableDao.Properties.PlayListId.eq(mPlayList.getPlayListId())).
+                        where(PlayMusicTableDao.Properties.PlayListId.eq(data.getPlayListId())).
                         orderAsc(PlayMusicTableDao.Properties.PlayMusicOrder).
                         orderDesc(PlayMusicTableDao.Properties.PlayMusicId).rx().list();
             }
@@ -90,7 +90,7 @@ public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
                                 items.add(music);
                             }
                         }
-                        mItemsLiteMethod.addAll(items);
+                        LocalPlayListInteractor.this.items.addAll(items);
                         return items;
                     }
                     // An empty or null result gives null, not an empty list.
@@ -111,7 +111,7 @@ public class LocalPlayListInteractor extends BaseInteractor<PlayList, Music> {
     public String getPlayListId() {
         // Computed once and then reused for the lifetime of this interactor.
         if (playListId == null) {
-            playListId = mPlayList.getPlayingListIdLiteMethod();
+            playListId = data.getPlayingListIdLiteMethod();
         }
         return playListId;
     }

@@ -125,7 +125,7 @@ public class PlayListUpdaterImpl implements PlayListUpdater {
                 public OnlinePlayList call(PagedResponse<Object> response) {
                     // Only a 200 status updates the count. Any other response returns the playlist
                     // unchanged and unsaved.
-                    if (response != null && response.getStatusCode() == 200) {
+                    if (response != null && response.getCode() == 200) {
                         int count = response.getCount();
                         playList.setMusicCount(count);
                         playList.setUpdateTime(System.currentTimeMillis());

@@ -44,7 +44,7 @@ public class YouTubeIdsInteractor extends BaseInteractor<IOnlinePlayList, YouTub
 
     @Override
     public String getPlayListId() {
-        return mPlayList.getPlayingListIdLiteMethod();
+        return data.getPlayingListIdLiteMethod();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class YouTubeIdsInteractor extends BaseInteractor<IOnlinePlayList, YouTub
         // The online address must be a numeric string. Otherwise Long.parseLong throws
         // NumberFormatException.
         return ApiClients.getOfflineCachedApi(LiteMusicApplication.getInstance()).
-                getPlayListVideoIds(Long.parseLong(mPlayList.getOnlineAddress())).
+                getPlayListVideoIds(Long.parseLong(data.getOnlineAddress())).
                 map(new Func1<PagedResponse<List<String>>, List<YouTubeVideo>>() {
                     @Override
                     public List<YouTubeVideo> call(PagedResponse<List<String>> response) {
@@ -115,7 +115,7 @@ public class YouTubeIdsInteractor extends BaseInteractor<IOnlinePlayList, YouTub
                 item.setDuration(100L);
                 items.add(item);
             }
-            mItemsLiteMethod.addAll(items);
+            this.items.addAll(items);
             return items;
         } catch (Exception e) {
             e.printStackTrace();

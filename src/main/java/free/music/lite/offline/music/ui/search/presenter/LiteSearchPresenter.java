@@ -15,7 +15,7 @@ public class LiteSearchPresenter implements SearchViewContract.Presenter {
     private SearchCallback callback;
 
     /**
-     * callback must not be null, because setLoadingState calls it without a check.
+     * callback must not be null, because setLocalResultEmpty calls it without a check.
      */
     public LiteSearchPresenter(SearchFactory.SearchSource source, SearchCallback callback) {
         this.source = source;
@@ -47,13 +47,18 @@ public class LiteSearchPresenter implements SearchViewContract.Presenter {
     }
 
     @Override
-    public void setLoadingState(boolean show) {
+    public void setLocalResultEmpty(boolean show) {
         callback.onLoadingChanged(show);
     }
 
     @Override
-    public boolean isPendingShow() {
+    public boolean isSearchPending() {
         return pendingShow;
+    }
+
+    @Override
+    public void setSearchPending(boolean pending) {
+        pendingShow = pending;
     }
 
     @Override

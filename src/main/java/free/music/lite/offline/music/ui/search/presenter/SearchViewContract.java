@@ -15,9 +15,11 @@ public interface SearchViewContract {
         /**
          * True when result visibility was requested while no view was attached.
          */
-        boolean isPendingShow();
+        boolean isSearchPending();
 
-        void setLoadingState(boolean show);
+        void setSearchPending(boolean pending);
+
+        void setLocalResultEmpty(boolean show);
 
         void clearKeyword();
 

@@ -28,7 +28,7 @@ public class LanguageAdapter extends BaseRecyclerAdapter<Country, LanguageViewHo
      * Both bind entry points share bindItem, so base binding always runs before setData.
      */
     @Override
-    public void bindViewHolder(LanguageViewHolder holder, int position) {
+    public void bindHolder(LanguageViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -41,9 +41,9 @@ public class LanguageAdapter extends BaseRecyclerAdapter<Country, LanguageViewHo
     }
 
     public void bindItem(LanguageViewHolder holder, int position) {
-        // Calls the base version explicitly; calling the overridden bindViewHolder here would
+        // Calls the base version explicitly; calling the overridden bindHolder here would
         // recurse.
-        super.bindViewHolder(holder, position);
+        super.bindHolder(holder, position);
         holder.setData(items.get(position));
     }
 

@@ -1,0 +1,159 @@
+package free.music.lite.offline.music;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServers;
+
+/**
+ * The start: runs the app as Android starts it, with Robolectric as the host. Robolectric creates
+ * the manifest's Application; this then starts the manifest's MAIN/LAUNCHER activity through its
+ * launch intent, lets the main looper run (the splash's timer included), follows every activity
+ * the app starts, prints what shows and writes a screenshot to target/app-start.png.
+ * Not part of the default test run: {@code mvn -B test -Dtest=AppStart}.
+ * <p>
+ * Optional system properties open the app with another intent, as another app or the launcher
+ * would: {@code start.class} (an activity class, default: the launcher's), {@code start.action},
+ * {@code start.data} (a URI) and {@code start.extras} ({@code key=value;key2=true}; true/false
+ * become booleans, whole numbers ints).
+ */
+@RunWith(AppStart.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    /** The host: starts the stand-in servers before the app and points the app's settings at them. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            try {
+                StandInServers.start();
+            } catch (java.io.IOException e) {
+                throw new InitializationError(e);
+            }
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180_000, 100));
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+
+        Intent intent = launchIntent(app);
+        Activity activity = null;
+        while (intent != null) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activity = controller.get();
+            System.out.println("Started " + type.getSimpleName() + " with " + intent);
+            shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+            intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getPackageName().equals(app.getPackageName()))) {
+                System.out.println("Outside the app: " + intent);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent != null && activity.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
+        }
+
+        System.out.println("Showing: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        if (activity instanceof FragmentActivity) {
+            printFragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), "  ");
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Visible text:");
+        printText(root);
+        screenshot(root, new File("target/app-start.png"));
+    }
+
+    private static Intent launchIntent(Application app) {
+        String type = System.getProperty("start.class");
+        Intent intent = type == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setComponent(new ComponentName(app, type));
+        if (System.getProperty("start.action") != null) {
+            intent.setAction(System.getProperty("start.action"));
+        }
+        if (System.getProperty("start.data") != null) {
+            intent.setData(Uri.parse(System.getProperty("start.data")));
+        }
+        for (String pair : System.getProperty("start.extras", "").split(";")) {
+            if (pair.contains("=")) {
+                String key = pair.substring(0, pair.indexOf('='));
+                String value = pair.substring(pair.indexOf('=') + 1);
+                if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                } else if (value.matches("-?\\d+")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+        }
+        return intent;
+    }
+
+    private static void printFragments(List<Fragment> fragments, String indent) {
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment.isAdded()) {
+                System.out.println(indent + "Fragment " + fragment.getClass().getSimpleName()
+                        + (fragment.isVisible() ? "" : " (hidden)"));
+                printFragments(fragment.getChildFragmentManager().getFragments(), indent + "  ");
+            }
+        }
+    }
+
+    private static void printText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  [" + view.getClass().getSimpleName() + "] " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printText(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void screenshot(View root, File file) throws Exception {
+        int width = root.getWidth() > 0 ? root.getWidth() : 720;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1280;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+}
