@@ -18,26 +18,26 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInServers;
 
 /**
  * The start: runs the app as Android starts it, with Robolectric as the host. Robolectric creates
  * the manifest's Application; this then starts the manifest's MAIN/LAUNCHER activity through its
  * launch intent, lets the main looper run (the splash's timer included), follows every activity
- * the app starts, prints what shows and writes a screenshot to target/app-start.png.
+ * the app starts, prints what shows and writes a screenshot to target/app-start.png (the app's log
+ * goes to target/app-start.log).
  * Not part of the default test run: {@code mvn -B test -Dtest=AppStart}.
  * <p>
  * Optional system properties open the app with another intent, as another app or the launcher
@@ -45,24 +45,13 @@ import standin.StandInServers;
  * {@code start.data} (a URI) and {@code start.extras} ({@code key=value;key2=true}; true/false
  * become booleans, whole numbers ints).
  */
-@RunWith(AppStart.Runner.class)
+@RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** The host: starts the stand-in servers before the app and points the app's settings at them. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-            try {
-                StandInServers.start();
-            } catch (java.io.IOException e) {
-                throw new InitializationError(e);
-            }
-        }
-    }
-
     @Test
     public void start() throws Exception {
+        ShadowLog.stream = new PrintStream(new FileOutputStream("target/app-start.log"), true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180_000, 100));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
@@ -74,7 +63,15 @@ public class AppStart {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             activity = controller.get();
             System.out.println("Started " + type.getSimpleName() + " with " + intent);
-            shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+            settle(5);
+            for (String id : System.getProperty("start.clicks", "splash_start_btn,skip_btn").split(",")) {
+                View view = activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                if (view != null && view.isShown()) {
+                    System.out.println("Clicking " + id + " as a user would");
+                    view.performClick();
+                    settle(1);
+                }
+            }
             intent = shadowOf(app).getNextStartedActivity();
             while (intent != null && (intent.getComponent() == null
                     || !intent.getComponent().getPackageName().equals(app.getPackageName()))) {
@@ -94,6 +91,14 @@ public class AppStart {
         System.out.println("Visible text:");
         printText(root);
         screenshot(root, new File("target/app-start.png"));
+    }
+
+    /** Lets the main looper run for the given seconds of app time, while background work (network, database) finishes. */
+    private static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
     }
 
     private static Intent launchIntent(Application app) {

@@ -105,8 +105,8 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
                     super.onLoadFailed(placeholder);
                     // On this path both views get the default cover, and the notification is still
                     // posted.
-                    notificationContentView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(playService.getResources(), R.mipmap.img_notification_default_large_icon_lite));
-                    notificationBigContentView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(playService.getResources(), R.mipmap.img_notification_default_large_icon_lite));
+                    notificationContentView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(context.getResources(), R.mipmap.img_notification_default_large_icon_lite));
+                    notificationBigContentView.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(context.getResources(), R.mipmap.img_notification_default_large_icon_lite));
                     mState.setPlaying(true);
                     showNotification(mState, builder);
                 }

@@ -16,7 +16,6 @@ import free.music.lite.offline.music.enums.PlayMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,23 +25,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInServers;
+import free.music.lite.offline.music.StandInRunner;
 
 /**
  * Plays a local list through the real PlayService under the app's own Application: the service is
  * created as a player screen's bindService(BIND_AUTO_CREATE) creates it, and driven through the
  * LocalBinder it returns, as the screens drive it.
  */
-@RunWith(PlayServiceTest.Runner.class)
+@RunWith(StandInRunner.class)
 public class PlayServiceTest {
-
-    /** The host: the app's start talks to the stand-in servers, not to the hosts the code names. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws Exception {
-            super(testClass);
-            StandInServers.start();
-        }
-    }
 
     private static final int TRACK_MS = 3000;
 

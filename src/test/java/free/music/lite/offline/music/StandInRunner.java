@@ -1,0 +1,23 @@
+package free.music.lite.offline.music;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import standin.StandInServers;
+
+/**
+ * The host for runs of the whole app: Robolectric, with the stand-in servers started first and the
+ * app's host settings pointed at them, since the app's start already talks to its servers.
+ */
+public class StandInRunner extends RobolectricTestRunner {
+    public StandInRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            StandInServers.start();
+        } catch (IOException e) {
+            throw new InitializationError(e);
+        }
+    }
+}
