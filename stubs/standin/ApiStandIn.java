@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -64,6 +65,29 @@ final class ApiStandIn extends StandInServer {
             case "/api/freemusiclite/store/music":
                 body.add("data", data.get("recommendApps"));
                 break;
+            case "/sheild/music":
+                body.add("data", data.get("shieldConfig"));
+                break;
+            case "/sm/likeMusic":
+                body.addProperty("data", likeMusic(query));
+                break;
+            case "/apps/music":
+                JsonArray appIds = new JsonArray();
+                for (JsonElement app : data.getAsJsonObject("recommendApps").getAsJsonArray("apps")) {
+                    appIds.add(app.getAsJsonObject().get("app_id"));
+                }
+                body.add("data", appIds);
+                break;
+            case "/update/music":
+                body.add("data", data.get("updateInfo"));
+                break;
+            case "/control/music":
+                body.add("data", data.getAsJsonObject("adRates").get("data"));
+                body.add("down_data", data.getAsJsonObject("adRates").get("down_data"));
+                break;
+            case "/freeze/music":
+                body.add("data", data.get("freezeTime"));
+                break;
             case "/country/code/info":
                 body.remove("code");
                 body.add("result", data.get("country"));
@@ -80,6 +104,18 @@ final class ApiStandIn extends StandInServer {
                 return;
         }
         sendJson(exchange, 200, body);
+    }
+
+    /**
+     * Downloads are on while the shield config's switch is on, the cid matches and the version is
+     * one of those listed for organic (organic=1) or non-organic users.
+     */
+    private boolean likeMusic(Map<String, String> query) {
+        JsonObject config = data.getAsJsonObject("shieldConfig");
+        JsonArray versions = config.getAsJsonArray(intParam(query, "organic", 0) == 1 ? "organic_versions" : "non_organic_versions");
+        return config.get("download_switch").getAsInt() == 1
+                && config.get("cid").getAsInt() == intParam(query, "cid", -1)
+                && versions.contains(new JsonPrimitive(intParam(query, "version", 0)));
     }
 
     /** The sections with each playlist's count of videos. */

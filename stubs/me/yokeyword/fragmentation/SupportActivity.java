@@ -37,6 +37,12 @@ public class SupportActivity extends AppCompatActivity {
     /** Starts toFragment in the container of the top fragment. */
     public void start(ISupportFragment toFragment) {
         Fragment top = (Fragment) TransactionDelegate.getTopFragment(getSupportFragmentManager());
+        if (top == null) {
+            // The library queues its transactions, so a start right after loadRootFragment (in the
+            // same onCreate) lands on that root: run the pending load first.
+            getSupportFragmentManager().executePendingTransactions();
+            top = (Fragment) TransactionDelegate.getTopFragment(getSupportFragmentManager());
+        }
         TransactionDelegate.start(getSupportFragmentManager(), top.getId(), top, toFragment, ISupportFragment.STANDARD);
     }
 

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import free.music.lite.offline.music.widget.LiteTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import free.music.offline.music.player.downloader.R;
 
 /**
@@ -28,7 +28,7 @@ public class ActivityLocalMusicBinding extends ViewDataBinding {
 
     private final LinearLayout rootLayout;
     public final Toolbar toolbar;
-    public final LiteTabStrip tabLayout;
+    public final PagerSlidingTabStrip tabLayout;
     public final ViewPager viewPager;
     private long mDirtyFlags = -1L;
 
@@ -38,7 +38,7 @@ public class ActivityLocalMusicBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
-        this.tabLayout = (LiteTabStrip) bindings[2];
+        this.tabLayout = (PagerSlidingTabStrip) bindings[2];
         this.viewPager = (ViewPager) bindings[3];
         setRootTag(root);
         invalidateAll();

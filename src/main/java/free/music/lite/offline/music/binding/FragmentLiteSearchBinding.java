@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import free.music.lite.offline.music.widget.LiteTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import free.music.offline.music.player.downloader.R;
 
 /**
@@ -25,7 +25,7 @@ public class FragmentLiteSearchBinding extends ViewDataBinding {
     }
 
     private final LinearLayout rootLayout;
-    public final LiteTabStrip tabStrip;
+    public final PagerSlidingTabStrip tabStrip;
     public final ViewPager viewPager;
     private long mDirtyFlags = -1L;
 
@@ -34,7 +34,7 @@ public class FragmentLiteSearchBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tabStrip = (LiteTabStrip) bindings[1];
+        this.tabStrip = (PagerSlidingTabStrip) bindings[1];
         this.viewPager = (ViewPager) bindings[2];
         setRootTag(root);
         invalidateAll();

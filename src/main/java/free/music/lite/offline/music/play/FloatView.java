@@ -32,7 +32,6 @@ import free.music.lite.offline.music.enums.WindowMode;
 import free.music.lite.offline.music.service.PlayService;
 import free.music.lite.offline.music.service.PlayServiceListener;
 import free.music.lite.offline.music.ui.locker.LiteScreenLockActivity;
-import free.music.lite.offline.music.util.ActivityUtils;
 import free.music.lite.offline.music.util.MusicCoverUtils;
 import free.music.lite.offline.music.util.NavigationUtils;
 import free.music.lite.offline.music.util.PrefUtils;
@@ -352,7 +351,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
             return;
         }
 
-        NavigationUtils.openPlayerAction(ActivityUtils.getTopActivity());
+        NavigationUtils.openPlayerAction(getContext());
     }
 
     /**

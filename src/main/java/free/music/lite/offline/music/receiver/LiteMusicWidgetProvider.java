@@ -100,6 +100,8 @@ public class LiteMusicWidgetProvider extends AppWidgetProvider {
                 remoteViews.setTextViewText(R.id.tv_title, music.getShowTitle());
                 // A missing artist shows as an empty string.
                 remoteViews.setTextViewText(R.id.tv_artist, music.getArtistName() == null ? "" : music.getArtistName());
+                // Shown now too: the cover target below pushes the views only once a cover loads.
+                AppWidgetManager.getInstance(context).updateAppWidget(widgetId, remoteViews);
 
                 WidgetTarget widgetTarget = new WidgetTarget(context, R.id.iv_cover, remoteViews, widgetId);
                 GlideApp.with(context.getApplicationContext())

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * A ripple that runs by itself for as long as the view is attached (the guide's search hint).
- * The look comes from the LiteRippleView attributes.
+ * The first-run guide's ripple: a LiteRippleView that the splash starts while resumed and stops
+ * when paused.
  */
 public class LiteWaveView extends LiteRippleView {
 
@@ -19,11 +19,5 @@ public class LiteWaveView extends LiteRippleView {
 
     public LiteWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        startRipple();
     }
 }

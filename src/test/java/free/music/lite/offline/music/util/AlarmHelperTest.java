@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // LiteMusicApplication is not in the build yet
+@Config(application = Application.class) // only the helper is under test
 public class AlarmHelperTest {
 
     @Test

@@ -119,11 +119,15 @@ public class PlayList implements IPlayList {
     }
 
     /**
-     * Sort key: the system lists first, in type order; every other list after them, all equal,
-     * so a stable sort keeps their stored order.
+     * Sort key: the system lists first, in the order the library tab takes its header lists from
+     * (downloads, recently played, recently added; favourites stay a row after them); every other
+     * list after them, all equal, so a stable sort keeps their stored order.
      */
     public int getComparatorNum() {
-        return isSystemPlayList() ? playListType.ordinal() : Integer.MAX_VALUE;
+        if (!isSystemPlayList()) {
+            return Integer.MAX_VALUE;
+        }
+        return playListType == PlayListType.DOWNLOAD ? -1 : playListType == PlayListType.FAVORITE ? 3 : playListType.ordinal();
     }
 
     /**

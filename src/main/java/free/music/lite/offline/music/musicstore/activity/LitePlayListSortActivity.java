@@ -213,8 +213,10 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // selectedItems is trimmed first and the adapter is then reset from it, keeping
-                // both in step.
+                // selectedItems takes the adapter's rows in their dragged order less the deleted
+                // ones, and the adapter is then reset from it, keeping both in step.
+                selectedItems.clear();
+                selectedItems.addAll(adapter.getItems());
                 selectedItems.removeAll(selected);
                 setupToolbar();
             }

@@ -451,9 +451,9 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
 
     @Override
     public void onProgressChanged2(int percentage) {
-        // The percentage > 0 check avoids dividing by zero.
+        // percentage is a share of max; values of 0 or less leave the secondary bar unchanged.
         if (percentage > 0) {
-            binding2.playControls.seekBar.setSecondaryProgress(binding2.playControls.seekBar.getMax() * 100 / percentage);
+            binding2.playControls.seekBar.setSecondaryProgress(binding2.playControls.seekBar.getMax() * percentage / 100);
         }
     }
 

@@ -89,13 +89,11 @@ public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.On
         List<OnlineSecondType> contents = data.getContents();
         if (contents != null) {
             if (contents.size() > 0) {
-                // The entry is removed from the data's own contents list, so the horizontal list
-                // never repeats the featured entry. Example: 4 contents give a cover plus 3 list
-                // items.
+                // The horizontal list never repeats the featured entry. Example: 4 contents give a
+                // cover plus 3 list items.
                 firstSecondType = contents.get(0);
-                contents.remove(0);
+                secondTypes.addAll(contents.subList(1, contents.size()));
             }
-            secondTypes.addAll(contents);
         }
     }
 

@@ -75,10 +75,11 @@ public class SearchMusicFragment extends BaseSearchFragment {
             headerView = View.inflate(getContext(), R.layout.header_search_sound_cloud, null);
             headerTitle = (TextView) headerView.findViewById(R.id.tv_header);
             headerIcon = (ImageView) headerView.findViewById(R.id.iv_header);
-            // For SoundCloud the pending flag is only cleared and no search starts here. Other
+            // For SoundCloud a search requested before this page existed starts here. Other
             // sources start a fresh remote search straight away below.
             if (presenter != null && presenter.isSearchPending() && !TextUtils.isEmpty(presenter.getKeyword())) {
                 presenter.setSearchPending(false);
+                refresh(true);
             }
         } else {
             // This runs before setupAdapter, but the adapter is already assigned above, so refresh

@@ -41,6 +41,9 @@ public class YouTubePlayListSearchInteractor extends BasePlayListSearchInteracto
     public Observable<List<IPlayList>> search(boolean reset, String keyword) {
         if (reset) {
             nextPageToken = "";
+        } else if (nextPageToken == null) {
+            // After the last page a null token would ask for the first page again.
+            return Observable.just((List<IPlayList>) new ArrayList<IPlayList>());
         }
         return Observable.just(keyword)
                 .map(new Func1<String, List<IPlayList>>() {

@@ -146,6 +146,9 @@ public class YouTubeSearchInteractor extends BaseInteractor<String, YouTubeVideo
         if (refresh) {
             nextPageToken = "";
             super.setData(keyword);
+        } else if (!isNeedLoad()) {
+            // After the last page a null token would ask for the first page again.
+            return Observable.just((List<YouTubeVideo>) new ArrayList<YouTubeVideo>());
         }
         return loadItems();
     }
