@@ -294,6 +294,9 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
                 }
                 break;
             }
+            case R.id.import_youtube_playlist:
+                onItemClick(adapter, view, position);
+                break;
             case R.id.quick_survey_close:
                 // Same stale-position guard as onItemClick. Hiding is stored before the row is
                 // removed.
