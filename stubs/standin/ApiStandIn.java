@@ -85,6 +85,13 @@ final class ApiStandIn extends StandInServer {
                 body.add("data", data.getAsJsonObject("adRates").get("data"));
                 body.add("down_data", data.getAsJsonObject("adRates").get("down_data"));
                 break;
+            case "/ratings/music":
+                body.add("data", data.get("rateConfig"));
+                break;
+            case "/spread/seat/freemusiclite/new":
+                JsonElement seats = data.getAsJsonObject("adSeats").get(query.get("app_id"));
+                body.add("datas", seats == null ? new JsonArray() : seats);
+                break;
             case "/freeze/music":
                 body.add("data", data.get("freezeTime"));
                 break;

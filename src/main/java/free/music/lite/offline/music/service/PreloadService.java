@@ -12,6 +12,7 @@ import com.free.music.lite.common.log.Logger;
 import free.music.lite.offline.music.ads.AdDataCache;
 import free.music.lite.offline.music.base.BaseActivity;
 import free.music.lite.offline.music.data.DataManager;
+import free.music.lite.offline.music.data.RateConfig;
 import free.music.lite.offline.music.net.ApiClients;
 import free.music.lite.offline.music.net.MusicApi;
 import free.music.lite.offline.music.net.model.AdListResponse;
@@ -31,7 +32,7 @@ import java.util.List;
 
 /**
  * Loads, off the main thread, what the app keeps from its server, one action a start:
- * INIT_APPLICATION (versions, YouTube key, ad rates and freeze time), INIT_SHIELD_CONFIG (the
+ * INIT_APPLICATION (versions, YouTube key, ad rates, freeze time and the rate prompt's switches), INIT_SHIELD_CONFIG (the
  * download switch), INIT_SPLASH (ad unit ids, then the showing activity's onFinishLoad),
  * INIT_MAIN (the recommended-apps switch), SAVE_FILE_CACHE and INIT_FILE_CACHE (the download
  * folder). Results go to the preferences that DataManager and the ad code read.
@@ -74,6 +75,12 @@ public class PreloadService extends IntentService {
                     FreezeTimeConfig freeze = api.getFreezeConfig(versionCode).toBlocking().first().getData();
                     if (freeze != null) {
                         PrefUtils.put("FREEZE_TIME_ALL_INNER", freeze.getAllInnerFreezeTime());
+                    }
+                    // No ip is sent: the server goes by the address the request comes from.
+                    RateConfig rate = api.getRatingsByIp(null).toBlocking().first().getData();
+                    if (rate != null) {
+                        PrefUtils.putBoolean("score_switch", rate.isScoreSwitch());
+                        PrefUtils.putBoolean("score_not_show", rate.isScoreNotShow());
                     }
                     break;
                 case "INIT_SHIELD_CONFIG":

@@ -4,6 +4,7 @@ import static free.music.lite.offline.music.TestApp.mainPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.free.music.lite.common.bus.EventBus;
+
 import free.music.lite.offline.music.StandInRunner;
+import free.music.lite.offline.music.ads.AdDataCache;
 import free.music.lite.offline.music.TestApp;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.mainpage.LiteMainActivity;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The server's configuration, loaded by PreloadService's actions into the preferences DataManager
@@ -58,6 +63,35 @@ public class PreloadServiceTest {
 
         LiteMainActivity after = mainPage();
         assertTrue(after.findViewById(R.id.gift_item_btn).isShown());
+    }
+
+    @Test
+    public void theServersRateSwitchBringsTheRatePromptAfterTenPlays() {
+        run(new Intent(RuntimeEnvironment.getApplication(), PreloadService.class).setAction("INIT_APPLICATION"));
+        for (int i = 0; i < 10; i++) {
+            DataManager.recordPlayScore();
+        }
+        mainPage();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate));
+    }
+
+    @Test
+    public void theRatePushBringsThePromptWhileTheServerAllowsIt() {
+        run(new Intent(RuntimeEnvironment.getApplication(), PreloadService.class).setAction("INIT_APPLICATION"));
+        mainPage();
+        assertNull(ShadowDialog.getLatestDialog());
+        EventBus.getInstance().post("FIREBASE_RATE_EVENT");
+        TestApp.idle(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate));
+    }
+
+    @Test
+    public void theSplashLoadTakesTheServersAdUnits() {
+        Application app = RuntimeEnvironment.getApplication();
+        run(new Intent(app, PreloadService.class).setAction("INIT_SPLASH"));
+        assertEquals("standin-unit-play-banner", AdDataCache.getInstance().getAdUnitId("play_banner", "placeholder"));
     }
 
     /** The service's worker thread handling one started command. */

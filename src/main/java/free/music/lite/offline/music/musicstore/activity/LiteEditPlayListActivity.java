@@ -14,7 +14,7 @@ import free.music.lite.offline.music.dialog.InputDialog;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.PlayList;
 import free.music.lite.offline.music.dao.entity.PlayListDao;
-import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.ui.simplecropview.ImageFileUtils;
 import free.music.offline.music.player.downloader.R;
 import rx.android.schedulers.AndroidSchedulers;
@@ -100,7 +100,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
                         playList.setPlayListName(s);
                         loadName();
                         Toast.makeText(getAppContext(), s, Toast.LENGTH_SHORT).show();
-                        DaoManager.getInstance().getSession().getPlayListDao().rx().update(playList).subscribe(new SimpleSubscriber());
+                        DaoManager.getInstance().getSession().getPlayListDao().rx().update(playList).subscribe(new NamedEvent());
                     }
                 } else {
                     Toast.makeText(getAppContext(), R.string.play_list_name_null_lite, Toast.LENGTH_SHORT).show();
@@ -124,7 +124,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
             DaoManager.getInstance().getSession().getPlayListDao().rx().update(playList)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SimpleSubscriber());
+                    .subscribe(new NamedEvent());
         }
     }
 }

@@ -12,6 +12,7 @@ import free.music.lite.offline.music.dao.entity.Artist;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.event.MusicHolder;
+import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.musicstore.adapter.BaseMusicAdapter;
 import free.music.lite.offline.music.musicstore.adapter.MusicListAdapter;
 import free.music.lite.offline.music.musicstore.fragment.LitePlayListSelectFragment;
@@ -153,7 +154,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                     }
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SimpleSubscriber<Boolean>() {
+                        .subscribe(new NamedEvent<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 super.onNext(aBoolean);

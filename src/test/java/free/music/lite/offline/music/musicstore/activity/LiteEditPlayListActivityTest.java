@@ -55,15 +55,8 @@ public class LiteEditPlayListActivityTest {
         LiteMainActivity activity = TestApp.mainPage();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         ViewGroup store = activity.findViewById(R.id.rvSongs);
-        assertTrue(TestApp.waitFor(() -> {
-            for (int i = 0; i < store.getChildCount(); i++) {
-                TextView name = store.getChildAt(i).findViewById(R.id.tv_name);
-                if (name != null && "Road trip".contentEquals(name.getText())) {
-                    return store.getChildAt(i).findViewById(R.id.iv_play_list_menu).performClick();
-                }
-            }
-            return false;
-        }));
+        assertTrue(TestApp.waitFor(() -> row(store, "Road trip") != null));
+        row(store, "Road trip").findViewById(R.id.iv_play_list_menu).performClick();
         TestApp.idle(500);
         assertTrue(TestApp.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Edit playlist"));
         TestApp.idle(1000);
@@ -114,6 +107,21 @@ public class LiteEditPlayListActivityTest {
         assertEquals(200, saved.getWidth());
         assertEquals(200, saved.getHeight());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(CropImageActivity.class.getName()));
+
+        // Back on the store tab, the playlist shows its new name.
+        activity.onBackPressed();
+        assertTrue(TestApp.waitFor(() -> row(store, "Summer") != null && row(store, "Road trip") == null));
+    }
+
+    /** The store tab's row of the playlist with the name, or null. */
+    private static View row(ViewGroup store, String name) {
+        for (int i = 0; i < store.getChildCount(); i++) {
+            TextView text = store.getChildAt(i).findViewById(R.id.tv_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return store.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static PlayList stored(long id) {

@@ -1,9 +1,12 @@
 package free.music.lite.offline.music.musicstore.fragment;
 
 import static free.music.lite.offline.music.HostMediaStore.song;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +64,18 @@ public class LitePlayListFragmentTest {
         assertEquals("Recently added [Morning, Evening] ", openList(activity, store, "Recently added"));
         assertEquals("Favorites [] ", openList(activity, store, "Favorites"));
         assertEquals("Road trip [Morning] ", openList(activity, store, "Road trip"));
+    }
+
+    @Test
+    public void theYouTubeImportButtonStartsTheImportAsTheRowDoes() {
+        LiteMainActivity activity = TestApp.mainPage();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View store = activity.findViewById(R.id.rvSongs);
+        assertTrue(TestApp.waitFor(() -> store.findViewById(R.id.import_youtube_playlist) != null));
+        store.findViewById(R.id.import_youtube_playlist).performClick();
+        // Without the accounts permission, the import first asks for it.
+        assertArrayEquals(new String[]{Manifest.permission.GET_ACCOUNTS},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     /** Taps the entry, reads the list page it opens (name and song titles), and goes back. */

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.SwitchCompat;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import free.music.lite.offline.music.StandInRunner;
@@ -55,6 +56,7 @@ public class LiteSettingFragmentTest {
         SwitchCompat floatWindow = activity.findViewById(R.id.sc_float_window);
         SwitchCompat headset = activity.findViewById(R.id.sc_headset);
         SwitchCompat wifiOnly = activity.findViewById(R.id.sc_wifi_only);
+        assertEquals("Play online music on Wi-Fi only", ((TextView) ((ViewGroup) wifiOnly.getParent()).getChildAt(0)).getText().toString());
         assertFalse(floatWindow.isChecked());
         assertTrue(headset.isChecked());
         floatWindow.performClick();

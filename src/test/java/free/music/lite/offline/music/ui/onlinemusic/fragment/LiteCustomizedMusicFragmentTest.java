@@ -75,6 +75,14 @@ public class LiteCustomizedMusicFragmentTest {
         assertEquals("[City Lights, Golden Hour, Ocean Breeze, Rainy Days, Sunrise Song]", queue.toString());
     }
 
+    @Test
+    public void theDrawerRowNamesAndOpensTheTastesPage() {
+        LiteMainActivity activity = TestApp.mainPage();
+        assertTrue(clickText(activity.findViewById(R.id.rvMenu), "Music you like"));
+        idle(500);
+        assertTrue(top(activity) instanceof LiteCustomizedMusicFragment);
+    }
+
     private static Fragment top(LiteMainActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);

@@ -5,10 +5,12 @@ import static free.music.lite.offline.music.TestApp.idle;
 import static free.music.lite.offline.music.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import free.music.lite.offline.music.StandInRunner;
@@ -45,6 +47,9 @@ public class LiteOnlineMusicFragmentTest {
 
         sections.scrollToPosition(0);
         idle(100);
+        // "Your mix" shows the app's own cover (an asset), not the placeholder of a failed load.
+        ImageView mix = (ImageView) ((View) findText(sections, "Your mix").getParent()).findViewById(R.id.music_img);
+        assertTrue(waitFor(() -> shadowOf(mix.getDrawable()).getCreatedFromResId() != R.mipmap.img_secound_default_img_lite));
         assertTrue(clickText(sections, "Drive"));
         idle(500);
         View page = activity.getSupportFragmentManager().findFragmentByTag(LiteYoutubePlayListFragment.class.getName()).getView();
@@ -53,6 +58,19 @@ public class LiteOnlineMusicFragmentTest {
         List<String> titles = new ArrayList<>();
         collect(videos, titles);
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Night Drive", "City Lights", "Desert Winds")));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts that show under the view, in order, each once. */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LiteAboutFragmentTest {
 
     @Test
-    public void showsTheVersionAndOpensItsLinks() {
+    public void showsTheVersionAndOpensItsLinks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installApp("com.android.vending", "com.android.vending.AssetBrowserActivity");
         // As PreloadService's INIT_APPLICATION stores update/music's latest version (PreloadServiceTest).
@@ -42,6 +42,7 @@ public class LiteAboutFragmentTest {
         View about = activity.getSupportFragmentManager().findFragmentByTag(LiteAboutFragment.class.getName()).getView();
 
         assertEquals("Version 1.0.5", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("1.0.5", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
         assertTrue(about.findViewById(R.id.tvNew).isShown());
 
         about.findViewById(R.id.update).performClick();
