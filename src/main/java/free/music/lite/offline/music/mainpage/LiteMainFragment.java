@@ -284,16 +284,16 @@ public class LiteMainFragment extends BaseFragment<ActivityMainBinding> implemen
      */
     private void setupTabs() {
         ArrayList<MainTab> tabs = new ArrayList<>();
-        // An instance returned by findFragment is reused. Otherwise a new one is created. The
-        // callback and presenter are set again either way.
-        LiteOnlineMusicFragment onlineMusicFragment = findFragment(LiteOnlineMusicFragment.class);
+        // An instance the pager's child manager restored is reused. Otherwise a new one is
+        // created. The callback and presenter are set again either way.
+        LiteOnlineMusicFragment onlineMusicFragment = findChildFragment(LiteOnlineMusicFragment.class);
         if (onlineMusicFragment == null) {
             onlineMusicFragment = LiteOnlineMusicFragment.newInstance();
         }
         onlineMusicFragment.setMainPageListener(this);
         onlineMusicFragment.onValue(new OnlineTypePresenter(getAppContext(), onlineMusicFragment));
 
-        playListFragment = findFragment(LitePlayListFragment.class);
+        playListFragment = findChildFragment(LitePlayListFragment.class);
         if (playListFragment == null) {
             playListFragment = new LitePlayListFragment();
         }
