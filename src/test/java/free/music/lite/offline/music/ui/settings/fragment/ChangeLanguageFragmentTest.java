@@ -3,6 +3,7 @@ package free.music.lite.offline.music.ui.settings.fragment;
 import static free.music.lite.offline.music.TestApp.clickText;
 import static free.music.lite.offline.music.TestApp.idle;
 import static free.music.lite.offline.music.TestApp.mainPage;
+import static free.music.lite.offline.music.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -22,17 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
  * Settings > Language: a tap on a language of assets/language.json saves and applies it; leaving the
- * screen drops the cached API answers and rebuilds the open activities in the new language.
+ * screen drops the cached API answers and rebuilds the open activities in the new language, whose
+ * main page then shows the app's texts in it and loads its online tab again.
  */
 @RunWith(StandInRunner.class)
 public class ChangeLanguageFragmentTest {
 
     @Test
-    public void pickedLanguageIsSavedAppliedAndRebuildsTheActivity() {
+    public void pickedLanguageIsSavedAppliedAndRebuildsTheActivity() throws Exception {
         LiteMainActivity activity = mainPage();
         clickText(activity.findViewById(R.id.rvMenu), activity.getString(R.string.settings));
         idle(1000);
@@ -48,13 +51,29 @@ public class ChangeLanguageFragmentTest {
         assertEquals("ES", LanguageManager.getCurrentLanguage().getCountry());
         assertEquals(new Locale("es", "ES"), RuntimeEnvironment.getApplication().getResources().getConfiguration().locale);
 
-        File httpCache = new File(activity.getCacheDir(), "/soundmusic/request/");
-        httpCache.mkdirs();
+        // An answer cached in the old language; the reloaded main page caches new ones beside it.
+        File cachedAnswer = new File(activity.getCacheDir(), "/soundmusic/request/old.1");
+        cachedAnswer.getParentFile().mkdirs();
+        cachedAnswer.createNewFile();
         activity.onBackPressed();
         idle(1000);
-        assertFalse(httpCache.exists());
+        assertFalse(cachedAnswer.exists());
         assertTrue(activity.isDestroyed());
         assertNotSame(activity, ActivityUtils.getCurrentActivity());
         assertTrue(ActivityUtils.getCurrentActivity() instanceof LiteMainActivity);
+
+        // The rebuilt activity still shows settings; back leads to the main page's online tab.
+        LiteMainActivity recreated = (LiteMainActivity) ActivityUtils.getCurrentActivity();
+        recreated.onBackPressed();
+        idle(1000);
+        // "Made for you" is the app's own text; "Top playlists" comes from the server.
+        View sections = recreated.findViewById(R.id.online_recyclerView);
+        assertTrue(waitFor(() -> shows(sections, "Hecho para ti") && shows(sections, "Top playlists")));
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }
