@@ -64,6 +64,7 @@ abstract class StandInServer implements HttpHandler {
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
+            System.out.println(getClass().getSimpleName() + " answered " + exchange.getRequestURI().getPath() + ": " + exchange.getResponseCode());
             exchange.close();
         }
     }

@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * the manifest's Application; this then starts the manifest's MAIN/LAUNCHER activity through its
  * launch intent, lets the main looper run (the splash's timer included), follows every activity
  * the app starts, prints what shows and writes a screenshot to target/app-start.png (the app's log
- * goes to target/app-start.log).
+ * goes to target/app-start.log). {@link ServiceHost} runs the services the app starts and binds.
  * Not part of the default test run: {@code mvn -B test -Dtest=AppStart}.
  * <p>
  * Optional system properties open the app with another intent, as another app or the launcher
@@ -47,6 +49,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ServiceHost.class)
 public class AppStart {
 
     @Test
@@ -68,8 +71,12 @@ public class AppStart {
                 View view = activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
                 if (view != null && view.isShown()) {
                     System.out.println("Clicking " + id + " as a user would");
+                    int toasts = ShadowToast.shownToastCount();
                     view.performClick();
                     settle(1);
+                    if (ShadowToast.shownToastCount() > toasts) {
+                        System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+                    }
                 }
             }
             intent = shadowOf(app).getNextStartedActivity();
