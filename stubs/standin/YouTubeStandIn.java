@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * Stands in for the YouTube Data API v3 (www.googleapis.com/youtube/v3/, as
  * google-api-services-youtube reads it): search.list (videos and playlists), videos.list,
- * playlistItems.list and playlists.list, with their maxResults/pageToken paging; and for the stream
+ * playlistItems.list and playlists.list (mine=true, the user's own, only with the OAuth bearer
+ * token the app sends), with their maxResults/pageToken paging; and for the stream
  * host a video plays from: stream/VIDEO_ID serves a short audio file (YouTubeStreamResolver hands
  * these urls out).
  */
@@ -87,6 +88,11 @@ final class YouTubeStandIn extends StandInServer {
                 break;
             case "/youtube/v3/playlists":
                 kind = "youtube#playlistListResponse";
+                String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+                if ("true".equals(query.get("mine")) && (authorization == null || !authorization.matches("Bearer \\S+"))) {
+                    sendError(exchange, 401, "global", "required", "Login Required.");
+                    return;
+                }
                 String ids = "," + query.getOrDefault("id", "") + ",";
                 for (JsonElement item : array("youtubePlaylists")) {
                     JsonObject list = item.getAsJsonObject();

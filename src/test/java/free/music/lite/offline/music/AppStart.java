@@ -57,6 +57,7 @@ public class AppStart {
         ShadowLog.stream = new PrintStream(new FileOutputStream("target/app-start.log"), true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180_000, 100));
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(System.getProperty("start.permissions", "").split(","));
         System.out.println("Application: " + app.getClass().getName());
 
         Intent intent = launchIntent(app);

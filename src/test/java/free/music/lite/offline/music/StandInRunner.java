@@ -1,7 +1,9 @@
 package free.music.lite.offline.music;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 
 import java.io.IOException;
 
@@ -9,7 +11,8 @@ import standin.StandInServers;
 
 /**
  * The host for runs of the whole app: Robolectric, with the stand-in servers started first and the
- * app's host settings pointed at them, since the app's start already talks to its servers.
+ * app's host settings pointed at them, since the app's start already talks to its servers; and
+ * with Google Play services and a Google account on the device (HostPlayServices).
  */
 public class StandInRunner extends RobolectricTestRunner {
     public StandInRunner(Class<?> testClass) throws InitializationError {
@@ -19,5 +22,15 @@ public class StandInRunner extends RobolectricTestRunner {
         } catch (IOException e) {
             throw new InitializationError(e);
         }
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[]{HostPlayServices.Availability.class, HostPlayServices.Auth.class};
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return HostPlayServices.class;
     }
 }
