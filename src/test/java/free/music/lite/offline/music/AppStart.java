@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +99,10 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("Visible text:");
         printText(root);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("Dialog showing:");
+            printText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
         screenshot(root, new File("target/app-start.png"));
     }
 

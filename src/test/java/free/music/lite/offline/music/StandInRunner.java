@@ -6,6 +6,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import standin.StandInServers;
 
@@ -26,7 +30,10 @@ public class StandInRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[]{HostPlayServices.Availability.class, HostPlayServices.Auth.class};
+        // Besides the test's own @Config shadows.
+        List<Class<?>> shadows = new ArrayList<>(Arrays.asList(super.getExtraShadows(method)));
+        Collections.addAll(shadows, HostPlayServices.Availability.class, HostPlayServices.Auth.class);
+        return shadows.toArray(new Class<?>[0]);
     }
 
     @Override
