@@ -32,9 +32,9 @@ import java.util.List;
 
 /**
  * Loads, off the main thread, what the app keeps from its server, one action a start:
- * INIT_APPLICATION (versions, YouTube key, ad rates, freeze time and the rate prompt's switches), INIT_SHIELD_CONFIG (the
- * download switch), INIT_SPLASH (ad unit ids, then the showing activity's onFinishLoad),
- * INIT_MAIN (the recommended-apps switch), SAVE_FILE_CACHE and INIT_FILE_CACHE (the download
+ * INIT_APPLICATION (versions, YouTube key, ad rates, freeze time and the rate prompt's
+ * switches), INIT_SHIELD_CONFIG (the download switch), INIT_SPLASH (ad unit ids, then the showing
+ * activity's onFinishLoad), INIT_MAIN (the recommended-apps switch), SAVE_FILE_CACHE and INIT_FILE_CACHE (the download
  * folder). Results go to the preferences that DataManager and the ad code read.
  */
 public class PreloadService extends IntentService {
