@@ -143,7 +143,7 @@ public class PlayList implements IPlayList {
                 case RECENT_ADD:
                     return context.getString(R.string.play_list_recent_add_lite);
                 case DOWNLOAD:
-                    return context.getString(R.string.drawer_liked_music_lite);
+                    return context.getString(R.string.play_list_download_lite);
                 default:
                     break;
             }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The downloads screen, opened by the main page's download button: it lists the downloaded songs,
- * its manage screen deletes a selected one, and its search finds a song by keyword and plays it
- * from its file.
+ * The downloads screen, opened by the store tab's "Download" and the main page's download button:
+ * it lists the downloaded songs, its manage screen deletes a selected one, and its search finds a
+ * song by keyword and plays it from its file.
  */
 @RunWith(StandInRunner.class)
 public class LiteLikeActivityTest {
@@ -49,6 +51,17 @@ public class LiteLikeActivityTest {
         PrefUtils.putBoolean(DataManager.KEY_DOWN_ENABLE, true);
 
         LiteMainActivity activity = TestApp.mainPage();
+        // The store tab's "Download" opens the page under the downloads' own name.
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        View store = activity.findViewById(R.id.rvSongs);
+        assertTrue(TestApp.waitFor(() -> store.findViewById(R.id.play_list_dl) != null));
+        store.findViewById(R.id.play_list_dl).performClick();
+        TestApp.idle(500);
+        View page = activity.getSupportFragmentManager().findFragmentByTag(LiteLikeActivity.class.getName()).getView();
+        assertEquals("Downloads", ((Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
+        activity.onBackPressed();
+        TestApp.idle(500);
+
         activity.findViewById(R.id.gift_item_btn).performClick();
         TestApp.idle(500);
         View like = activity.getSupportFragmentManager().findFragmentByTag(LiteLikeActivity.class.getName()).getView();
