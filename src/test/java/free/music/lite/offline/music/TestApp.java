@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.free.music.lite.common.bus.EventBus;
 
 import free.music.lite.offline.music.application.LiteMusicApplication;
+import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.mainpage.LiteMainActivity;
 import free.music.lite.offline.music.service.PlayService;
 import free.music.lite.offline.music.util.PrefUtils;
@@ -142,6 +143,32 @@ public final class TestApp {
                 unregister(((FragmentActivity) activity).getSupportFragmentManager());
             }
         }
+    }
+
+    /** A song of the device's own, as the media store lists it. */
+    public static Music localSong(long id, String title) {
+        Music music = new Music();
+        music.setMusicId(id);
+        music.setTitle(title);
+        music.setPath("/sdcard/Music/" + title + ".mp3");
+        music.setMusicType(Music.MusicType.LOCAL_MP3);
+        return music;
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void unregister(FragmentManager fragments) {

@@ -46,8 +46,8 @@ public class LiteMusicCustomNotificationManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         PlayService service = TestApp.playService();
-        Music first = localSong(9601L, "Song A");
-        Music second = localSong(9602L, "Song B");
+        Music first = TestApp.localSong(9601L, "Song A");
+        Music second = TestApp.localSong(9602L, "Song B");
         service.playAll(Arrays.asList(first, second));
         waitFor(() -> service.isPlaying() && "Song A".equals(shownTitle(app, notifications)));
         assertEquals("Song A", shownTitle(app, notifications));
@@ -99,14 +99,5 @@ public class LiteMusicCustomNotificationManagerTest {
         }
         View view = notification.contentView.apply(app, new FrameLayout(app));
         return ((TextView) view.findViewById(R.id.play_notify_name)).getText().toString();
-    }
-
-    private static Music localSong(long id, String title) {
-        Music music = new Music();
-        music.setMusicId(id);
-        music.setTitle(title);
-        music.setPath("/sdcard/Music/" + title + ".mp3");
-        music.setMusicType(Music.MusicType.LOCAL_MP3);
-        return music;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import free.music.lite.offline.music.StandInRunner;
 import free.music.lite.offline.music.TestApp;
-import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.service.PlayService;
 import free.music.offline.music.player.downloader.R;
 
@@ -42,7 +41,7 @@ public class LiteMusicWidgetProviderTest {
 
         ServiceController<PlayService> controller = Robolectric.buildService(PlayService.class).create();
         PlayService service = controller.get();
-        service.playAll(Arrays.asList(localSong(9101L, "First"), localSong(9102L, "Second")));
+        service.playAll(Arrays.asList(TestApp.localSong(9101L, "First"), TestApp.localSong(9102L, "Second")));
         assertTrue(TestApp.waitFor(() -> "First".equals(titleOf(widgets.getViewFor(widgetId)))));
 
         shadowOf(app).clearStartedServices();
@@ -60,14 +59,5 @@ public class LiteMusicWidgetProviderTest {
 
     private static String titleOf(View widget) {
         return ((TextView) widget.findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private static Music localSong(long id, String title) {
-        Music music = new Music();
-        music.setMusicId(id);
-        music.setTitle(title);
-        music.setPath("/sdcard/Music/" + title + ".mp3");
-        music.setMusicType(Music.MusicType.LOCAL_MP3);
-        return music;
     }
 }

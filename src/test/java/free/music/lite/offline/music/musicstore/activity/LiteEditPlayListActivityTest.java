@@ -67,7 +67,7 @@ public class LiteEditPlayListActivityTest {
         edit.findViewById(R.id.edit_name).performClick();
         TestApp.idle(500);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        EditText input = find(dialog, EditText.class);
+        EditText input = TestApp.find(dialog, EditText.class);
         assertEquals("Road trip", input.getText().toString());
         input.setText("Summer");
         assertTrue(TestApp.clickText(dialog, "OK"));
@@ -132,20 +132,5 @@ public class LiteEditPlayListActivityTest {
     private static View page(LiteMainActivity activity, Class<? extends Fragment> type) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
         return fragment == null ? null : fragment.getView();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -124,7 +124,7 @@ public class LitePlayListSelectFragmentTest {
     private static void enterName(String name) {
         TestApp.idle(500);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(dialog, EditText.class).setText(name);
+        TestApp.find(dialog, EditText.class).setText(name);
         tap(dialog, "OK");
         TestApp.idle(1000);
     }
@@ -143,20 +143,5 @@ public class LitePlayListSelectFragmentTest {
             titles.add(music.getTitle());
         }
         return titles.toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -37,8 +37,8 @@ public class PlayerBannerFragmentTest {
     public void sheetButtonsDriveThePlayer() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 100));
         PlayService service = TestApp.playService();
-        Music first = localSong(9101L, "First");
-        Music second = localSong(9102L, "Second");
+        Music first = TestApp.localSong(9101L, "First");
+        Music second = TestApp.localSong(9102L, "Second");
         service.playAll(Arrays.asList(first, second));
         waitFor(service::isPlaying);
 
@@ -78,14 +78,5 @@ public class PlayerBannerFragmentTest {
         sheet.findViewById(R.id.iv_play_list).performClick();
         idle(300);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("") instanceof LitePlayingBottomFragment);
-    }
-
-    private static Music localSong(long id, String title) {
-        Music music = new Music();
-        music.setMusicId(id);
-        music.setTitle(title);
-        music.setPath("/sdcard/Music/" + title + ".mp3");
-        music.setMusicType(Music.MusicType.LOCAL_MP3);
-        return music;
     }
 }

@@ -32,9 +32,9 @@ public class LitePlayingBottomFragmentTest {
     public void queueSheetListsPlaysAndRemovesTracks() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 100));
         PlayService service = TestApp.playService();
-        Music a = localSong(9201L, "Alpha");
-        Music b = localSong(9202L, "Bravo");
-        Music c = localSong(9203L, "Charlie");
+        Music a = TestApp.localSong(9201L, "Alpha");
+        Music b = TestApp.localSong(9202L, "Bravo");
+        Music c = TestApp.localSong(9203L, "Charlie");
         service.playAll(Arrays.asList(a, b, c));
         waitFor(service::isPlaying);
 
@@ -66,14 +66,5 @@ public class LitePlayingBottomFragmentTest {
 
     private static android.view.View row(RecyclerView list, int adapterPosition) {
         return list.findViewHolderForAdapterPosition(adapterPosition).itemView;
-    }
-
-    private static Music localSong(long id, String title) {
-        Music music = new Music();
-        music.setMusicId(id);
-        music.setTitle(title);
-        music.setPath("/sdcard/Music/" + title + ".mp3");
-        music.setMusicType(Music.MusicType.LOCAL_MP3);
-        return music;
     }
 }

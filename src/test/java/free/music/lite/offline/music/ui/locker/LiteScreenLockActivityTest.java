@@ -45,8 +45,8 @@ public class LiteScreenLockActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 100));
         Application app = RuntimeEnvironment.getApplication();
         PlayService service = TestApp.playService();
-        Music first = localSong(9501L, "Night song");
-        Music second = localSong(9502L, "Morning song");
+        Music first = TestApp.localSong(9501L, "Night song");
+        Music second = TestApp.localSong(9502L, "Morning song");
         service.playAll(Arrays.asList(first, second));
         waitFor(service::isPlaying);
 
@@ -102,14 +102,5 @@ public class LiteScreenLockActivityTest {
         ReflectionHelpers.setStaticField(LockerReceiver.class, "instance", null);
         ReflectionHelpers.setStaticField(LockStateObservable.class, "instance", null);
         LiteScreenLockActivity.visible = false;
-    }
-
-    private static Music localSong(long id, String title) {
-        Music music = new Music();
-        music.setMusicId(id);
-        music.setTitle(title);
-        music.setPath("/sdcard/Music/" + title + ".mp3");
-        music.setMusicType(Music.MusicType.LOCAL_MP3);
-        return music;
     }
 }
