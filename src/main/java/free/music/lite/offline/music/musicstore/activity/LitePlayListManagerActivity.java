@@ -142,12 +142,13 @@ public class LitePlayListManagerActivity extends BaseFragment<PlayListManagerBin
                     .where(PlayMusicTableDao.Properties.PlayListId.eq(playList.getPlayListId()))
                     .orderAsc(PlayMusicTableDao.Properties.PlayMusicOrder)
                     .orderDesc(PlayMusicTableDao.Properties.PlayMusicId)
-                    .rx().list().subscribe(new SimpleSubscriber<List<PlayMusicTable>>() {
+                    .rx().list().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<List<PlayMusicTable>>() {
                 @Override
                 public void onNext(List<PlayMusicTable> playMusicTables) {
                     super.onNext(playMusicTables);
-                    // The query returns after the adapter is attached, so every row is redrawn
-                    // once the items arrive.
+                    // The query returns after the adapter is attached, on the main thread, so
+                    // every row is redrawn once the items arrive.
                     adapter.setItems(playMusicTables);
                     adapter.notifyDataSetChanged();
                 }
