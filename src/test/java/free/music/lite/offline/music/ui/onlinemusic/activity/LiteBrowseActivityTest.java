@@ -37,7 +37,7 @@ public class LiteBrowseActivityTest {
     public void tappedVideoOpensInTheBrowserWhichMovesAlongThePlaylist() {
         TestApp.playService();
         LiteMainActivity activity = TestApp.mainPage();
-        assertTrue(clickText(activity.findViewById(R.id.online_recyclerView), "Charts"));
+        assertTrue(waitFor(() -> clickText(activity.findViewById(R.id.online_recyclerView), "Charts")));
         idle(500);
         View page = activity.getSupportFragmentManager().findFragmentByTag(LiteYoutubePlayListFragment.class.getName()).getView();
         RecyclerView videos = page.findViewById(R.id.recyclerView);

@@ -42,7 +42,7 @@ public class LiteCustomizedMusicFragmentTest {
         PlayService service = TestApp.playService();
         LiteMainActivity activity = TestApp.mainPage();
 
-        assertTrue(clickText(activity.findViewById(R.id.online_recyclerView), "Your mix"));
+        assertTrue(waitFor(() -> clickText(activity.findViewById(R.id.online_recyclerView), "Your mix")));
         idle(500);
         top(activity).getView().findViewById(R.id.drawer_liked_music_btn).performClick();
         idle(500);

@@ -41,7 +41,7 @@ public class LiteOnlineMusicContentActivityTest {
         LiteMainActivity activity = TestApp.mainPage();
 
         // The featured section's header: its page lists every category, the featured one too.
-        assertTrue(clickText(activity.findViewById(R.id.online_recyclerView), "Top playlists"));
+        assertTrue(waitFor(() -> clickText(activity.findViewById(R.id.online_recyclerView), "Top playlists")));
         idle(500);
         View content = page(activity, LiteOnlineMusicContentActivity.class);
         assertEquals("[Charts]", texts(content.findViewById(R.id.online_recyclerView), R.id.content_item_tv).toString());

@@ -36,6 +36,7 @@ public class LiteOnlineMusicFragmentTest {
     public void sectionsShowInTheirOrderAndACardOpensItsPlaylist() {
         LiteMainActivity activity = TestApp.mainPage();
         RecyclerView sections = activity.findViewById(R.id.online_recyclerView);
+        assertTrue(waitFor(() -> sections.getAdapter().getItemCount() > 0));
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
             sections.scrollToPosition(i);

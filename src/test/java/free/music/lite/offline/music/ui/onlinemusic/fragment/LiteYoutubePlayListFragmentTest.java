@@ -48,7 +48,7 @@ public class LiteYoutubePlayListFragmentTest {
         LiteMainActivity activity = TestApp.mainPage();
 
         // The featured "Charts" opens its first playlist, "Top Hits".
-        assertTrue(clickText(activity.findViewById(R.id.online_recyclerView), "Charts"));
+        assertTrue(waitFor(() -> clickText(activity.findViewById(R.id.online_recyclerView), "Charts")));
         idle(500);
         View page = page(activity, LiteYoutubePlayListFragment.class);
         RecyclerView videos = page.findViewById(R.id.recyclerView);
