@@ -155,6 +155,16 @@ public final class TestApp {
         return music;
     }
 
+    /** A video of the device's own, as the media store lists it. */
+    public static Music localVideo(long id, String title) {
+        Music music = new Music();
+        music.setMusicId(id);
+        music.setTitle(title);
+        music.setPath("/sdcard/Movies/" + id + ".mp4");
+        music.setMusicType(Music.MusicType.LOCAL_MP4);
+        return music;
+    }
+
     /** The first view of the type in the tree, depth first. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

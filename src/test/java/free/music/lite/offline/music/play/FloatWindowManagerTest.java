@@ -1,6 +1,7 @@
 package free.music.lite.offline.music.play;
 
 import static free.music.lite.offline.music.TestApp.idle;
+import static free.music.lite.offline.music.TestApp.localVideo;
 import static free.music.lite.offline.music.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import android.view.WindowManager;
 
 import free.music.lite.offline.music.StandInRunner;
 import free.music.lite.offline.music.TestApp;
-import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.enums.WindowMode;
 import free.music.lite.offline.music.mainpage.LiteMainActivity;
@@ -113,14 +113,5 @@ public class FloatWindowManagerTest {
             }
         }
         return null;
-    }
-
-    private static Music localVideo(long id, String title) {
-        Music music = new Music();
-        music.setMusicId(id);
-        music.setTitle(title);
-        music.setPath("/sdcard/Movies/" + id + ".mp4");
-        music.setMusicType(Music.MusicType.LOCAL_MP4);
-        return music;
     }
 }

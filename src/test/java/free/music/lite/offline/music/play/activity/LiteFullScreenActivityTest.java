@@ -1,6 +1,7 @@
 package free.music.lite.offline.music.play.activity;
 
 import static free.music.lite.offline.music.TestApp.idle;
+import static free.music.lite.offline.music.TestApp.localVideo;
 import static free.music.lite.offline.music.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,14 +76,5 @@ public class LiteFullScreenActivityTest {
 
         controller.pause();
         assertEquals(WindowMode.FLOAT, FloatWindowManager.getInstance().getDisplayMode());
-    }
-
-    private static Music localVideo(long id, String title) {
-        Music music = new Music();
-        music.setMusicId(id);
-        music.setTitle(title);
-        music.setPath("/sdcard/Movies/" + id + ".mp4");
-        music.setMusicType(Music.MusicType.LOCAL_MP4);
-        return music;
     }
 }

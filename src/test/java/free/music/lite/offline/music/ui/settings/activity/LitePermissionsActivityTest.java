@@ -1,5 +1,6 @@
 package free.music.lite.offline.music.ui.settings.activity;
 
+import static free.music.lite.offline.music.TestApp.localVideo;
 import static free.music.lite.offline.music.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.provider.Settings;
 
 import free.music.lite.offline.music.StandInRunner;
 import free.music.lite.offline.music.TestApp;
-import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.service.PlayService;
 import free.music.lite.offline.music.util.FloatPermissionHelper;
@@ -64,14 +64,5 @@ public class LitePermissionsActivityTest {
         TestApp.deliverCommands(service);
         waitFor(service::isPlaying);
         assertTrue(service.isPlaying());
-    }
-
-    private static Music localVideo(long id, String title) {
-        Music music = new Music();
-        music.setMusicId(id);
-        music.setTitle(title);
-        music.setPath("/sdcard/Movies/" + id + ".mp4");
-        music.setMusicType(Music.MusicType.LOCAL_MP4);
-        return music;
     }
 }
