@@ -12,7 +12,7 @@ import java.util.List;
  * Description:广告缓存数据<br/>
  */
 public class AdDataCache {
-    private static AdDataCache instance;
+    private static volatile AdDataCache instance;
     private HashMap<String, AdInfo> adMap = new HashMap<>();
 
     /**
