@@ -40,6 +40,7 @@ public class NativeAdProvider extends BaseAd {
             adLoader = new AdLoader.Builder(context, adIds[2]).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    if (null != nativeAd && nativeAd != unifiedNativeAd) nativeAd.destroy();
                     nativeAd = unifiedNativeAd;
                     loadTime = System.currentTimeMillis();
                     // The loader may deliver more than one ad, and nativeAd keeps the last one.
