@@ -140,8 +140,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             // Continue on the last attached view's line, starting at its right edge.
             tempStartPos = getPosition(view) + 1;
 
-            top = getDecoratedTop(view);
-            left = getDecoratedRight(view);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+            top = getDecoratedTop(view) - params.topMargin;
+            left = getDecoratedRight(view) + params.rightMargin;
 
             lineHeight = Math.max(lineHeight, getViewHeight(view));
         }
@@ -207,7 +208,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 int gap = getHeight() - getPaddingBottom() - getDecoratedBottom(lastView) - params.bottomMargin;
                 // empty space below the last item
                 if (gap > 0) {
-                    dy = -gap;
+                    dy = 0;
                 }
                 // last item already ends at the bottom
                 else if (gap == 0) {
