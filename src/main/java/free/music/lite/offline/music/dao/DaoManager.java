@@ -23,15 +23,18 @@ public class DaoManager implements PlayListStore {
 
     /**
      * Must run before any other method, because they all use primaryStore. If the disk fills
-     * during the primary open, both stores stay null; during the backup open, only the backup
-     * stays null.
+     * during the primary open, the SQLiteFullException is thrown to the caller; during the backup
+     * open, only the backup stays null.
      */
     public void init(Context context) {
         try {
             primaryStore = new PlayListManager(context, DatabaseHelper.NAME);
             backupStore = new PlayListManager(context, DatabaseHelper.BACKUP_NAME);
         } catch (SQLiteFullException e) {
-            // storage is full: the stores stay unset
+            // storage is full: without a primary store nothing can work, so report it
+            if (primaryStore == null) {
+                throw e;
+            }
         }
     }
 
