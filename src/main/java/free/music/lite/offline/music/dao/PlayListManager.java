@@ -116,10 +116,9 @@ public class PlayListManager implements DaoSessionProvider {
         loadOnlinePlayLists();
         loadFavoriteMusics();
 
-        // version stays -1 when onUpgrade did not run, and -1 also passes this check. So for the
-        // primary database the marking runs on every start, not only after upgrades from 12 or
-        // below.
-        if (helper.getVersion() <= 12) {
+        // version stays -1 when onUpgrade did not run, so -1 is excluded here and the marking
+        // runs only after upgrades from 12 or below.
+        if (helper.getVersion() != -1 && helper.getVersion() <= 12) {
             // The backup database never runs the marking.
             boolean upgrade = TextUtils.equals(dbName, DatabaseHelper.NAME);
             if (upgrade) {
@@ -282,8 +281,8 @@ public class PlayListManager implements DaoSessionProvider {
                     }
                 }
                 if (markMusics.size() > 0) {
-                    // Writes through DaoManager's primary session without clearing it.
-                    DaoManager.getInstance().getSession(false).getMusicDao().updateInTx(markMusics);
+                    // Writes through this store's session, which opens the primary database.
+                    getSession().getMusicDao().updateInTx(markMusics);
                     return true;
                 }
                 return false;

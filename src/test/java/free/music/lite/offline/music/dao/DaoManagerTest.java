@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.free.music.lite.business.video.StreamMetaData;
+import com.free.music.lite.business.media.MediaFormat;
+import com.free.music.lite.business.video.VideoResolution;
+
 import free.music.lite.offline.music.dao.entity.DaoSession;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.dao.entity.PlayList;
@@ -18,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // only the database is under test, not the app's start
@@ -60,5 +67,33 @@ public class DaoManagerTest {
         assertTrue(musics.contains(song));
         assertEquals(1, reloaded.getPlayMusicTables().size());
         assertEquals(readBack, reloaded.getPlayMusicTables().get(0).getMusic());
+    }
+
+    @Test
+    public void aLaterStartLeavesTheStreamOfAFinishedDownloadAsItWas() {
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        DaoSession session = DaoManager.getInstance().getSession();
+        Music clip = new Music();
+        clip.setMusicId(5151L);
+        clip.setMusicType(Music.MusicType.YOUTUBE);
+        clip.setTitle("Finished clip");
+        clip.setDownloadId(7);
+        clip.setStatus(-3); // a finished download
+        clip.setStreamMetaData(new StreamMetaData("http://127.0.0.1/clip-360.mp4", MediaFormat.MPEG_4, VideoResolution.RES_360P));
+        session.getMusicDao().insert(clip);
+        PlayList downloads = session.getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.DOWNLOAD.ordinal())).unique();
+        session.getPlayMusicTableDao().insert(new PlayMusicTable(null, downloads.getPlayListId(), 0L,
+                System.currentTimeMillis(), clip.getMusicId(), 0L, 0L));
+
+        // The next start opens the same database without a schema upgrade; its io work runs at once.
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        } finally {
+            RxJavaHooks.reset();
+        }
+        Music readBack = DaoManager.getInstance().getSession().getMusicDao().load(5151L);
+        assertEquals("http://127.0.0.1/clip-360.mp4", readBack.getStreamMetaData().getUrl());
     }
 }
