@@ -262,6 +262,9 @@ public class Music implements MusicEntity, DownloadItem {
 
     @Override
     public void setQuality(VideoResolution quality) {
+        if (this.quality != quality) {
+            streamMetaData = null;
+        }
         this.quality = quality;
     }
 
