@@ -125,6 +125,12 @@ public class CloudOnlinePlayList implements IOnlinePlayList, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        String address = getOnlineAddress();
+        return address == null ? 0 : address.hashCode();
+    }
+
+    @Override
     public String getPlayingListIdLiteMethod() {
         // Type name plus url, e.g. YOUTUBE with url "abc" gives "YOUTUBEabc".
         return getPlayListType().name() + getOnlineAddress();
