@@ -66,9 +66,9 @@ public class PlaylistPushMessage extends PushMessage<OnlineSecondType> {
                     public OnlineSecondType findPlaylist(String playlistId) {
 
                         List<OnlineMusicBean.OnlineTypeData> onlineTypeBeans = PrefUtils.getCachedOnlineTypes();
-                        // The cache is searched only when it holds at least two types; with one
-                        // type or none the lookup returns null.
-                        if (onlineTypeBeans != null && onlineTypeBeans.size() > 1) {
+                        // The cache is searched only when it holds at least one type; with
+                        // none the lookup returns null.
+                        if (onlineTypeBeans != null && onlineTypeBeans.size() > 0) {
                             for (OnlineMusicBean.OnlineTypeData onlineTypeBean : onlineTypeBeans) {
                                 if (onlineTypeBean != null && onlineTypeBean.getContents() != null) {
                                     for (OnlineSecondType secondType : onlineTypeBean.getContents()) {
