@@ -158,6 +158,10 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
         final String keyword = s.toString();
 
         if (TextUtils.isEmpty(keyword)) {
+            if (searchSubscription != null) {
+                searchSubscription.unsubscribe();
+            }
+            binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
             onLoadingChanged(true);
             searchAdapter.getData().clear();
             searchAdapter.notifyDataSetChanged();
