@@ -158,6 +158,7 @@ public class LikingMusicHolder extends BaseQuickHolder<Music, LikingItemBinding>
         binding.progressBar.setMax(1);
         binding.progressBar.setProgress(1);
         binding.statusText.setText(R.string.download_status_completed_lite);
+        binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.download_normal_text_color));
         binding.progressLayout.setVisibility(View.GONE);
         binding.statusText.setVisibility(View.VISIBLE);
     }
