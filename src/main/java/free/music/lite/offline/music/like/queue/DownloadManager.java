@@ -371,8 +371,8 @@ public abstract class DownloadManager<D extends DownloadItem> {
             scheduleNotificationUpdate();
         } else {
             notificationManager.cancel(config.progressNotificationId);
+            clearRound();
         }
-        clearRound();
     }
 
     /**
@@ -403,6 +403,7 @@ public abstract class DownloadManager<D extends DownloadItem> {
         addedItems.remove(item);
         if (hasCurrentTask() && item.equals(currentTask.item)) {
             currentTask.unsubscribe();
+            waitingList.remove(item);
             startNext();
         } else if (waitingList.contains(item)) {
             waitingList.remove(item);
@@ -628,7 +629,7 @@ public abstract class DownloadManager<D extends DownloadItem> {
                     }
                 })
                 .onBackpressureBuffer()
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<D, Boolean>() {
                     @Override
                     public Boolean call(D item) {
