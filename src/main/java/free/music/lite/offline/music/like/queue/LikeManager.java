@@ -19,7 +19,7 @@ import java.util.Set;
 public class LikeManager extends DownloadManager {
 
 
-    private static LikeManager INSTANCE;
+    private static volatile LikeManager INSTANCE;
 
     private LikeManager(Context context) {
         super(context);
