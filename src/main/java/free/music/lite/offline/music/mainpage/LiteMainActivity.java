@@ -285,7 +285,7 @@ public class LiteMainActivity extends BaseActivity<BannerFragmentBinding> implem
                 });
                 PrefUtils.putLong("QUIT_RECOMMEND_TIME", System.currentTimeMillis());
             }
-            if (quitDialog.isShowing()) {
+            if (quitDialog != null && quitDialog.isShowing()) {
                 return;
             }
 
