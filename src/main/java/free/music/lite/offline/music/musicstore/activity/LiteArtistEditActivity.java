@@ -105,7 +105,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                             Artist existingArtist = artistDao.queryBuilder()
                                     .where(ArtistDao.Properties.Artist.eq(newName))
                                     .unique();
-                            if (existingArtist != null) {
+                            if (existingArtist != null && !newName.equals(artist.getArtist())) {
                                 // 新名称已存在：把歌曲归到已有歌手下并删除当前歌手
                                 Observable.just(LiteArtistEditActivity.this.artist)
                                         .map(new Func1<Artist, Void>() {
@@ -135,6 +135,7 @@ public class LiteArtistEditActivity extends LiteBaseEditActivity {
                                             }
                                         });
                             } else {
+                                LiteArtistEditActivity.this.artist.setArtist(newName);
                                 artistDao.rx().update(artist)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
