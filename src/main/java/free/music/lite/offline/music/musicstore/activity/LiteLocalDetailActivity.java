@@ -160,7 +160,9 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                                 super.onNext(aBoolean);
                                 // Runs whatever the Boolean is. It takes the track out of the play
                                 // queue and posts MusicHolder with the deleted track.
-                                playService.removeFromQueue(music);
+                                if (playService != null) {
+                                    playService.removeFromQueue(music);
+                                }
                                 EventBus.getInstance().post(new MusicHolder(music));
                             }
                         });
