@@ -465,7 +465,9 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
             return;
         }
         // The song is taken out of the play service before its record and file are deleted.
-        playService.removeFromQueue(music);
+        if (playService != null) {
+            playService.removeFromQueue(music);
+        }
         Observable.just(music)
                 .map(new Func1<Music, Music>() {
                     @Override
