@@ -54,11 +54,15 @@ public class SongsAdapter extends BaseItemDraggableAdapter {
         holder.setText(R.id.tvName, music.getShowTitle())
                 .addOnClickListener(R.id.ivMenu);
         // The artist name is written when the Rx source emits, not during the bind itself.
+        final TextView tvAuthor = holder.getView(R.id.tvAuthor);
+        tvAuthor.setTag(R.id.tvAuthor, music);
         music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                holder.setText(R.id.tvAuthor, s);
+                if (tvAuthor.getTag(R.id.tvAuthor) == music) {
+                    holder.setText(R.id.tvAuthor, s);
+                }
             }
         });
         TextView tvLike = holder.getView(R.id.tv_like);
