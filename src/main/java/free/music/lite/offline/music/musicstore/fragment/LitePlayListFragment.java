@@ -442,18 +442,18 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
         headerView = View.inflate(getActivity(), R.layout.play_list_header, null);
 
 
-        // The adapter and its header are attached only once per fragment instance; later calls
-        // only rebind the header click listeners.
+        // The adapter is created only once per fragment instance; each new view gets the adapter
+        // and the new header, and the header click listeners are rebound.
         if (playListAdapter == null) {
             playListAdapter = new PlayListAdapter(PlayListAdapter.DisplayMode.LIST);
             playListAdapter.setOnItemClickListener(this);
             playListAdapter.setOnItemChildClickListener(this);
-
-            binding.songList.setAdapter(playListAdapter);
-            binding.songList.setLayoutManager(new LinearLayoutManager(getContext()));
-
-            playListAdapter.addHeaderView(headerView);
         }
+
+        binding.songList.setAdapter(playListAdapter);
+        binding.songList.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        playListAdapter.setHeaderView(headerView);
 
         headerView.findViewById(R.id.play_list_dl).setOnClickListener(this);
         headerView.findViewById(R.id.play_list_local).setOnClickListener(this);
@@ -466,10 +466,10 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
     }
 
     public void onImportFinished() {
-        // While a load is still subscribed, further requests are dropped rather than queued.
-        // needsRefresh is still cleared below.
+        // A load that is still subscribed is cancelled, so the newest request is the one shown.
+        // needsRefresh is cleared below.
         if (subscription != null && !subscription.isUnsubscribed()) {
-            return;
+            subscription.unsubscribe();
         }
 
         subscription = Observable.create(new Observable.OnSubscribe<List<MultiItemEntity>>() {
