@@ -3,6 +3,8 @@ package free.music.lite.offline.music.musicstore.fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -209,9 +211,9 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
                         // through.
                         boolean result = playMusicTables == null || 0 == playMusicTables.size();
                         if (!result) {
-                            // The toast is posted through runOnUiThread because this step may not
+                            // The toast is posted to the main looper because this step may not
                             // run on the main thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtils.showToastWithDuration(R.string.playlist_add_already_lite, Toast.LENGTH_SHORT);
