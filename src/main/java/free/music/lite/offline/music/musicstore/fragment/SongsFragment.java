@@ -312,9 +312,9 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
             @Override
             public void run() {
                 if (null != playService) {
-                    // Play next reads the item from the adapter when the menu entry runs. Add to
-                    // playlist and delete use the song captured when the menu opened.
-                    playService.playNext((Music) songsAdapter.getItem(position));
+                    // Play next, add to playlist and delete all use the song captured when the
+                    // menu opened.
+                    playService.playNext(music);
                 }
             }
         });
