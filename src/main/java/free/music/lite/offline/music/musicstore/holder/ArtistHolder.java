@@ -8,6 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,8 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
      * first bind.
      */
     private ArtistAdapter adapter2;
+
+    private Subscription countSubscription;
 
     public ArtistHolder(ArtistBinding view) {
         super(view);
@@ -101,13 +104,16 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
      * downloaded show 3.
      */
     private void loadSongCount() {
-        Observable.create(new Observable.OnSubscribe<Integer>() {
+        if (countSubscription != null) {
+            countSubscription.unsubscribe();
+        }
+        final Artist artist = data;
+        countSubscription = Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 int count = 0;
-                // This is the holder's data field, not a parameter. It reads whatever artist is
-                // bound when this body runs.
-                for (Music music : data.getMusicList()) {
+                // This is the artist that was bound when the load started.
+                for (Music music : artist.getMusicList()) {
                     if (music.getMusicType() == Music.MusicType.LOCAL_MP3 || music.isDownloaded()) {
                         count++;
                     }
@@ -185,7 +191,9 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
                     @Override
                     public void onNext(Artist data) {
                         super.onNext(data);
-                        loadImage(data.getAvatarPath());
+                        if (artist == ArtistHolder.this.data) {
+                            loadImage(data.getAvatarPath());
+                        }
                     }
                 });
     }
