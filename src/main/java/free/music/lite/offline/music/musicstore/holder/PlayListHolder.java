@@ -13,6 +13,7 @@ import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -37,6 +38,8 @@ import java.util.List;
  */
 public class PlayListHolder extends BasePlayingHolder<PlayList, PlayListBinding> {
 
+    private Subscription loadSubscription;
+
     public PlayListHolder(PlayListBinding binding, ItemEventListener listener) {
         super(binding, listener);
     }
@@ -54,7 +57,10 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, PlayListBinding>
                 .into(binding.coverImage);
         binding.nameText.setText(playList.getDisPlayName(itemView.getContext()));
         binding.countText.setVisibility(View.VISIBLE);
-        Observable.create(new Observable.OnSubscribe<List<PlayMusicTable>>() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = Observable.create(new Observable.OnSubscribe<List<PlayMusicTable>>() {
             @Override
             public void call(Subscriber<? super List<PlayMusicTable>> subscriber) {
                 subscriber.onNext(playList.getPlayMusicTables());
