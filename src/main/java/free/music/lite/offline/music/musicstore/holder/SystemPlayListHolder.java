@@ -59,6 +59,9 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
         } else {
             binding.playListName.setText(data.getDisPlayName(context));
         }
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         // Item type -4 and the recently-added list both show the count of all downloaded or local
         // MP3 songs, not the size of this list's own tables.
         if (data.getItemType() == -4
@@ -68,7 +71,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
             // The download list shows DownloadCheck's pending count instead of stored songs.
             binding.songCount.setText(context.getString(R.string.integer, DownloadCheck.getPendingCount()));
         } else {
-            Observable.create(new Observable.OnSubscribe<Integer>() {
+            subscription = Observable.create(new Observable.OnSubscribe<Integer>() {
                 @Override
                 public void call(Subscriber<? super Integer> subscriber) {
                     List<PlayMusicTable> playMusicTables = data.getPlayMusicTables();
@@ -102,6 +105,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
         if (data.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
             binding.moreView.setVisibility(View.INVISIBLE);
         } else {
+            binding.moreView.setVisibility(View.VISIBLE);
             if (data.getPlayListType() == PlayList.PlayListType.DOWNLOAD) {
                 binding.tipsView.setVisibility(PrefUtils.getBoolean("PREFS_KEY_LIKING_TIPS", false) ? View.VISIBLE : View.GONE);
             }
