@@ -51,11 +51,14 @@ public class ArtistMusicQueue extends BaseInteractor<Artist2, YouTubeVideo> {
         return ApiClients.getOfflineCachedApi(ActivityUtils.getAppContext()).getSingerSongs(data.getArtistId(), page, 20).map(new Func1<GenericResponse<ArrayList<String>>, List<YouTubeVideo>>() {
             @Override
             public List<YouTubeVideo> call(GenericResponse<ArrayList<String>> arrayListApiResponse) {
-                // The page only advances after a non-empty response. A null or empty response
-                // stops paging for good and emits null, which callers must handle.
+                // The page only advances once the videos of a non-empty response have loaded. A null or
+                // empty response stops paging for good and emits null, which callers must handle.
                 if (arrayListApiResponse != null && arrayListApiResponse.getData() != null && arrayListApiResponse.getData().size() > 0) {
-                    page = page + 1;
-                    return loadVideos(arrayListApiResponse.getData());
+                    List<YouTubeVideo> videos = loadVideos(arrayListApiResponse.getData());
+                    if (videos != null) {
+                        page = page + 1;
+                    }
+                    return videos;
                 } else {
                     hasMore = false;
                     return null;
