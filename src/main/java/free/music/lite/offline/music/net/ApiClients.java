@@ -32,6 +32,16 @@ public class ApiClients {
     private static MusicApi offlineCachedApi;
     private static MusicApi plainApi;
     private static MusicApi basicApi;
+    // The cached and offline cached APIs share this one cache: OkHttp allows one Cache per directory.
+    private static Cache requestCache;
+
+    private static synchronized Cache getRequestCache(Context context) {
+        if (requestCache == null) {
+            requestCache = new Cache(new File(context.getCacheDir(), "/soundmusic/request/"),
+                    10 * 1024 * 1024);
+        }
+        return requestCache;
+    }
 
     public static synchronized MusicApi getCachedApi(Context context) {
         if (cachedApi == null) {
@@ -41,8 +51,7 @@ public class ApiClients {
                     .addInterceptor(new HeaderInterceptor())
                     .addInterceptor(new HttpLoggingInterceptor()
                             .setLevel(HttpLoggingInterceptor.Level.BASIC))
-                    .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"),
-                            10 * 1024 * 1024))
+                    .cache(getRequestCache(context))
                     .build();
             cachedApi = new Retrofit.Builder()
                     .addConverterFactory(JsonConverters.create())
@@ -87,8 +96,7 @@ public class ApiClients {
                             .setLevel(HttpLoggingInterceptor.Level.NONE))
                     .addInterceptor(new CacheInterceptor(context))
                     .addNetworkInterceptor(new CacheInterceptor(context))
-                    .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"),
-                            10 * 1024 * 1024))
+                    .cache(getRequestCache(context))
                     .build();
             offlineCachedApi = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
@@ -173,7 +181,7 @@ public class ApiClients {
             Response response = chain.proceed(request);
             String cacheControl2 = request.cacheControl().toString();
             return !TextUtils.isEmpty(cacheControl2) ? response.newBuilder()
-                    .addHeader("Cache-Control", cacheControl2)
+                    .header("Cache-Control", cacheControl2)
                     .removeHeader("Pragma")
                     .build() : response.newBuilder()
                     .removeHeader("Pragma")
