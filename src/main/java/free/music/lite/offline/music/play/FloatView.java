@@ -515,7 +515,8 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     /**
-     * Buffering shows the spinner and the cover over the stalled video; buffering end hides both.
+     * Buffering shows the spinner and the cover over the stalled video; buffering end hides the
+     * spinner, and the cover only for video tracks.
      */
     @Override
     public void onPlayerStateChanged(AudioPlayer mp, int what, int extra) {
@@ -526,7 +527,11 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 progressBar.setVisibility(View.INVISIBLE);
-                thumbView.setVisibility(INVISIBLE);
+                Music music = playService.getCurrentMusic();
+                if (music != null && (music.getMusicType() == Music.MusicType.YOUTUBE
+                        || music.getMusicType() == Music.MusicType.LOCAL_MP4)) {
+                    thumbView.setVisibility(INVISIBLE);
+                }
                 break;
         }
 
