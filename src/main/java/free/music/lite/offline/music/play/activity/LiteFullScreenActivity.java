@@ -128,6 +128,9 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
                 toggleLock();
                 break;
             case R.id.iv_menu:
+                if (playService == null) {
+                    return;
+                }
                 Music music = playService.getCurrentMusic();
                 if (music == null) {
                     return;
