@@ -357,9 +357,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         layoutParams.height = height;
         layoutParams.setMargins(sideMargin, topMargin, sideMargin, 0);
         binding.ivCover.setLayoutParams(layoutParams);
-        // ivCover and playViewContainer share the same LayoutParams instance, so the video view
-        // and the cover always keep the same size and margins.
-        binding.playViewContainer.setLayoutParams(layoutParams);
+        // playViewContainer gets a copy of ivCover's LayoutParams, so the video view and the
+        // cover always keep the same size and margins.
+        binding.playViewContainer.setLayoutParams(new ConstraintLayout.LayoutParams(layoutParams));
         // The banner fades out over the first half of the slide and the player fades in over the
         // second. At 0.25 the banner alpha is 0.5; at 0.75 the player alpha is 0.5. At exactly 0.5
         // both branches run, and every layer ends at alpha 0.
@@ -1471,7 +1471,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
             @Override
             public void onNext(List<Music> musics) {
                 super.onNext(musics);
-                if (musics != null && musics.size() > 0) {
+                if (playService != null && musics != null && musics.size() > 0) {
                     playService.playAll(musics);
                 }
             }
