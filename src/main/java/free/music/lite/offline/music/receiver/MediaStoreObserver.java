@@ -28,6 +28,11 @@ public class MediaStoreObserver extends ContentObserver {
 
     private final long startSeconds = System.currentTimeMillis() / 1000;
 
+    /**
+     * MediaStore ids already collected by this observer, so they are not announced twice.
+     */
+    private final Set<Long> seenAudios = new LinkedHashSet<>();
+
     public MediaStoreObserver(Handler handler) {
         super(handler);
     }
@@ -46,7 +51,10 @@ public class MediaStoreObserver extends ContentObserver {
                     MediaStore.Audio.Media.DATE_ADDED + " >= ? AND " + MediaStore.Audio.Media.IS_MUSIC + " != 0",
                     new String[]{String.valueOf(startSeconds)}, null);
             while (cursor != null && cursor.moveToNext()) {
-                addedAudios.add(cursor.getLong(0));
+                long id = cursor.getLong(0);
+                if (seenAudios.add(id)) {
+                    addedAudios.add(id);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
