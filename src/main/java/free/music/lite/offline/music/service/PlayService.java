@@ -488,7 +488,8 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
 
     /**
      * For extra codes -1010 and -1007 the track is deleted from the database and cache. Any other
-     * code only removes it from the queue. skipAfterRemoval then runs in both cases.
+     * code only removes it from the queue. skipAfterRemoval then runs in both cases, after the
+     * delete for the first; without network the second stops playback instead.
      */
     @Override
     public boolean onPlayerError(AudioPlayer mp, int what, int extra) {
@@ -497,15 +498,14 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             case -1010:
             case -1007:
                 deleteCurrentMusic();
-                break;
+                return true;
             default:
                 playQueue.remove(currentMusic);
                 if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     stopPlayback();
                     Toast.makeText(getApplicationContext(),
                             R.string.online_config_load_error_lite, Toast.LENGTH_SHORT).show();
-                } else {
-                    next();
+                    return true;
                 }
                 break;
         }
@@ -1332,7 +1332,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             index = currentIndex + 1;
         }
         playQueue.add(index, music);
-        playAtIndexOrKeep(currentIndex);
+        if (!isPaused()) {
+            playAtIndexOrKeep(currentIndex);
+        }
     }
 
     public void playNext(Collection<Music> musics) {
@@ -1682,7 +1684,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     private void deleteCurrentMusic() {
         playQueue.remove(currentMusic);
         Observable.just(currentMusic).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).map(new Func1<Music, Music>() {
+                .map(new Func1<Music, Music>() {
             @Override
             public Music call(Music music) {
                 music.deleteCached(getApplicationContext());
@@ -1695,7 +1697,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                         .list());
                 return music;
             }
-        }).subscribe(new NamedEvent<Music>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Music>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);

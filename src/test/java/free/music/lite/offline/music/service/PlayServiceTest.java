@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +69,33 @@ public class PlayServiceTest {
         assertEquals(second, service.getCurrentMusic());
         assertEquals(1, service.getCurrentIndex());
         assertEquals(Arrays.asList("music:First", "start", "music:Second", "start"), events);
+
+        controller.destroy();
+    }
+
+    @Test
+    public void aTrackThatFailsGivesWayToTheOneAfterIt() {
+        // The second file fails half a second into playing; the others play.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(TRACK_MS, 100);
+            if (dataSource.equals(DataSource.toDataSource("/sdcard/Music/second.mp3"))) {
+                info.scheduleErrorAtOffset(500, 1, -1004);
+            }
+            return info;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayService.class);
+        ServiceController<PlayService> controller = Robolectric.buildService(PlayService.class, intent).create();
+        PlayService service = ((PlayService.LocalBinder) controller.get().onBind(intent)).getService();
+        idle(100);
+
+        Music third = localSong(9103L, "Third", "/sdcard/Music/third.mp3");
+        service.play(Arrays.asList(localSong(9101L, "First", "/sdcard/Music/first.mp3"),
+                localSong(9102L, "Second", "/sdcard/Music/second.mp3"), third,
+                localSong(9104L, "Fourth", "/sdcard/Music/fourth.mp3")), 1);
+        idle(1500);
+        assertEquals("Third", service.getCurrentMusic().getTitle());
+        assertEquals(third, service.getQueue().get(service.getCurrentIndex()));
+        assertEquals(3, service.getQueue().size());
 
         controller.destroy();
     }
