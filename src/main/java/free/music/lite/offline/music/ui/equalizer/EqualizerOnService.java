@@ -75,9 +75,9 @@ public abstract class EqualizerOnService extends ScreenLockOnService {
             equalizer.setEnabled(enabled);
             short preset = settings.getPresetPos();
             // Position 0 means custom bands. Position p selects preset p-1, so with N presets
-            // positions 1 to N-1 reach presets 0 to N-2. Any other value falls back to the stored
+            // positions 1 to N reach presets 0 to N-1. Any other value falls back to the stored
             // band levels.
-            if (preset > 0 && preset < equalizer.getNumberOfPresets()) {
+            if (preset > 0 && preset <= equalizer.getNumberOfPresets()) {
                 equalizer.usePreset((short) (preset - 1));
             } else {
                 // This assumes at least five bands and five stored positions. If not, the
