@@ -765,15 +765,16 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     }
 
     private RequestOptions buildCoverOptions(boolean youtube, int imageWidth, int imageHeight) {
-        // Built on the first call only. Later calls reuse it and apply only the size override.
+        // Built on the first call only. Later calls reuse it and apply the size override and the
+        // error and placeholder images for the track type.
         if (requestOptions == null) {
             requestOptions = new RequestOptions()
                     .centerCrop()
-                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-                    .error(youtube ? R.mipmap.img_video_place_holder_lite : R.mipmap.img_play_page_default_cover_lite)
-                    .placeholder(youtube ? R.color.background_color : R.mipmap.img_play_page_default_cover_lite);
+                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
         }
-        return requestOptions.override(imageWidth, imageHeight);
+        return requestOptions.override(imageWidth, imageHeight)
+                .error(youtube ? R.mipmap.img_video_place_holder_lite : R.mipmap.img_play_page_default_cover_lite)
+                .placeholder(youtube ? R.color.background_color : R.mipmap.img_play_page_default_cover_lite);
     }
 
     private Runnable dimRunnable = new Runnable() {
