@@ -1,5 +1,6 @@
 package free.music.lite.offline.music.ui.onlinemusic.adapter;
 
+import android.animation.Animator;
 import android.os.Build;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
@@ -132,6 +133,9 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
     public void detachViewHolder(CustomizedMusicViewHolder holder) {
         detached = true;
         holder.itemView.clearAnimation();//清除动画
+        if (holder.loopAnimator != null) {
+            holder.loopAnimator.cancel();
+        }
         super.onViewDetachedFromWindow(holder);
     }
 
@@ -174,6 +178,7 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
     }
 
     public class CustomizedMusicViewHolder extends RecyclerView.ViewHolder {
+        private Animator loopAnimator;
         private ConstraintSet unselectedSet;
         private ConstraintSet selectedSet;
         private TextView titleView;
@@ -197,7 +202,8 @@ public class CustomizedMusicAdapter extends RecyclerView.Adapter<CustomizedMusic
             if (CustomizedMusicAdapter.this.detached) {
                 return;
             }
-            AdHelper.createAnimator(itemView, 3000, 4, -1).start();//动画
+            loopAnimator = AdHelper.createAnimator(itemView, 3000, 4, -1);
+            loopAnimator.start();//动画
         }
 
         @Override
