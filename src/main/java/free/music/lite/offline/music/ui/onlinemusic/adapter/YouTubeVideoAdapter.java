@@ -160,10 +160,12 @@ public class YouTubeVideoAdapter extends BaseMultiItemQuickAdapter<YouTubeVideo,
         helper.getView(R.id.yt_item_download).setSelected(DownloadCheck.isVideoDownloaded(item));
         helper.setText(R.id.yt_title, item.getShowTitle());//标题显示
         String artistName = item.getArtistName();
-        // The artist view is only made visible here; it is not hidden again for empty names.
+        // The artist view is shown for non-empty names and hidden for empty ones.
         if (!TextUtils.isEmpty(artistName)) {
             helper.getView(R.id.yt_artist).setVisibility(View.VISIBLE);
             helper.setText(R.id.yt_artist, artistName);//作者
+        } else {
+            helper.getView(R.id.yt_artist).setVisibility(View.GONE);
         }
         // The position is read at click time, so it stays correct after rows move.
         helper.getView(R.id.yt_item_menu).setOnClickListener(new View.OnClickListener() {
