@@ -43,6 +43,7 @@ public class LiteOnlineBottomFragment extends BaseBottomDialog<PlayingQueueBindi
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             PlayQueue.getInstance().setLoader(0, (PlayListInteractor) null);
+            refreshPlayCount();
         }
     }
 
