@@ -160,6 +160,12 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
         if (mScrollListener != null) {
 			binding.onlineList.removeOnScrollListener(mScrollListener);
         }
+		if (loadSubscription != null) {
+			loadSubscription.unsubscribe();
+		}
+		if (reloadSubscription != null) {
+			reloadSubscription.unsubscribe();
+		}
 
 	}
 
@@ -430,7 +436,7 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
             // This way repeated reload taps do not pile up requests.
             if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
 				// 无网络时延迟 2 秒再加载
-				loadSubscription = Observable.just("").delay(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS)
+				loadSubscription = Observable.just("").delay(NetworkUtils.isConnected(getAppContext()) ? 0L : 2000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
 						.map(new Func1() {
 							@Override
 							public Object call(Object o) {
