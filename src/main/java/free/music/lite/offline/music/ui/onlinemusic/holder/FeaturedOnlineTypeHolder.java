@@ -76,6 +76,10 @@ public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.On
                 .errorRes(R.mipmap.img_secound_default_img_lite)
                 .transformBitmap(new CenterCrop()).transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.coverImg);
+        } else {
+            binding.tvName.setText("");
+            GlideApp.with(binding.getRoot().getContext()).clear(binding.coverImg);
+            binding.coverImg.setImageResource(R.mipmap.img_secound_default_img_lite);
         }
     }
 
@@ -86,6 +90,7 @@ public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.On
         } else {
             secondTypes.clear();
         }
+        firstSecondType = null;
         List<OnlineSecondType> contents = data.getContents();
         if (contents != null) {
             if (contents.size() > 0) {
