@@ -26,7 +26,7 @@ public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineType
 
     public OnlineTypeHolder(OnlineStyleOneBinding binding) {
         super(binding);
-
+        binding.musicTypeTv.setOnClickListener(this);
     }
 
     @Override
