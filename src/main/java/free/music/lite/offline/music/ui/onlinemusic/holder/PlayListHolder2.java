@@ -12,6 +12,7 @@ import free.music.lite.offline.music.util.MusicUtils;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.List;
+import rx.Subscription;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import rx.android.schedulers.AndroidSchedulers;
@@ -24,6 +25,7 @@ import rx.schedulers.Schedulers;
 public class PlayListHolder2 extends OnlineHolderBase<PlayListData, OnlinePlayListItemBinding> {
     private List<YouTubeVideo> videos;
     private YouTubePlayListInteractor playListLoader;
+    private Subscription loadSubscription;
 
     public PlayListHolder2(OnlinePlayListItemBinding binding) {
         super(binding);
@@ -50,6 +52,15 @@ public class PlayListHolder2 extends OnlineHolderBase<PlayListData, OnlinePlayLi
     public void setData(final PlayListData playList) {
         super.setData(playList);
         binding.title.setText(playList.getTitle());
+        videos = null;
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        binding.track1.setText("");
+        binding.track2.setText("");
+        binding.track3.setText("");
+        GlideApp.with(binding.getRoot()).clear(binding.cover);
+        binding.cover.setImageResource(R.mipmap.img_secound_default_img_lite);
         // On a recycled holder the existing interactor is pointed at the new playlist instead of
         // being replaced.
         if (playListLoader == null) {
@@ -58,7 +69,7 @@ public class PlayListHolder2 extends OnlineHolderBase<PlayListData, OnlinePlayLi
             playListLoader.setData(playList);
         }
         binding.playButton.setVisibility(MusicUtils.shouldUseExternalPlayer() ? View.GONE : View.VISIBLE);
-        playListLoader.loadItems().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new CodeEventRelay<List<YouTubeVideo>>() {
+        loadSubscription = playListLoader.loadItems().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new CodeEventRelay<List<YouTubeVideo>>() {
 
             @Override
             public void onNext(List<YouTubeVideo> youTubeVideo) {
