@@ -121,17 +121,21 @@ public class PlayQueue {
             subscriber.onCompleted();
             return;
         }
+        final PlayListInteractor<MusicEntity> loader = queueLoader;
         queueLoader.loadItems()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<MusicEntity>, List<MusicEntity>>() {
                     @Override
                     public List<MusicEntity> call(List<MusicEntity> musicEntities) {
-                        // Each loaded page is appended to the queue before the subscriber receives
-                        // it.
+                        // Each page from the current loader is appended to the queue before the
+                        // subscriber receives it; a page from a replaced loader arrives empty.
+                        if (loader != queueLoader) {
+                            return new ArrayList<MusicEntity>();
+                        }
                         queue.addAll(musicEntities);
                         return musicEntities;
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(subscriber);
     }
