@@ -181,6 +181,7 @@ public class YouTubeImportManager {
             return;
         }
         if(playLists.isEmpty()){
+            setImporting(false);
             return;
         }
 
@@ -224,7 +225,6 @@ public class YouTubeImportManager {
             return;
         }
         NavigationUtils.openPlayList(activity, onlinePlayList);
-        Toast.makeText(context, R.string.dialog_youtube_import_success_lite, Toast.LENGTH_LONG).show();
     }
 
     public void setAuthorized(boolean authorized){
