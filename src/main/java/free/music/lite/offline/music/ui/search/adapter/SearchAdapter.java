@@ -79,15 +79,20 @@ public class SearchAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder>
         }
 
         TextView mTvViewCount = helper.getView(R.id.tv_view_count);
+        final TextView tvAuthor = helper.getView(R.id.tvAuthor);
+        tvAuthor.setTag(R.id.tvAuthor, item);
 
         // Stored Music rows get the artist name from an asynchronous call and never show a view
         // count. Other entities carry the artist name directly.
         if (item instanceof Music) {
+            tvAuthor.setText("");
             ((Music) item).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String artistName) {
                     super.onNext(artistName);
-                    helper.setText(R.id.tvAuthor, artistName);
+                    if (tvAuthor.getTag(R.id.tvAuthor) == item) {
+                        helper.setText(R.id.tvAuthor, artistName);
+                    }
                 }
             });
 
