@@ -50,6 +50,7 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(imageView);
 
+        holder.getView(R.id.tv_count).setTag(R.id.tv_count, playList);
         // the music count is read off the main thread
         Observable.create(new Observable.OnSubscribe<Integer>() {
 
@@ -65,6 +66,9 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
                     @Override
                     public void onNext(Integer count) {
                         super.onNext(count);
+                        if (holder.getView(R.id.tv_count).getTag(R.id.tv_count) != playList) {
+                            return;
+                        }
                         // A null count from the playlist is shown as 0.
                         holder.setText(R.id.tv_count, mContext.getString(R.string.play_list_count_lite,
                                 count == null ? 0 : count));
@@ -75,6 +79,7 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
         // IOnlinePlayList, or the cast below throws.
         if (playList.isLocalPlayList()) {
             holder.setVisible(R.id.tv_like_count, false);
+            imageViewMenu.setSelected(false);
 
         } else {
             // The menu icon is selected when the playlist is already saved in the database.
