@@ -109,6 +109,8 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
                         // With no records, the whole list is hidden, including the header.
                         if (ListUtils.isEmpty(searchRecords)) {
                             binding.recyclerView.setVisibility(View.GONE);
+                        } else {
+                            binding.recyclerView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -140,6 +142,15 @@ public class EmptySearchFragment extends BaseFragment<FragmentEmptySearchBinding
 
     public void setSearchCallback(SearchCallback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void setupRecyclerView() {
