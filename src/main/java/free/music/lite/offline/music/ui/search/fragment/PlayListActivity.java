@@ -296,6 +296,10 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
             case "RECENT_PLAY_ADD_EVENT":
             case "RECENT_PLAY_UPDATE_EVENT":
             case "DELETE_MUSIC_EVENT":
+                presenter = new SearchPresenterImpl(playList);
+                presenter.attachView(this);
+                adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 loadData(true);
                 break;
             default:
