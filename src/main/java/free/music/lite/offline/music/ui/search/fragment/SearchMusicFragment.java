@@ -188,6 +188,9 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 .subscribe(new SimpleSubscriber<List<MusicEntity>>() {
                     @Override
                     public void onNext(List<MusicEntity> result) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (result != null && result.size() > 0) {
                             // A clean search replaces the rows and a page request appends them.
                             // Either way the pending load-more state is then closed.
