@@ -161,7 +161,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
         }
         // Paging is re-enabled here because loadMore turns it off.
         adapter.setEnableLoadMore(true);
-        searchInteractor.search(clean, presenter.getKeyword())
+        searchInteractor.search(clean, keyword)
                 .subscribe(new SimpleSubscriber<List<IPlayList>>() {
                     @Override
                     public void onNext(List<IPlayList> result) {
