@@ -26,7 +26,7 @@ public class PlayListTrackInteractor extends BaseInteractor<IOnlinePlayList, Tra
     private final int pageSize = 200;
     private int offset;
     /**
-     * Starts true and is only cleared by a page after the first that reports no next page.
+     * Starts true and is cleared by an empty first page or a later page that reports no next page.
      */
     private boolean hasMore;
 
@@ -52,15 +52,20 @@ public class PlayListTrackInteractor extends BaseInteractor<IOnlinePlayList, Tra
                 .map(new Func1<TrackPage, List<Track>>() {
                     @Override
                     public List<Track> call(TrackPage trackPage) {
-                        // Only pages after the first decide hasMore. The first page is used
-                        // instead to fill in a missing cover.
+                        // Pages after the first decide hasMore. The first page is used to fill
+                        // in a missing cover, and clears hasMore only when it is empty.
                         if (offset > 0) {
                             hasMore = trackPage.hasNextPage();
                         } else {
                             updateCover(trackPage);
+                            if (trackPage.collection == null || trackPage.collection.isEmpty()) {
+                                hasMore = false;
+                            }
                         }
                         // items accumulates across calls, so it holds every track loaded so far.
-                        items.addAll(trackPage.collection);
+                        if (trackPage.collection != null) {
+                            items.addAll(trackPage.collection);
+                        }
                         return trackPage.collection;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
