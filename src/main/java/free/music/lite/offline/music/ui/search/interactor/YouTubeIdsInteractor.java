@@ -74,7 +74,7 @@ public class YouTubeIdsInteractor extends BaseInteractor<IOnlinePlayList, YouTub
     }
 
     /**
-     * Returns null for a null or empty id list, or on any exception.
+     * Returns null for a null or empty id list. Any exception is rethrown after needLoad is restored.
      */
     private List<YouTubeVideo> loadVideosByIds(List<String> videoIds) {
         try {
@@ -119,9 +119,9 @@ public class YouTubeIdsInteractor extends BaseInteractor<IOnlinePlayList, YouTub
             return items;
         } catch (Exception e) {
             e.printStackTrace();
+            needLoad = true;
+            throw new RuntimeException(e);
         }
-
-        return null;
     }
 
     /**
