@@ -206,13 +206,14 @@ public class LanguageManager {
         AssetManager am;
         try {
             am = context.getAssets();
-            BufferedReader rdr = new BufferedReader(new InputStreamReader(
-                    am.open("language.json")));
-            String line;
-            // Lines are joined without separators, which is enough for JSON. After an IOException,
-            // whatever was read so far is returned, possibly empty.
-            while ((line = rdr.readLine()) != null)
-                sb.append(line);
+            try (BufferedReader rdr = new BufferedReader(new InputStreamReader(
+                    am.open("language.json")))) {
+                String line;
+                // Lines are joined without separators, which is enough for JSON. After an IOException,
+                // whatever was read so far is returned, possibly empty.
+                while ((line = rdr.readLine()) != null)
+                    sb.append(line);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
