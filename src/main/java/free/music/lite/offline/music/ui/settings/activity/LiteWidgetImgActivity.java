@@ -65,9 +65,10 @@ public class LiteWidgetImgActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (Build.VERSION.SDK_INT >= 21) {
             finishAfterTransition();
+        } else {
+            super.onBackPressed();
         }
     }
 }
