@@ -31,6 +31,7 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
     private Uri sourceUri;
     private Bitmap.CompressFormat outputFormat = Bitmap.CompressFormat.JPEG;
     private String action = "";
+    private Subscription saveSubscription;
 
     /**
      * An empty or null action is not stored, so readArguments reads null and setupCropView falls
@@ -115,6 +116,10 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
                     @Override
                     public void call() {
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
                 });
     }
 
@@ -181,7 +186,7 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.set_wallpaper:
-                saveCroppedImage();
+                saveSubscription = saveCroppedImage();
                 break;
             case R.id.turn_left:
                 binding.cropImageView.rotateImage(CropImageView.Rotation.ROTATE_M90D, 200);
@@ -205,5 +210,14 @@ public class CropImageActivity extends BaseFragment<ActivityCropImageBinding> im
     @Override
     protected boolean hasStatusBarPadding() {
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveSubscription != null) {
+            saveSubscription.unsubscribe();
+            saveSubscription = null;
+        }
+        super.onDestroyView();
     }
 }
