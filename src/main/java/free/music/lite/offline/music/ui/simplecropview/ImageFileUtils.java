@@ -78,16 +78,19 @@ public class ImageFileUtils {
                         + "= ?", new String[]{"custom_theme.jpg"}, null);
         // Only the first matching row is deleted, and a row whose _ID is 0 is skipped.
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                if (cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) > -1) {
-                    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-                    if (id != 0) {
-                        resolver.delete(Uri.parse("content://media/external/images/media/" + id), null, null);
-                        Logger.debug("theme", "resolver.delete");
+            try {
+                if (cursor.moveToFirst()) {
+                    if (cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) > -1) {
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                        if (id != 0) {
+                            resolver.delete(Uri.parse("content://media/external/images/media/" + id), null, null);
+                            Logger.debug("theme", "resolver.delete");
+                        }
                     }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         Logger.debug("theme", "resolver.insert");
         return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
