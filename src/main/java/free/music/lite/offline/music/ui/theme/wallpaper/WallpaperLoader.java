@@ -13,7 +13,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import free.music.lite.offline.music.application.GlideApp;
-import free.music.lite.offline.music.util.ActivityUtils;
 import free.music.lite.offline.music.util.BitmapUtils;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.util.glide.ImageTransformation;
@@ -57,9 +56,8 @@ public class WallpaperLoader {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null) {
-                    // The bundled wallpaper is taken from the top activity's resources, not from
-                    // context, so a top activity must exist here.
-                    callback.onDrawableReady(ActivityUtils.getTopActivity().getResources().getDrawable(R.mipmap.img_wallpaper_lite));
+                    // The bundled wallpaper is taken from the given context's resources.
+                    callback.onDrawableReady(context.getResources().getDrawable(R.mipmap.img_wallpaper_lite));
                 }
                 return false;
             }
