@@ -2,6 +2,7 @@ package free.music.lite.offline.music.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -533,7 +534,11 @@ public class DialogHelper {
             public void onClick(View v) {
                 Intent googlePlay = new Intent(Intent.ACTION_VIEW);
                 googlePlay.setData(Uri.parse("market://details?id=" + DataManager.getPackageName(activity)));
-                activity.startActivity(googlePlay);
+                try {
+                    activity.startActivity(googlePlay);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device handles store links; just close the dialog.
+                }
                 dismissSafely(updateDialog);
 
             }
