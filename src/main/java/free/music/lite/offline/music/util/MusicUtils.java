@@ -959,7 +959,7 @@ public class MusicUtils {
                             playMusicTableDao.deleteInTx(playMusicTables);
                             if (music.getMusicType() != Music.MusicType.LOCAL_MP3) {
                                 int n = playMusicTables.size();
-                                if (n <= 1) {
+                                if (n == 1) {
                                     cloudIds.add(playMusicTables.get(0).getCloudMusicId());
                                 } else {
                                     for (int i = 0; i < n; i++) {
