@@ -65,11 +65,11 @@ public class TipSpanCache {
         if (count < 1000) {
             return String.valueOf(count);
         }
-        if (count < 1000000) {
+        if (count < 999950) {
             return String.format(locale, "%.1fK", count / 1000f);
         }
-        if (count < 1000000000) {
-            return String.format(locale, "%.1fM", count / 1000000f);
+        if (count < 999950000) {
+            return String.format(locale, "%.1fM", count / 1000000d);
         }
         return String.format(locale, "%.1fB", count / 1000000000f);
     }
