@@ -98,6 +98,12 @@ public class LiteVerticalSeekBar extends AppCompatSeekBar {
         // Padding is applied sideways too, so left/right padding lies along the height.
         float fromBottom = getHeight() - getPaddingLeft() - y;
         int progress = Math.round(getMax() * fromBottom / height);
+        int previous = getProgress();
+        super.setOnSeekBarChangeListener(null);
         setProgress(Math.max(0, Math.min(getMax(), progress)));
+        super.setOnSeekBarChangeListener(listener);
+        if (listener != null && getProgress() != previous) {
+            listener.onProgressChanged(this, getProgress(), true);
+        }
     }
 }
