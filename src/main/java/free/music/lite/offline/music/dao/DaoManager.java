@@ -14,7 +14,7 @@ import java.util.Collection;
  * goes to the primary store only.
  */
 public class DaoManager implements PlayListStore {
-    private static DaoManager Instance;
+    private static volatile DaoManager Instance;
     private DaoSessionProvider primaryStore;
     private DaoSessionProvider backupStore;
 

@@ -49,7 +49,7 @@ public class PushDispatcher {
 
     private static final String TAG = "a";
 
-    private static PushDispatcher instance;
+    private static volatile PushDispatcher instance;
 
     protected String region;
 

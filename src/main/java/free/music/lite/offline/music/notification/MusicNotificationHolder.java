@@ -2,7 +2,7 @@ package free.music.lite.offline.music.notification;
 
 public class MusicNotificationHolder {
 
-    public static MusicNotificationManager instance;
+    public static volatile MusicNotificationManager instance;
 
     /**
      * Creates LiteMusicCustomNotificationManager lazily on first call. A value assigned directly

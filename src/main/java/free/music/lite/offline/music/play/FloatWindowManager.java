@@ -34,7 +34,7 @@ import free.music.offline.music.player.downloader.R;
  */
 public class FloatWindowManager {
 
-    private static FloatWindowManager instance;
+    private static volatile FloatWindowManager instance;
 
     private WindowManager windowManager;
     private RemovableView popupView;

@@ -85,7 +85,7 @@ public class DialogHelper {
     /**
      * Single shared instance. It owns the dialog cache and the prune handler.
      */
-    private static DialogHelper instance;
+    private static volatile DialogHelper instance;
 
     public interface Callback {
         void onConfirm(Object result);

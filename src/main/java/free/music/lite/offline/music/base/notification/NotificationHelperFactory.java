@@ -6,7 +6,7 @@ package free.music.lite.offline.music.base.notification;
  */
 public class NotificationHelperFactory {
 
-    private static NotificationHelperFactory instance;
+    private static volatile NotificationHelperFactory instance;
 
     public static NotificationHelperFactory getInstance() {
         if (instance == null) {

@@ -32,7 +32,7 @@ import java.util.Locale;
 public class LanguageManager {
 
     private ArrayList<Country> languages;
-    private static LanguageManager instance;
+    private static volatile LanguageManager instance;
     private Country selectedLanguage;
     private static final ArrayList<String> languageNames = new ArrayList<>();
 

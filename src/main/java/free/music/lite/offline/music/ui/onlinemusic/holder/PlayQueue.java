@@ -19,7 +19,7 @@ public class PlayQueue {
     private PlayListInteractor<MusicEntity> queueLoader;
     private int position;
 
-    private static PlayQueue instance;
+    private static volatile PlayQueue instance;
 
     private PlayQueue() {
     }
