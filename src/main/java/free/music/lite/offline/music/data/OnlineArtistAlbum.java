@@ -152,4 +152,10 @@ public class OnlineArtistAlbum implements IOnlinePlayList, Serializable {
 
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        String address = getOnlineAddress();
+        return address == null ? 0 : address.hashCode();
+    }
 }

@@ -168,6 +168,12 @@ public class PlayListData implements IOnlinePlayList, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        String address = getOnlineAddress();
+        return address == null ? 0 : address.hashCode();
+    }
+
+    @Override
     public void setMusicCount(int musicCount) {
         this.musicCount = musicCount;
     }
