@@ -156,7 +156,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
             if (country.equals("") || country.equalsIgnoreCase("CN")) fetchCustomizedMusic(intialLanguage);
             else {
                 intialLanguage = "TW";
-                fetchCustomizedMusic(intialLanguage.toUpperCase());
+                fetchCustomizedMusic(intialLanguage.toUpperCase(java.util.Locale.ROOT));
             }
         } else fetchCustomizedMusic(intialLanguage);
     }
@@ -167,7 +167,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
         // Without a context nothing is requested, and the screen keeps what it shows.
         if (null != ctx) {
             ApiClients.getOfflineCachedApi(ctx.getApplicationContext())
-                    .getCustomizedMusic(language.toUpperCase(), 56)
+                    .getCustomizedMusic(language.toUpperCase(java.util.Locale.ROOT), 56)
                     .filter(new Func1<GenericResponse<ArrayList<CustomClass>>, Boolean>() {
                         @Override
                         public Boolean call(GenericResponse<ArrayList<CustomClass>> music) {

@@ -77,7 +77,7 @@ public class OnlineTypePresenter implements OnlineVideosContract.OnlineVideosVie
      * null, and the view then shows the load-error string.
      */
     public void requestTypes(String language) {
-        ApiClients.getOfflineCachedApi(context).getOnlineMusic(56, language.toUpperCase())
+        ApiClients.getOfflineCachedApi(context).getOnlineMusic(56, language.toUpperCase(java.util.Locale.ROOT))
                 .map(new Func1<OnlineMusicBean, List<OnlineMusicBean.OnlineTypeData>>() {
                     @Override
                     public List<OnlineMusicBean.OnlineTypeData> call(OnlineMusicBean onlineMusicBean) {
