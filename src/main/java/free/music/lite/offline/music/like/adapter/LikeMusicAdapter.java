@@ -56,11 +56,15 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
                 )
                 .into(ivCover);
         holder.setText(R.id.tvName, item.getShowTitle()).addOnClickListener(R.id.ivMenu);
+        final View tvAuthor = holder.getView(R.id.tvAuthor);
+        tvAuthor.setTag(R.id.tvAuthor, item);
         item.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                holder.setText(R.id.tvAuthor, s);
+                if (tvAuthor.getTag(R.id.tvAuthor) == item) {
+                    holder.setText(R.id.tvAuthor, s);
+                }
             }
         });
         TextView downloadType = (TextView) holder.getView(R.id.tv_like);

@@ -52,11 +52,15 @@ public class MusicSearchAdapter extends BaseQuickAdapter<Music,BaseViewHolder> {
         holder.setVisible(R.id.iv_anim, true);
 
         holder.setText(R.id.tvName, item.getShowTitle()).addOnClickListener(R.id.ivMenu);
+        final View tvAuthor = holder.getView(R.id.tvAuthor);
+        tvAuthor.setTag(R.id.tvAuthor, item);
         item.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 super.onNext(s);
-                holder.setText(R.id.tvAuthor, s);
+                if (tvAuthor.getTag(R.id.tvAuthor) == item) {
+                    holder.setText(R.id.tvAuthor, s);
+                }
             }
         });
 

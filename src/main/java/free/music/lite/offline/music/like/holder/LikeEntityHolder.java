@@ -9,12 +9,15 @@ import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.MusicEntity;
 
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import rx.Subscription;
 
 /**
  * Row for any MusicEntity. Music items get their artist from a subscriber, while other entities
  * set it at once.
  */
 public class LikeEntityHolder extends BaseViewHolder2<MusicEntity, ItemOnlinePlayListBinding2> {
+
+    private Subscription artistSubscription;
 
     public LikeEntityHolder(ItemOnlinePlayListBinding2 binding) {
         super(binding);
@@ -32,7 +35,10 @@ public class LikeEntityHolder extends BaseViewHolder2<MusicEntity, ItemOnlinePla
         binding.cover.setVisibility(View.GONE);
         binding.title.setText(data.getShowTitle());
         if (isMusic) {
-            ((Music) data).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
+            if (artistSubscription != null) {
+                artistSubscription.unsubscribe();
+            }
+            artistSubscription = ((Music) data).getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     super.onNext(s);

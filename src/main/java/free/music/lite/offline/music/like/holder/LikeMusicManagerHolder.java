@@ -14,8 +14,11 @@ import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.util.MusicCoverUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
 import free.music.offline.music.player.downloader.R;
+import rx.Subscription;
 
 public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
+
+    private Subscription artistSubscription;
 
     public LikeMusicManagerHolder(ItemOnlinePlayListBinding2 binding) {
         super(binding);
@@ -42,7 +45,10 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
         }
         binding.title.setText(data.getShowTitle());
         // The artist text is set only when the subscriber receives a name, not directly in bind.
-        data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
+        if (artistSubscription != null) {
+            artistSubscription.unsubscribe();
+        }
+        artistSubscription = data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String name) {
                 super.onNext(name);

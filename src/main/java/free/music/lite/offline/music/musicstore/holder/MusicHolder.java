@@ -12,12 +12,15 @@ import free.music.offline.music.player.downloader.R;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import rx.Subscription;
 
 /**
  * Song row with cover, title, artist and flags. Selection and playing state arrive separately
  * through setSelectedState.
  */
 public class MusicHolder extends SelectableHolder<Music, ItemMusicBinding> {
+
+    private Subscription artistSubscription;
 
     public MusicHolder(ItemMusicBinding view) {
         super(view);
@@ -37,7 +40,10 @@ public class MusicHolder extends SelectableHolder<Music, ItemMusicBinding> {
         // space instead.
         binding.downloadedFlag.setVisibility(data.isDownloaded() ? View.VISIBLE : View.GONE);
         binding.title.setText(data.getShowTitle());
-        data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
+        if (artistSubscription != null) {
+            artistSubscription.unsubscribe();
+        }
+        artistSubscription = data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String str) {
                 super.onNext(str);

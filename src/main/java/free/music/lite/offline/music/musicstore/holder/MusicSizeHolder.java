@@ -15,12 +15,15 @@ import free.music.offline.music.player.downloader.R;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import rx.Subscription;
 
 /**
  * Song row on the online playlist layout. It shows file size for downloaded songs and a checkbox
  * from the isSelected field.
  */
 public class MusicSizeHolder extends BaseViewHolder2<Music, ItemOnlinePlayListBinding2> {
+
+    private Subscription artistSubscription;
 
     public MusicSizeHolder(ItemOnlinePlayListBinding2 binding) {
         super(binding);
@@ -44,7 +47,10 @@ public class MusicSizeHolder extends BaseViewHolder2<Music, ItemOnlinePlayListBi
             binding.fileSize.setVisibility(View.GONE);
         }
         binding.title.setText(data.getShowTitle());
-        data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
+        if (artistSubscription != null) {
+            artistSubscription.unsubscribe();
+        }
+        artistSubscription = data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String str) {
                 super.onNext(str);

@@ -17,12 +17,15 @@ import free.music.offline.music.player.downloader.R;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import rx.Subscription;
 
 /**
  * Draggable row for one playlist table entry. It is highlighted while dragged and cleared on
  * release.
  */
 public class PlayMusicTableHolder extends BaseViewHolder2<PlayMusicTable, ItemPlayListBinding> implements DragViewHolder {
+
+    private Subscription artistSubscription;
 
     public PlayMusicTableHolder(ItemPlayListBinding binding) {
         super(binding);
@@ -41,7 +44,10 @@ public class PlayMusicTableHolder extends BaseViewHolder2<PlayMusicTable, ItemPl
                             .transform(new RoundedCorners(ScreenUtils.dpToPx(4.0F))))
                     .into(binding.cover);
             binding.title.setText(music.getShowTitle());
-            music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
+            if (artistSubscription != null) {
+                artistSubscription.unsubscribe();
+            }
+            artistSubscription = music.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
                 @Override
                 public void onNext(String str) {
                     super.onNext(str);

@@ -13,12 +13,15 @@ import free.music.offline.music.player.downloader.R;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
+import rx.Subscription;
 
 /**
  * Selectable song row with a download button. Title and artist are dimmed when the song cannot be
  * played right now.
  */
 public class SelectableMusicHolder extends SelectableHolder<Music, ItemSelectableMusicBinding> {
+
+    private Subscription artistSubscription;
 
     public SelectableMusicHolder(ItemSelectableMusicBinding binding) {
         super(binding);
@@ -53,7 +56,10 @@ public class SelectableMusicHolder extends SelectableHolder<Music, ItemSelectabl
             }
         }
         binding.title.setText(data.getShowTitle());
-        data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
+        if (artistSubscription != null) {
+            artistSubscription.unsubscribe();
+        }
+        artistSubscription = data.getArtistNameRx().subscribe(new SimpleSubscriber<String>() {
             @Override
             public void onNext(String str) {
                 super.onNext(str);
