@@ -316,7 +316,9 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
                 new Func1<Music, Music>() {
                     @Override
                     public Music call(Music m) {
-                        playService.removeFromQueue(m);
+                        if (playService != null) {
+                            playService.removeFromQueue(m);
+                        }
                         MusicUtils.deleteMusic(m);
                         return m;
                     }

@@ -166,7 +166,9 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
         if (music == null) {
             return;
         }
-        playService.removeFromQueue(music);
+        if (playService != null) {
+            playService.removeFromQueue(music);
+        }
         Observable.just(music)
                 .map(new Func1<Music, Music>() {
                     @Override
