@@ -102,16 +102,12 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // The adapter, header and empty view are created only on the first view creation. The list
-        // is reloaded every time.
+        // The adapter, header and empty view are created only on the first view creation; each new
+        // view gets the adapter. The list is reloaded every time.
         if (songsAdapter == null) {
             songsAdapter = new SongsAdapter(R.layout.holder_playlist_detail, null);
             headerView = View.inflate(getContext(), R.layout.header_songs, null);
             songsAdapter.setHeaderView(headerView);
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            binding.recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayout.VERTICAL));
-            binding.recyclerView.setAdapter(songsAdapter);
-            songsAdapter.bindToRecyclerView(binding.recyclerView);
 
             ViewGroup emptyView = (ViewGroup) getLayoutInflater().inflate(R.layout.empty_view, null);
             // 32 dp side padding and 20 dp bottom padding, converted to pixels for the current
@@ -151,6 +147,10 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
             songsAdapter.setOnItemClickListener(this);
             songsAdapter.setOnItemChildClickListener(this);
         }
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayout.VERTICAL));
+        binding.recyclerView.setAdapter(songsAdapter);
+        songsAdapter.bindToRecyclerView(binding.recyclerView);
         loadLocalMusic();
     }
 
