@@ -1346,7 +1346,9 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             index = currentIndex + 1;
         }
         playQueue.addAll(index, musics);
-        playAtIndexOrKeep(currentIndex);
+        if (!isPaused()) {
+            playAtIndexOrKeep(currentIndex);
+        }
     }
 
     public void playAll(List<Music> musicList) {
