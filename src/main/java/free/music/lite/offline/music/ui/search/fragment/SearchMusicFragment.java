@@ -184,7 +184,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
         }
         // Paging is re-enabled on every remote search because a local search turns it off.
         adapter.setEnableLoadMore(true);
-        searchInteractor.search(clean, presenter.getKeyword())
+        searchInteractor.search(clean, keyword)
                 .subscribe(new SimpleSubscriber<List<MusicEntity>>() {
                     @Override
                     public void onNext(List<MusicEntity> result) {

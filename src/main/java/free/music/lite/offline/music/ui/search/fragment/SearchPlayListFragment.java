@@ -165,6 +165,9 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                 .subscribe(new SimpleSubscriber<List<IPlayList>>() {
                     @Override
                     public void onNext(List<IPlayList> result) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (result != null && result.size() > 0) {
                             if (clean) {
                                 adapter.replaceData(result);
