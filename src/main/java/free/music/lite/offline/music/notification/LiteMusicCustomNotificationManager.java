@@ -40,13 +40,13 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
 
     /**
      * Cover and text are filled along separate paths. Each sets part of mState and calls
-     * showNotification, which posts only once all its checks pass. isLike is stored in isCancelled
+     * showNotification, which posts only once all its checks pass. isPlaying is stored in the field
      * and chooses the play/pause icon.
      */
     @Override
-    public void showMusicNotification(Context context, Music music, boolean isLike, boolean isPlay, boolean isShuffle, boolean isNeedResetPlayCover) {
+    public void showMusicNotification(Context context, Music music, boolean isPlaying, boolean isShowControl, boolean isForceShow, boolean isNeedResetPlayCover) {
         currentMusic = music;
-        isCancelled = isLike;
+        this.isPlaying = isPlaying;
         final NotificationState mState = new NotificationState();
         mState.setMusic(music);
         Intent intent = new Intent(context, LiteMainActivity.class);
@@ -209,7 +209,7 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
 
     /**
      * Play/pause, next and close share request code 1. Their distinct actions keep the
-     * PendingIntents apart, because intent matching compares the action. isCancelled true shows
+     * PendingIntents apart, because intent matching compares the action. isPlaying true shows
      * the pause icon and false shows the play icon.
      */
     private void bindControlButtons(Context context, RemoteViews remoteViews) {
@@ -235,7 +235,7 @@ public class LiteMusicCustomNotificationManager extends LiteMusicNotificationMan
 
         //default to show
         remoteViews.setImageViewResource(R.id.play_notify_play,
-                isCancelled ? R.drawable.ic_notification_pause_custom_selector_lite : R.drawable.ic_notification_play_custom_selector_lite);
+                isPlaying ? R.drawable.ic_notification_pause_custom_selector_lite : R.drawable.ic_notification_play_custom_selector_lite);
         remoteViews.setImageViewResource(R.id.play_notify_next,
                 R.drawable.ic_notification_next_custom_selector_lite);
         remoteViews.setImageViewResource(R.id.play_notify_close,

@@ -27,7 +27,7 @@ public abstract class LiteMusicNotificationManagerBase extends BroadcastReceiver
     protected PlayService playService;
     protected PlayMusicTableDao playMusicTableDao;
     protected Subscription notificationCache;
-    protected boolean isCancelled;
+    protected boolean isPlaying;
     protected boolean isForeground;
     protected Music currentMusic;
 

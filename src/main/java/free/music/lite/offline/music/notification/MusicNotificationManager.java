@@ -15,7 +15,7 @@ public interface MusicNotificationManager {
     /**
      * Show or update the music notification
      */
-    void showMusicNotification(Context context, Music music, boolean isPlaying, boolean isShowControl, boolean isForceShow, boolean isShowFavorites);
+    void showMusicNotification(Context context, Music music, boolean isPlaying, boolean isShowControl, boolean isForceShow, boolean isNeedResetPlayCover);
 
     void onMusicPlayed(Music music);
 
