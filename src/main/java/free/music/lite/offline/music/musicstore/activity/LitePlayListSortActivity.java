@@ -209,7 +209,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
                 }
             }
         }
-        presenter.savePlaylists(selected).subscribe(new NamedEvent<Void>() {
+        presenter.deletePlaylists(selected).subscribe(new NamedEvent<Void>() {
             @Override
             public void onCompleted() {
                 super.onCompleted();

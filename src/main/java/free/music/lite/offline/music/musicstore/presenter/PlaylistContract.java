@@ -15,6 +15,6 @@ public interface PlaylistContract {
 
         void showPlaylists(List<V> playlists);
 
-        Observable<Void> savePlaylists(List<V> playlists);
+        Observable<Void> deletePlaylists(List<V> playlists);
     }
 }

@@ -31,7 +31,7 @@ public class PlaylistPresenter implements PlaylistContract.Presenter<IPlayList> 
         repository.save(playlists);
     }
 
-    public Observable<Void> savePlaylists(List<IPlayList> playlists) {
+    public Observable<Void> deletePlaylists(List<IPlayList> playlists) {
         return repository.delete(playlists);
     }
 
