@@ -20,7 +20,7 @@ final class BaseDetailPermissionHelper {
     static void requestReadStoragePermission(LiteBaseDetailActivity editFavoriteActivity) {
         // Check if the External Storage permission has been granted:
         if (PermissionUtils.hasSelfPermissions((Context) editFavoriteActivity.getActivity(), readStoragePermissions))  {
-            editFavoriteActivity.playFirst();
+            editFavoriteActivity.playSelected();
         } else {
             // Permission has not been granted and must be requested.
             editFavoriteActivity.requestPermissions(readStoragePermissions,
@@ -38,7 +38,7 @@ final class BaseDetailPermissionHelper {
             case 0: {
                 // Request for External Storage permission.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    editFavoriteActivity.playFirst();
+                    editFavoriteActivity.playSelected();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(editFavoriteActivity, readStoragePermissions)) {
                         editFavoriteActivity.onStoragePermissionDenied();

@@ -157,7 +157,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
         loadMusicList();
     }
 
-    public void playFirst() {
+    public void playSelected() {
         playAt(0);
     }
 
