@@ -203,7 +203,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
     }
 
     /**
-     * Sets up the empty view and leaves it hidden. setControlsEnabled shows it later when the list
+     * Sets up the empty view and leaves it hidden. showEmptyState shows it later when the list
      * turns out empty.
      */
     protected void onImportFinished() {
@@ -220,7 +220,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
      * Despite the name, true means the list is empty. It shows the empty view and disables the
      * mode, play-all, option and manager buttons.
      */
-    protected void setControlsEnabled(boolean isEmpty) {
+    protected void showEmptyState(boolean isEmpty) {
         binding.emptyView.container.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         binding.modeButton.setEnabled(!isEmpty);
         binding.playAllButton.setEnabled(!isEmpty);

@@ -100,7 +100,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
                         // A null list counts as zero. Zero tracks disables the controls and shows
                         // the empty view.
                         int count = musics == null ? 0 : musics.size();
-                        setControlsEnabled(count <= 0);
+                        showEmptyState(count <= 0);
                         binding.header.countText.setText(getString(R.string.play_list_count_lite, count));
                         adapter.setItems(musics);
                         adapter.notifyDataSetChanged();

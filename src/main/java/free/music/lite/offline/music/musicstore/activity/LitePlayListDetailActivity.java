@@ -177,7 +177,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                 super.onNext(musics);
                 // A null list counts as zero songs.
                 int size = musics == null ? 0 : musics.size();
-                setControlsEnabled(size <= 0);
+                showEmptyState(size <= 0);
                 ((PlayListBinding2) binding).playListInfo.countText.setText(getString(R.string.play_list_count_lite, size));
                 if (size > 0) {
                     adapter.setItems(musics);
@@ -274,7 +274,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                 public void run() {
                     // The row and count update before the playlist is changed in storage.
                     adapter.removeMusic(music);
-                    setControlsEnabled(adapter.getItemCount() <= 0);
+                    showEmptyState(adapter.getItemCount() <= 0);
                     ((PlayListBinding2) binding).playListInfo.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
                     MusicUtils.removeMusicFromPlayList(playList, music, getAppContext());
                 }
@@ -490,7 +490,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                         super.onNext(aBoolean);
                         // The row is removed whatever Boolean the file deletion returned.
                         adapter.removeMusic(music);
-                        setControlsEnabled(adapter.getItemCount() <= 0);
+                        showEmptyState(adapter.getItemCount() <= 0);
                         ((PlayListBinding2) binding).playListInfo.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
                     }
                 });
