@@ -90,8 +90,8 @@ public class LiteSelectPlayListActivity extends BasePlayerFragment<SelectPlayLis
         // Calls are dropped until both the service and the adapter exist. The adapter is only
         // created in initViews.
         if (playService == null || adapter == null) return;
-        // Edit mode follows playback: it is on while playing or preparing and off otherwise.
-        adapter.setEditMode(playService.isPlaying() || playService.isPreparing());
+        // The playing flag is on while playing or preparing and off otherwise.
+        adapter.setPlaying(playService.isPlaying() || playService.isPreparing());
         adapter.notifyDataSetChanged();
     }
 

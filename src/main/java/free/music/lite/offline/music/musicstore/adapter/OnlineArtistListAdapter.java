@@ -22,7 +22,7 @@ public class OnlineArtistListAdapter extends BaseQuickAdapter {
     /**
      * Only stored and returned here; binding in this class does not read it.
      */
-    protected boolean editMode;
+    protected boolean playing;
 
     public OnlineArtistListAdapter(int layoutResId) {
         super(layoutResId);
@@ -84,11 +84,11 @@ public class OnlineArtistListAdapter extends BaseQuickAdapter {
         }
     }
 
-    public boolean getEditMode(){
-        return editMode;
+    public boolean isPlaying(){
+        return playing;
     }
 
-    public void setEditMode(boolean editMode){
-        this.editMode = editMode;
+    public void setPlaying(boolean playing){
+        this.playing = playing;
     }
 }

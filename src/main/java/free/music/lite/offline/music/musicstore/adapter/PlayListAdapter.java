@@ -53,7 +53,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter implements ItemEv
      * Index of the row last highlighted as the playing list; -1 when none.
      */
     private int selectedPosition = -1;
-    private boolean editMode;
+    private boolean playing;
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
@@ -72,8 +72,8 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter implements ItemEv
     }
 
     @Override
-    public boolean isEditMode() {
-        return editMode;
+    public boolean isPlaying() {
+        return playing;
     }
 
     @Override
@@ -194,7 +194,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter implements ItemEv
         }
     }
 
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 }

@@ -42,7 +42,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
     @Override
     protected void onPlayServiceReady() {
         if (playService != null) {
-            setAdapterLoading(playService.isPlaying());
+            setAdapterPlaying(playService.isPlaying());
         }
     }
 
@@ -167,26 +167,26 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
     public void onMusicChanged(Music music) {
         if (playService != null && mAdapter != null) {
             // The row state follows whether the service is playing or preparing.
-            mAdapter.setEditMode(playService.isPlaying() ||
+            mAdapter.setPlaying(playService.isPlaying() ||
                     playService.isPreparing());
         }
     }
 
     @Override
     public void onPlayStart() {
-        setAdapterLoading(true);
+        setAdapterPlaying(true);
     }
 
     @Override
     public void onPlayNext() {
-        setAdapterLoading(false);
+        setAdapterPlaying(false);
     }
 
     @Override
     public void onBufferStart() {
         if (mAdapter != null) {
             // Buffering clears the state and redraws every row.
-            mAdapter.setEditMode(false);
+            mAdapter.setPlaying(false);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -263,7 +263,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
             // a later tap on this artist resumes.
             playService.play(new ArtistMusicQueue(item), null, 0);
             PrefUtils.setCurrentQueueKey(item.getStorageKey());
-            setAdapterLoading(true);
+            setAdapterPlaying(true);
         }
     }
 
@@ -273,10 +273,10 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
         }
     }
 
-    private void setAdapterLoading(boolean loading) {
+    private void setAdapterPlaying(boolean playing) {
         if (mAdapter != null) {
             // The flag is set first, then the playing state is refreshed on every row.
-            mAdapter.setEditMode(loading);
+            mAdapter.setPlaying(playing);
             mAdapter.refreshPlayingState();
         }
     }

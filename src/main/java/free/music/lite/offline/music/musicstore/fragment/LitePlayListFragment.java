@@ -324,14 +324,14 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
             return;
         }
         // Preparing counts as playing, so the indicator shows before playback actually starts.
-        playListAdapter.setEditMode(playService.isPlaying() || playService.isPreparing());
+        playListAdapter.setPlaying(playService.isPlaying() || playService.isPreparing());
         playListAdapter.refreshPlayingList();
     }
 
     @Override
     public void onPlayStart() {
         if (playListAdapter != null) {
-            playListAdapter.setEditMode(true);
+            playListAdapter.setPlaying(true);
             playListAdapter.refreshPlayingList();
         }
     }
@@ -341,7 +341,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
         if (playListAdapter != null) {
             // Moving to the next track and buffering both clear the playing indicator until
             // onPlayStart sets it again.
-            playListAdapter.setEditMode(false);
+            playListAdapter.setPlaying(false);
             playListAdapter.refreshPlayingList();
         }
     }
@@ -349,7 +349,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
     @Override
     public void onBufferStart() {
         if (playListAdapter != null) {
-            playListAdapter.setEditMode(false);
+            playListAdapter.setPlaying(false);
             playListAdapter.notifyDataSetChanged();
         }
     }

@@ -46,7 +46,7 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
         // The cast relies on anim_playing_lite, which is set just above, being an
         // AnimationDrawable.
         AnimationDrawable drawable = ((AnimationDrawable) binding.playingIndicator.getDrawable());
-        if(listener.isEditMode()){
+        if(listener.isPlaying()){
             drawable.start();
         } else {
             drawable.stop();

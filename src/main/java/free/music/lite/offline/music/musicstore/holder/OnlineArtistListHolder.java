@@ -60,8 +60,8 @@ public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentMusi
 
     private void updateFavoriteState(){
         boolean isNowPlayingPlaylist = TextUtils.equals(PrefUtils.getPlayingListId(), data.getStorageKey());
-        // Selected only when this artist is the playing list and the adapter is in edit mode.
-        binding.playPauseButton.setSelected(isNowPlayingPlaylist && adapter.getEditMode());
+        // Selected only when this artist is the playing list and the adapter is playing.
+        binding.playPauseButton.setSelected(isNowPlayingPlaylist && adapter.isPlaying());
         addOnClickListener(binding.playPauseButton.getId());
     }
 }

@@ -106,7 +106,7 @@ public class PlayListHolder extends BasePlayingHolder<PlayList, PlayListBinding>
         binding.playingIndicator.setImageResource(R.drawable.anim_playing_lite);
         binding.playingIndicator.setVisibility(isNowPlayingPlaylist ? View.VISIBLE : View.INVISIBLE);
         AnimationDrawable drawable = ((AnimationDrawable) binding.playingIndicator.getDrawable());
-        if(listener.isEditMode()){
+        if(listener.isPlaying()){
             drawable.start();
         } else {
             drawable.stop();

@@ -95,7 +95,7 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
         AnimationDrawable animationDrawable = (AnimationDrawable) binding.playingIndicator.getDrawable();
         // The animation follows the listener's playing state even while the indicator is
         // invisible.
-        if (listener.isEditMode()) {
+        if (listener.isPlaying()) {
             animationDrawable.start();
         } else {
             animationDrawable.stop();

@@ -3,11 +3,11 @@ package free.music.lite.offline.music.musicstore.source;
 import free.music.lite.offline.music.musicstore.adapter.PlayListAdapter;
 
 /**
- * Lets items ask the host for its current edit state and display mode.
+ * Lets items ask the host whether its list is playing, and for its display mode.
  */
 public interface ItemEventListener {
 
-    boolean isEditMode();
+    boolean isPlaying();
 
     PlayListAdapter.DisplayMode getDisplayMode();
 }
