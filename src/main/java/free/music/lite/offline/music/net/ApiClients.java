@@ -168,12 +168,11 @@ public class ApiClients {
             Request request = chain.request();
             if (!NetworkUtils.isConnected(context)) {
                 request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
-                Request request2 = request;
                 CacheControl cacheControl = new CacheControl.Builder()
                         .onlyIfCached()
                         .maxStale(604800, TimeUnit.SECONDS)
                         .build();
-                request = request2.newBuilder()
+                request = request.newBuilder()
                         .cacheControl(cacheControl)
                         .build();
             }
