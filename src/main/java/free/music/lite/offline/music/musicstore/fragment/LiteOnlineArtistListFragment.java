@@ -133,7 +133,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
             if (!presenter.hasMoreSongs()) {
                 // The end footer is hidden for short lists. With 6 items nothing is shown; with 12
                 // items the "no more" footer appears.
-                mAdapter.loadMoreEnd(mAdapter.getItemCount() > 8 ? false : true);
+                mAdapter.loadMoreEnd(mAdapter.getItemCount() <= 8);
             }
         }
     }

@@ -209,7 +209,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                                 //display empty view
                                 binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
                                 binding.loadingLayout.loadingView.setVisibility(View.GONE);
-                                boolean isSoundCloud = (presenter.getSearchSource() == SearchSource.SOUND_CLOUD) ? true : false;
+                                boolean isSoundCloud = presenter.getSearchSource() == SearchSource.SOUND_CLOUD;
                                 showMessage(getString(isSoundCloud ? R.string.search_sound_cloud_empty_content_lite :
                                         R.string.search_youtube_empty_content_lite, presenter.getKeyword()));
                                 adapter.getData().clear();
