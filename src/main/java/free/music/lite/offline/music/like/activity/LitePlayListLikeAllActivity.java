@@ -127,7 +127,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
      */
     @Override
     public void onItemClick(View view, int position) {
-        ((MusicEntity) adapter.getItem(position)).setSelect(!((MusicEntity) adapter.getItem(position)).isSelected());
+        adapter.getItem(position).setSelect(!adapter.getItem(position).isSelected());
         adapter.notifyItemChanged(position);
 
         List<MusicEntity> items = adapter.getItems();

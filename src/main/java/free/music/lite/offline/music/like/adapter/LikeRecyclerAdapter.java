@@ -31,6 +31,6 @@ public class LikeRecyclerAdapter extends BaseRecyclerAdapter<MusicEntity, LikeEn
     public void onBindViewHolder(LikeEntityHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // The cast requires items to hold only MusicEntity objects.
-        holder.bind((MusicEntity) items.get(position));
+        holder.bind(items.get(position));
     }
 }

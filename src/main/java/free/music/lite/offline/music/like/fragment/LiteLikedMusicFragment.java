@@ -336,7 +336,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 				Fragment fragment = getParentFragment();
 				if (fragment instanceof SupportFragment) {
 					((SupportFragment) fragment).start(LitePlayListSelectFragment
-									.newInstance((Music) likeAdapter.getItem(position)));
+									.newInstance(likeAdapter.getItem(position)));
 				}
 			}
 		});

@@ -100,7 +100,7 @@ public class StreamQualityDialog extends BaseBottomDialog<StreamQualityDialogBin
 
 	@Override
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-		qualityAdapter.setQuality((VideoResolution2) qualityAdapter.getItem(position));
+		qualityAdapter.setQuality(qualityAdapter.getItem(position));
 		qualityAdapter.notifyDataSetChanged();
 
 		if (selectedQuality == -1) {

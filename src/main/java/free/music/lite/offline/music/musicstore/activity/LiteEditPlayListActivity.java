@@ -87,7 +87,7 @@ public class LiteEditPlayListActivity extends LiteBaseEditActivity {
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s.trim())) {
                     // Names must be unique among custom and favorite playlists. Re-entering the
                     // playlist's current name also matches and is reported as existing.
-                    PlayList list = (PlayList) DaoManager.getInstance().getSession().getPlayListDao().queryBuilder()
+                    PlayList list = DaoManager.getInstance().getSession().getPlayListDao().queryBuilder()
                             .whereOr(PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.CUSTOM.ordinal()),
                                     PlayListDao.Properties.PlayListType.eq(PlayList.PlayListType.FAVORITE.ordinal()))
                             .where(PlayListDao.Properties.PlayListName.eq(s))

@@ -15,7 +15,6 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.binding.PlaylistSelectBinding;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.dao.entity.PlayList;
@@ -119,14 +118,14 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
     protected void initAdapter() {
         adapter = new PlayListHeaderAdapter();
         adapter.setOnItemClickListener(this);
-        ((PlaylistSelectBinding) binding).addMusicList.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
-        ((PlaylistSelectBinding) binding).addMusicList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ((PlaylistSelectBinding) binding).addMusicList.setAdapter(adapter);
+        binding.addMusicList.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
+        binding.addMusicList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        binding.addMusicList.setAdapter(adapter);
 
-        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).deleteSelectedButton.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).addPlaylistButton.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).addPlaylistParent.setVisibility(View.VISIBLE);
+        binding.selectAllLayout.setOnClickListener(this);
+        binding.deleteSelectedButton.setOnClickListener(this);
+        binding.addPlaylistButton.setOnClickListener(this);
+        binding.addPlaylistParent.setVisibility(View.VISIBLE);
         setTitle2(getString(R.string.play_list_song_selected_lite, 0));
     }
 
@@ -137,7 +136,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                 // The box is read before it is toggled, so every song takes the opposite state.
                 // With 12 songs and the box unchecked, all 12 become selected and the title shows
                 // 12.
-                boolean isSelected = ((PlaylistSelectBinding) binding).selectAllCheckBox.isChecked();
+                boolean isSelected = binding.selectAllCheckBox.isChecked();
                 List<Music> musicList = adapter.getItems();
                 if (musicList != null && musicList.size() > 0) {
                     for (Music music : musicList) {
@@ -145,7 +144,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                     }
                     adapter.notifyDataSetChanged();
                     setTitle2(getString(R.string.play_list_song_selected_lite, isSelected ? 0 : musicList.size()));
-                    ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!isSelected);
+                    binding.selectAllCheckBox.setChecked(!isSelected);
                 }
                 break;
             case R.id.delete_selected:
@@ -229,7 +228,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         }
         adapter.notifyDataSetChanged();
         setTitle2(getString(R.string.play_list_song_selected_lite, count));
-        ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked((count == adapter.getItemCount()));
+        binding.selectAllCheckBox.setChecked((count == adapter.getItemCount()));
     }
 
     private void addSelectedToPlayList() {

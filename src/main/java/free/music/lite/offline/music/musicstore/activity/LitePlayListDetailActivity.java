@@ -21,7 +21,6 @@ import rx.schedulers.Schedulers;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.BaseActivity;
-import free.music.lite.offline.music.binding.PlayListBinding2;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.dao.entity.PlayList;
@@ -98,7 +97,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
     @Override
     public void onItemEvent(View view, int position) {
         if (view.getId() == R.id.iv_download) {
-            requestDownload((Music) adapter.getItem(position));
+            requestDownload(adapter.getItem(position));
         } else {
             super.onItemEvent(view, position);
         }
@@ -123,14 +122,14 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
         // may show download but also hides the optional action.
         if (playList.getPlayListType() != PlayList.PlayListType.RECENT_ADD) {
             if (DataManager.isShieldDownloadEnabled()) {
-                ((PlayListBinding2) binding).floatingDownload.setVisibility(View.VISIBLE);
-                ((PlayListBinding2) binding).floatingDownload.setOnClickListener(this);
+                binding.floatingDownload.setVisibility(View.VISIBLE);
+                binding.floatingDownload.setOnClickListener(this);
             }
             if (playList.getPlayListType() == PlayList.PlayListType.RECENT_PLAY) {
-                ((PlayListBinding2) binding).controlBar.optionalAction.setVisibility(View.GONE);
+                binding.controlBar.optionalAction.setVisibility(View.GONE);
             }
         } else {
-            ((PlayListBinding2) binding).controlBar.optionalAction.setVisibility(View.GONE);
+            binding.controlBar.optionalAction.setVisibility(View.GONE);
         }
     }
 
@@ -149,7 +148,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                     .error(R.color.black_10p_color)
                     .transform(new BlurTransformation(getAppContext(), 50, 4)))
                 .transition(new DrawableTransitionOptions().crossFade())
-                .into(((PlayListBinding2) binding).headerBackground);
+                .into(binding.headerBackground);
             // The cover image falls back to the playlist's default picture and then to the generic
             // default cover.
             GlideApp.with(this)
@@ -160,8 +159,8 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                         .placeholder(playList.getDefaultPic())
                         .placeholder(R.mipmap.ic_default_cover_lite))
                 .transition(new DrawableTransitionOptions().crossFade())
-                .into(((PlayListBinding2) binding).playListInfo.coverImage);
-            ((PlayListBinding2) binding).playListInfo.nameText.setText(playList.getDisPlayName(getAppContext()));
+                .into(binding.playListInfo.coverImage);
+            binding.playListInfo.nameText.setText(playList.getDisPlayName(getAppContext()));
             setTitle3(playList.getDisPlayName(getAppContext()));
         }
     }
@@ -178,7 +177,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                 // A null list counts as zero songs.
                 int size = musics == null ? 0 : musics.size();
                 showEmptyState(size <= 0);
-                ((PlayListBinding2) binding).playListInfo.countText.setText(getString(R.string.play_list_count_lite, size));
+                binding.playListInfo.countText.setText(getString(R.string.play_list_count_lite, size));
                 if (size > 0) {
                     adapter.setItems(musics);
                     adapter.notifyDataSetChanged();
@@ -275,7 +274,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                     // The row and count update before the playlist is changed in storage.
                     adapter.removeMusic(music);
                     showEmptyState(adapter.getItemCount() <= 0);
-                    ((PlayListBinding2) binding).playListInfo.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
+                    binding.playListInfo.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
                     MusicUtils.removeMusicFromPlayList(playList, music, getAppContext());
                 }
             };
@@ -424,21 +423,21 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
     }
 
     private void setupHeader() {
-        ((PlayListBinding2) binding).headerBackground.setOnClickListener(new View.OnClickListener() {
+        binding.headerBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openEditPlayList();
             }
         });
         boolean isUseDefaultPlayer = MusicUtils.shouldUseExternalPlayer();
-        ((PlayListBinding2) binding).actionLayout.setVisibility(isUseDefaultPlayer ? View.GONE : View.VISIBLE);
+        binding.actionLayout.setVisibility(isUseDefaultPlayer ? View.GONE : View.VISIBLE);
         // The button is removed from both possible parents, because addView throws
         // IllegalStateException if the view still has a parent. Removing a view from a layout that
         // does not hold it has no effect.
         if (isUseDefaultPlayer) {
             // move the action button into the bottom end corner of the collapsing toolbar
-            ((PlayListBinding2) binding).actionLayout.removeView(((PlayListBinding2) binding).actionButton);
-            ((PlayListBinding2) binding).collapsingToolbar.removeView(((PlayListBinding2) binding).actionButton);
+            binding.actionLayout.removeView(binding.actionButton);
+            binding.collapsingToolbar.removeView(binding.actionButton);
             CollapsingToolbarLayout.LayoutParams lp = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.WRAP_CONTENT, CollapsingToolbarLayout.LayoutParams.WRAP_CONTENT);
 
             lp.gravity = Gravity.BOTTOM|Gravity.END;
@@ -448,8 +447,8 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
             // Margins of start 8dp, top 0, end 16dp and bottom 8dp. At density 2 this is 16, 0, 32
             // and 16 px.
             lp.setMargins(dp8, 0, dp8 * 2, dp8);
-            ((PlayListBinding2) binding).actionButton.setLayoutParams(lp);
-            ((PlayListBinding2) binding).collapsingToolbar.addView(((PlayListBinding2) binding).actionButton);
+            binding.actionButton.setLayoutParams(lp);
+            binding.collapsingToolbar.addView(binding.actionButton);
         }
     }
 
@@ -491,7 +490,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                         // The row is removed whatever Boolean the file deletion returned.
                         adapter.removeMusic(music);
                         showEmptyState(adapter.getItemCount() <= 0);
-                        ((PlayListBinding2) binding).playListInfo.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
+                        binding.playListInfo.countText.setText(getString(R.string.play_list_count_lite, adapter.getItemCount()));
                     }
                 });
     }

@@ -148,7 +148,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
 
     @Override
     public void onItemClick(View view, int position) {
-        ((IPlayList) adapter.getItem(position)).setSelected(!((IPlayList) adapter.getItem(position)).isSelected());
+        adapter.getItem(position).setSelected(!adapter.getItem(position).isSelected());
         adapter.notifyItemChanged(position);
         // The count is rebuilt over all items after each toggle. The select-all box is ticked only
         // when every item is selected, e.g. 3 of 3.

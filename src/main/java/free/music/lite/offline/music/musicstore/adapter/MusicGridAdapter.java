@@ -16,7 +16,7 @@ public class MusicGridAdapter extends BaseMusicAdapter {
 
     @Override
     public void onBindViewHolder(SelectableHolder holder, int position) {
-        bindHolder((SelectableHolder) holder, position);
+        bindHolder(holder, position);
     }
 
     @Override

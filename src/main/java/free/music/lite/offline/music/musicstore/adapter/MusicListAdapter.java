@@ -15,7 +15,7 @@ public class MusicListAdapter extends BaseMusicAdapter {
 
     @Override
     public void onBindViewHolder(SelectableHolder holder, int position) {
-        bindHolder((SelectableHolder) holder, position);
+        bindHolder(holder, position);
     }
 
     @Override

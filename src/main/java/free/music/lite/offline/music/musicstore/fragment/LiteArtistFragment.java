@@ -69,18 +69,18 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
         adapter.setImageListener(this);
         adapter.setOnItemClickListener(this);
 
-        ((FragmentLiteArtistBinding) binding).emptyLayout.emptyContainer.setPadding(ScreenUtils.dpToPx(32.0F), 0, ScreenUtils.dpToPx(32.0F), ScreenUtils.dpToPx(20.0F));
+        binding.emptyLayout.emptyContainer.setPadding(ScreenUtils.dpToPx(32.0F), 0, ScreenUtils.dpToPx(32.0F), ScreenUtils.dpToPx(20.0F));
 
-        ((FragmentLiteArtistBinding) binding).emptyLayout.emptyAction.setOnClickListener(new View.OnClickListener() {
+        binding.emptyLayout.emptyAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLocalMusic();
             }
         });
 
-        ((FragmentLiteArtistBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((FragmentLiteArtistBinding) binding).recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1));
-        ((FragmentLiteArtistBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1));
+        binding.recyclerView.setAdapter(adapter);
 
         // deleteArtist uses this session later; loadArtists fetches its own session from
         // DaoManager.
@@ -242,7 +242,7 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
         // Cleared before loading, so an event that arrives during the load sets it again and
         // causes one more reload.
         pendingRefresh = false;
-        ((FragmentLiteArtistBinding) binding).progressBar.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
         DaoManager.getInstance().getSession().getArtistDao().queryBuilder().rx().list().flatMap(
                 new Func1<List<Artist>, Observable<List<Artist>>>() {
                     @Override
@@ -274,11 +274,11 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
                         // A null or empty result shows the empty layout and clears any rows still
                         // in the adapter, so removed artists do not stay listed.
                         if (artists != null && artists.size() > 0) {
-                            ((FragmentLiteArtistBinding) binding).emptyLayout.emptyContainer.setVisibility(View.GONE);
+                            binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
                             adapter.setItems(artists);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ((FragmentLiteArtistBinding) binding).emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
+                            binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
 
                             List cachedData = adapter.getItems();
                             if (cachedData != null && cachedData.size() > 0) {
@@ -301,7 +301,7 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        ((FragmentLiteArtistBinding) binding).progressBar.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                     }
                 });
     }

@@ -45,7 +45,7 @@ public class LiteLocalMusicActivity extends BaseFragment<ActivityLocalMusicBindi
 
     @Override
     protected View getTopView() {
-        return ((ActivityLocalMusicBinding) binding).toolbar;
+        return binding.toolbar;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LiteLocalMusicActivity extends BaseFragment<ActivityLocalMusicBindi
     }
 
     public void setupTabs() {
-        ((ActivityLocalMusicBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop();
@@ -80,9 +80,9 @@ public class LiteLocalMusicActivity extends BaseFragment<ActivityLocalMusicBindi
         tabList.add(new MainTab(getString(R.string.play_list_tab_local_lite), songsFragment));
         tabList.add(new MainTab(getString(R.string.play_list_tab_artist_lite), artistFragment));
         pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), tabList);
-        ((ActivityLocalMusicBinding) binding).viewPager.setOffscreenPageLimit(2);
-        ((ActivityLocalMusicBinding) binding).viewPager.setAdapter(pagerAdapter);
-        ((ActivityLocalMusicBinding) binding).tabLayout.setViewPager(((ActivityLocalMusicBinding) binding).viewPager);
+        binding.viewPager.setOffscreenPageLimit(2);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.tabLayout.setViewPager(binding.viewPager);
     }
 
     private void restoreTabPosition(Bundle arguments) {
@@ -93,6 +93,6 @@ public class LiteLocalMusicActivity extends BaseFragment<ActivityLocalMusicBindi
         // with two tabs.
         int tabPosition = arguments.getInt("music_store_tab_key", -1);
         if (tabPosition >= 0 && tabPosition < pagerAdapter.getCount())
-            ((ActivityLocalMusicBinding) binding).viewPager.setCurrentItem(tabPosition);
+            binding.viewPager.setCurrentItem(tabPosition);
     }
 }

@@ -669,7 +669,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         });
 
         screenLockService.attach(binding2.lockContainer);
-        ((ActivityScreenLockBinding) binding).viewPager.setOnTouchListener(this);
+        binding.viewPager.setOnTouchListener(this);
     }
 
     private void togglePlayback() {

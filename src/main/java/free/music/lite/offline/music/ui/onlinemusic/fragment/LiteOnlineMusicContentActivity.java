@@ -262,7 +262,7 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
                         OnlineSecondType currentType = (OnlineSecondType) items.get(iLiteMethod);
                         if (currentType == null || currentType.getPlayListData() == null) continue;
                         for (int jLiteMethod = 0; jLiteMethod < currentType.getPlayListData().size(); jLiteMethod++) {
-                            PlayListData currentPlaylist = (PlayListData) currentType.getPlayListData().get(jLiteMethod);
+                            PlayListData currentPlaylist = currentType.getPlayListData().get(jLiteMethod);
                             if (currentPlaylist == null) continue;
                             if (TextUtils.equals(currentPlaylist.getPlayingListIdLiteMethod(), playingListId)) {
                                 selectedPosition = iLiteMethod;

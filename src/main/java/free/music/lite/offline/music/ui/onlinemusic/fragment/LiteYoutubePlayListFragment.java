@@ -292,7 +292,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
         if (playService == null) {
             return;
         }
-        final YouTubeVideo video = (YouTubeVideo) this.adapter.getItem(position);
+        final YouTubeVideo video = this.adapter.getItem(position);
         if (video == null) {
             return;
         }
@@ -318,7 +318,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
         if (i < 0) {
             return;
         }
-        final YouTubeVideo video = (YouTubeVideo) adapter.getItem(i);
+        final YouTubeVideo video = adapter.getItem(i);
         if (view.getId() == R.id.yt_item_menu) {
             BottomMenuDialog dialog = new BottomMenuDialog();
             ArrayList<RangeTask> menus = new ArrayList<>();
