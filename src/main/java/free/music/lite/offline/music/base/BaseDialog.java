@@ -56,7 +56,7 @@ public abstract class BaseDialog implements DialogInterface.OnDismissListener {
 
     public void showIfAllowed(Activity activity) {
         // Shows nothing when the activity is missing or finishing.
-        if (!DialogHelper.isActivityAlive((Context) activity)) return;
+        if (!DialogHelper.isActivityAlive(activity)) return;
         dialog.show();
     }
 

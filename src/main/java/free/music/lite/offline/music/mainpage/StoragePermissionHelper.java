@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.mainpage;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
@@ -12,7 +11,7 @@ final class StoragePermissionHelper {
 
     static void requestStoragePermission(LiteMainActivity activity) {
         // storage permission already granted
-        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.requestStoragePermission();
         } else { // otherwise, request storage permission
             // Request code 6 must match the case in onRequestPermissionsResult. Results with any

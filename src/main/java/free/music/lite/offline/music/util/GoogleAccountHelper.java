@@ -2,7 +2,6 @@ package free.music.lite.offline.music.util;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -53,7 +52,7 @@ public class GoogleAccountHelper {
     }
 
     private static void showErrorDialog(Activity activity, int status) {
-        if (!DialogHelper.isActivityAlive((Context) activity)) {
+        if (!DialogHelper.isActivityAlive(activity)) {
             return;
         }
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();

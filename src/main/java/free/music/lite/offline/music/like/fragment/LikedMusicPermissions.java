@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.like.fragment;
 
-import android.content.Context;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -17,7 +16,7 @@ final class LikedMusicPermissions {
     static void playAllWithPermissionCheck(LiteLikedMusicFragment target) {
         // When the check passes, playAll runs at once; otherwise the system request is made and
         // the outcome arrives in onRequestPermissionsResult.
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), STORAGE_PERMISSIONS)) {
             target.playAll();
         } else {
             target.requestPermissions(STORAGE_PERMISSIONS, 3);
@@ -25,7 +24,7 @@ final class LikedMusicPermissions {
     }
 
     static void importPlaylistWithPermissionCheck(LiteLikedMusicFragment target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), ACCOUNTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), ACCOUNTS_PERMISSIONS)) {
             target.authorizeAccount();
         } else {
             target.requestPermissions(ACCOUNTS_PERMISSIONS, 2);

@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.like.fragment;
 
-import android.content.Context;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -12,7 +11,7 @@ final class LikingMusicPermissions {
 	private static final String[] ACCOUNTS_PERMISSIONS = new String[]{"android.permission.GET_ACCOUNTS"};
 
 	static void requestAccountsPermission(LiteLikingMusicFragment target) {
-		if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), ACCOUNTS_PERMISSIONS)) {
+		if (PermissionUtils.hasSelfPermissions(target.getActivity(), ACCOUNTS_PERMISSIONS)) {
 			target.signInAccount();
 		} else {
 			target.requestPermissions(ACCOUNTS_PERMISSIONS, 4);

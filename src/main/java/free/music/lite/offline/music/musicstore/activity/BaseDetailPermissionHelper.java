@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.musicstore.activity;
 
 import android.Manifest.permission;
-import android.content.Context;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -19,7 +18,7 @@ final class BaseDetailPermissionHelper {
      */
     static void requestReadStoragePermission(LiteBaseDetailActivity editFavoriteActivity) {
         // Check if the External Storage permission has been granted:
-        if (PermissionUtils.hasSelfPermissions((Context) editFavoriteActivity.getActivity(), readStoragePermissions))  {
+        if (PermissionUtils.hasSelfPermissions(editFavoriteActivity.getActivity(), readStoragePermissions))  {
             editFavoriteActivity.playSelected();
         } else {
             // Permission has not been granted and must be requested.

@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.musicstore.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -166,7 +165,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
     private void showDeleteDialog() {
         // Returns without a dialog when the host activity is gone, the list is empty, or nothing
         // is selected. The dialog therefore never offers to delete zero play lists.
-        if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+        if (!DialogHelper.isActivityAlive(getActivity())) {
             return;
         }
         if (adapter == null) return;

@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.musicstore.activity;
 
 import android.Manifest.permission;
-import android.content.Context;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -26,7 +25,7 @@ final class PlayListDetailPermissionHelper {
      */
     static void requestWritePermission(LitePlayListDetailActivity playListDetailActivity) {
         // Check if the External Storage permission has been granted:
-        if (PermissionUtils.hasSelfPermissions((Context) playListDetailActivity.getActivity(), writePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(playListDetailActivity.getActivity(), writePermissions)) {
             playListDetailActivity.likeAllMusic();
         } else {
             // Permission has not been granted and must be requested.
@@ -41,7 +40,7 @@ final class PlayListDetailPermissionHelper {
      */
     static void requestWritePermissionAlt(LitePlayListDetailActivity playListDetailActivity) {
         // Check if the External Storage permission has been granted:
-        if (PermissionUtils.hasSelfPermissions((Context) playListDetailActivity.getActivity(), writePermissionsAlt)) {
+        if (PermissionUtils.hasSelfPermissions(playListDetailActivity.getActivity(), writePermissionsAlt)) {
             playListDetailActivity.downloadMusic();
         } else {
             // Permission has not been granted and must be requested.

@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.musicstore.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -199,7 +198,7 @@ public class LiteArtistFragment extends BasePlayerFragment<FragmentLiteArtistBin
             public void run() {
                 // No confirmation dialog is built for an activity that is not alive, so nothing is
                 // deleted in that case.
-                if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (!DialogHelper.isActivityAlive(getActivity())) {
                     return;
                 }
                 new AlertDialog.Builder(getActivity())

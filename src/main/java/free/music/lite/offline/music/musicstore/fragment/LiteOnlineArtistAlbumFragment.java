@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.musicstore.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -119,7 +118,7 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<FragmentEmptyLis
                     if (DaoManager.getInstance().containsOnlinePlayList(item)) {
                         // No dialog is built for an activity that is no longer alive, and the tap
                         // is dropped.
-                        if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                        if (!DialogHelper.isActivityAlive(getActivity())) {
                             return;
                         }
 

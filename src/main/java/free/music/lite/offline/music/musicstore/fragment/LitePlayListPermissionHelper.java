@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.musicstore.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import permissions.dispatcher.PermissionUtils;
 
 final class LitePlayListPermissionHelper {
@@ -9,7 +8,7 @@ final class LitePlayListPermissionHelper {
             Manifest.permission.GET_ACCOUNTS};
 
     static void requestAccountsPermission(LitePlayListFragment fragment){
-        if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), ACCOUNTS_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions(fragment.getActivity(), ACCOUNTS_PERMISSIONS)) {
             fragment. startSignIn();
         } else {
             // Request code 11 must stay in step with case 11 in onPermissionResult.

@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.musicstore.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -18,7 +17,7 @@ final class OnlineArtistSongsPermissionHelper {
     };
 
     static void requestArtistPermission(LiteOnlineArtistSongsFragment fragment){
-        if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), ARTIST_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions(fragment.getActivity(), ARTIST_PERMISSIONS)) {
             fragment.likePendingSong();
         } else {
             // Request code 8 must match the case 8 branch in onPermissionResult, or the result is
@@ -28,7 +27,7 @@ final class OnlineArtistSongsPermissionHelper {
     }
 
     static void requestSongsPermission(LiteOnlineArtistSongsFragment fragment){
-        if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), SONGS_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions(fragment.getActivity(), SONGS_PERMISSIONS)) {
             fragment.onImportFinished();
         } else {
             // Request code 7 pairs with case 7 below.

@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.musicstore.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -339,7 +338,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
             @Override
             public void run() {
                 // The confirmation dialog is built only while the activity is alive.
-                if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (!DialogHelper.isActivityAlive(getActivity())) {
                     return;
                 }
                 new AlertDialog.Builder(getActivity())

@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.musicstore.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import permissions.dispatcher.PermissionUtils;
 
 final class SongsPermissionHelper {
@@ -11,7 +10,7 @@ final class SongsPermissionHelper {
     };
 
     static void requestStoragePermission(SongsFragment fragment){
-        if(PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+        if(PermissionUtils.hasSelfPermissions(fragment.getActivity(), STORAGE_PERMISSIONS)) {
             fragment.playSelectedMusic();
         } else {
             // Request code 19 must stay in step with case 19 below.

@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.ui.equalizer;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -13,7 +12,7 @@ final class EqualizerPermissions {
     private static final String[] RECORD_AUDIO_PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
 
     static void requestRecordPermission(final LiteEqualizerActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
             activity.onRecordPermissionGranted();
         } else {
             // Request code 1 must match the check in handlePermissionResult.

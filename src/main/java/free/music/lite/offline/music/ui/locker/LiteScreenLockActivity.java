@@ -248,7 +248,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
                 onMaskClick();
                 break;
             case R.id.open_youtube: {
-                if (!DialogHelper.isActivityAlive((Context) this)) {
+                if (!DialogHelper.isActivityAlive(this)) {
                     return;
                 }
                 new AlertDialog.Builder(this)

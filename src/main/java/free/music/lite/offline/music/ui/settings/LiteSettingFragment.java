@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.ui.settings;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -88,7 +87,7 @@ public class LiteSettingFragment extends BaseFragment<SettingBinding> implements
                 break;
             case R.id.setting_cache:
                 // A dialog is only built while the activity is still alive.
-                if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                if (!DialogHelper.isActivityAlive(getActivity())) {
                     return;
                 }
                 final Dialog dialog = new Dialog(getActivity());

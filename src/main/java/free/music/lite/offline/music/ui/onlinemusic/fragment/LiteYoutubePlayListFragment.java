@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.ui.onlinemusic.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
@@ -189,7 +188,7 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                 if (binding.actionLayout.addFavorite.isSelected()) {
                     // If the activity is no longer alive, no dialog is shown and the favorite
                     // state stays as it is.
-                    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                    if (!DialogHelper.isActivityAlive(getActivity())) {
                         return;
                     }
                     new AlertDialog.Builder(getActivity())

@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.ui.onlinemusic.fragment;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -16,7 +15,7 @@ final class LiteYoutubePlayListFragmentPermissions {
 
 
     static void requestStoragePermission(final LiteYoutubePlayListFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.likeAll();
         } else {
             // The result returns through onStoragePermissionResult with this code, so the codes
@@ -26,7 +25,7 @@ final class LiteYoutubePlayListFragmentPermissions {
     }
 
     static void requestStorageWritePermission(final LiteYoutubePlayListFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissionsForDownload)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissionsForDownload)) {
             fragment.onImportFinished();
         } else {
             fragment.requestPermissions(storagePermissionsForDownload, 13);

@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.ui.search.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -125,7 +124,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
                 // Removing a favorite needs confirmation; adding does not. The click is ignored if
                 // the activity is no longer alive to host the dialog.
                 if (binding.ivFavorites.isSelected()) {
-                    if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                    if (!DialogHelper.isActivityAlive(getActivity())) {
                         return;
                     }
                     new AlertDialog.Builder(getActivity()).setTitle(R.string.cancel_favorite_list_title_lite)

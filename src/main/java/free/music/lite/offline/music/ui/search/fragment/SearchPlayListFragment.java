@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.ui.search.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -280,7 +279,7 @@ public class SearchPlayListFragment extends BaseSearchFragment {
                     // One that is not stored is toggled at once.
                     if (DaoManager.getInstance().containsOnlinePlayList(onlinePlayList)) {
                         // No dialog is built while the activity is not alive.
-                        if (!DialogHelper.isActivityAlive((Context) getActivity())) {
+                        if (!DialogHelper.isActivityAlive(getActivity())) {
                             return;
                         }
                         new AlertDialog.Builder(getActivity())

@@ -1,7 +1,6 @@
 package free.music.lite.offline.music.ui.settings.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.annotation.NonNull;
 
 import permissions.dispatcher.PermissionUtils;
@@ -27,7 +26,7 @@ final class StoragePermissionHelper {
     static void requestStoragePermission(LiteLocalFragment fragment) {
         // When this check passes, scanning starts at once. Otherwise the answer comes back through
         // onRequestPermissionsResult with REQUEST_STORAGE_PERMISSION.
-        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.onPermissionGranted();
         } else {
             fragment.requestPermissions(storagePermissions, REQUEST_STORAGE_PERMISSION);
