@@ -34,7 +34,7 @@ public class LiteAlarmReceiver extends BroadcastReceiver {
         if (TextUtils.equals(intent.getAction(), "online.oflline.music.player.local.player.Notification")) {
             // The next alarm is scheduled before the activity check below, so the chain continues
             // even when this notification is skipped.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AlarmHelper.setAlarm(context.getApplicationContext(), getNextAlarmTime());
             } else {
                 AlarmHelper.setAlarm(context.getApplicationContext(), getNextAlarmTime());

@@ -1,5 +1,6 @@
 package free.music.lite.offline.music.service;
 
+import android.media.MediaPlayer;
 import android.annotation.SuppressLint;
 import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothHeadset;
@@ -447,10 +448,10 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     @Override
     public boolean onPlayerInfo(AudioPlayer mp, int what, int extra) {
         switch (what) {
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 buffering = true;
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 buffering = false;
                 break;
         }
@@ -2394,7 +2395,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
         IntentFilter noisyFilter = new IntentFilter();
         noisyFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         // ACTION_HEADSET_PLUG is only added from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             noisyFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         }
         noisyFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);

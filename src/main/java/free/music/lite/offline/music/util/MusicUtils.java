@@ -406,7 +406,7 @@ public class MusicUtils {
      * whole root. The completion listener is empty, so nothing waits for the scan.
      */
     public static void notifyMediaScanner(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context,
                     new String[]{Environment.getExternalStorageDirectory().toString()}, null, null);
             MediaScannerConnection.scanFile(context,

@@ -69,7 +69,7 @@ public class NotificationHelper {
         NotificationManager manager = (NotificationManager) config.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Re-registering an existing id is allowed and keeps the
         // user's importance settings, so this can run on every show.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(manager);
         }
 

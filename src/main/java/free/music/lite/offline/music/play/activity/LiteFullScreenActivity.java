@@ -1,5 +1,6 @@
 package free.music.lite.offline.music.play.activity;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -221,11 +222,11 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
         // 701 shows the loading view and the preparing icon; 702 hides it and restores the icon
         // from the current play state.
         switch (what) {
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 binding.fullscreenController.loadingView.setVisibility(View.VISIBLE);
                 binding.fullscreenController.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 binding.fullscreenController.loadingView.setVisibility(View.INVISIBLE);
                 binding.fullscreenController.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
                 break;

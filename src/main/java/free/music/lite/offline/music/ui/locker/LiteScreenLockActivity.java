@@ -1,5 +1,6 @@
 package free.music.lite.offline.music.ui.locker;
 
+import android.media.MediaPlayer;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -467,11 +468,11 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     @Override
     public void onPlayerStateChanged(AudioPlayer player, int event, int value) {
         switch (event) {
-            case 701: // buffering started
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START: // buffering started
                 binding2.playControls.loadingView.setVisibility(View.VISIBLE);
                 binding2.playControls.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
-            case 702: // buffering ended
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END: // buffering ended
                 binding2.playControls.loadingView.setVisibility(View.INVISIBLE);
                 binding2.playControls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
                 break;

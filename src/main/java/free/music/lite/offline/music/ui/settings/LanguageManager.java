@@ -120,7 +120,7 @@ public class LanguageManager {
     }
 
     private void applyLocale(Configuration conf, Locale locale) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             conf.setLocale(locale);
         } else {
             conf.locale = locale;

@@ -60,7 +60,7 @@ public class LitePermissionsActivity extends AppCompatActivity implements View.O
     private void requestFloatPermission(Context context) {
         // Below API 23 only the listed vendor ROMs get a permission screen; any other ROM opens
         // nothing. API 23 and up use the common route.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomUtils.isFirstVendorRom()) {
                 FloatPermissionHelper.openFirstVendorSettings(context);
             } else if (RomUtils.isSecondVendorRom()) {
@@ -96,7 +96,7 @@ public class LitePermissionsActivity extends AppCompatActivity implements View.O
             try {
                 Window window = getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     layoutParams.alpha = 0f;
                     layoutParams.dimAmount = 0;
                     window.setAttributes(layoutParams);

@@ -25,7 +25,7 @@ public class LiteWidgetImgActivity extends AppCompatActivity {
         //windowContentTransitions
         requestWindowFeature(Window.FEATURE_CONTENT_TRANSITIONS);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Explode enter transition lasting 500 ms, on API 21 and up only.
             Transition transition = TransitionInflater.from(this).inflateTransition(android.R.transition.explode)
                     .setDuration(500);
@@ -37,7 +37,7 @@ public class LiteWidgetImgActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String transitionName = intent.getStringExtra("wiget_trans_key");
         ImageView imageView = (ImageView) findViewById(android.support.design.R.id.image);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A missing extra becomes an empty transition name rather than null.
             imageView.setTransitionName(transitionName == null ? "" : transitionName);
         }
@@ -65,7 +65,7 @@ public class LiteWidgetImgActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             super.onBackPressed();
