@@ -513,7 +513,7 @@ public class LiteMainActivity extends BaseActivity<BannerFragmentBinding> implem
             public void onClick(View v) {
                 // Opens the store page for the PACKAGE_NAME pref if set, otherwise for this app's
                 // own package.
-                String packageName = PrefUtils.getString("PACKAGE_NAME", getApplication().getPackageName());
+                String packageName = PrefUtils.getString(DataManager.KEY_PACKAGE_NAME, getApplication().getPackageName());
                 NavigationUtils.openPlayStore(LiteMainActivity.this, packageName);
                 dialog.dismiss();
             }

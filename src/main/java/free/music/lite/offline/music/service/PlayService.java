@@ -83,6 +83,7 @@ import free.music.lite.offline.music.util.ServiceUtils;
 import free.music.lite.offline.music.util.ToastUtils;
 import free.music.lite.offline.music.util.report.AdReporter;
 import free.music.lite.offline.music.util.report.AdReporterFactory;
+import free.music.lite.offline.music.data.IPlayList;
 import free.music.offline.music.player.downloader.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -749,7 +750,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     pauseForBackground(false);
                 }
             }
-        } else if ("DOWN_ENABLE".equals(key)) {
+        } else if (DataManager.KEY_DOWN_ENABLE.equals(key)) {
             if (DataManager.isShieldDownloadEnabled()) {
                 if (PrefUtils.getBoolean("LIKE_OPEN_FIRST", true)) {
                     NotificationHelperFactory.getInstance()
@@ -1068,7 +1069,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
             if (playListSubscription == null
                     || playListSubscription.isUnsubscribed()) {
                 playListSubscription =
-                        MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID")
+                        MusicUtils.loadMusicsByPlayListId(IPlayList.LOCAL_PLAY_LIST_ID)
                                 .subscribe(new SimpleSubscriber<List<Music>>() {
                                     @Override
                                     public void onNext(List<Music> musics) {

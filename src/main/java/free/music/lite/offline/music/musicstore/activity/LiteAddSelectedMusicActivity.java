@@ -24,6 +24,7 @@ import free.music.lite.offline.music.dao.entity.PlayMusicTableDao;
 import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.musicstore.adapter.PlayListHeaderAdapter;
 import free.music.lite.offline.music.util.MusicUtils;
+import free.music.lite.offline.music.data.IPlayList;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.ArrayList;
@@ -86,13 +87,13 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                     public Observable<List<Music>> call(PlayList playList) {
                         // Checked before playList is read: with id -1 the source list is not used.
                         if (isLocalSource) {
-                            return MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID");
+                            return MusicUtils.loadMusicsByPlayListId(IPlayList.LOCAL_PLAY_LIST_ID);
                         }
 
                         // The recent-add list is loaded through its fixed id rather than its own
                         // music relation.
                         if (playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
-                            return MusicUtils.loadMusicsByPlayListId("RECENT_PLAY_LIST_ID");
+                            return MusicUtils.loadMusicsByPlayListId(IPlayList.RECENT_PLAY_LIST_ID);
                         }
                         // 整个列表作为单个元素发出
                         return Observable.<List<Music>>just(playList.getMusics());

@@ -23,6 +23,7 @@ import free.music.lite.offline.music.musicstore.adapter.PlayListHeaderAdapter;
 import free.music.lite.offline.music.musicstore.fragment.LitePlayListSelectFragment;
 import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.util.MusicUtils;
+import free.music.lite.offline.music.data.IPlayList;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.ArrayList;
@@ -77,9 +78,9 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                         // Local and RECENT_ADD lists are loaded by their fixed keys, not from the
                         // playlist's own music relation.
                         if (isLocalList) {
-                            return MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID");
+                            return MusicUtils.loadMusicsByPlayListId(IPlayList.LOCAL_PLAY_LIST_ID);
                         } else if (playList.getPlayListType() == PlayList.PlayListType.RECENT_ADD) {
-                            return MusicUtils.loadMusicsByPlayListId("RECENT_PLAY_LIST_ID");
+                            return MusicUtils.loadMusicsByPlayListId(IPlayList.RECENT_PLAY_LIST_ID);
                         }
                         return Observable.<List<Music>>just(playList.getMusics());
                     }

@@ -172,7 +172,7 @@ public class PlayListAdapter extends BaseMultiItemQuickAdapter implements ItemEv
                     // Rows of type -4 use the fixed key "LOCAL_PLAY_LIST_ID". Other rows have a
                     // key only if they implement IPlayList, and otherwise keep null.
                     if (entity.getItemType() == -4) {
-                        storageKey = "LOCAL_PLAY_LIST_ID";
+                        storageKey = IPlayList.LOCAL_PLAY_LIST_ID;
                     } else {
                         if (entity instanceof IPlayList) {
                             storageKey = ((IPlayList) entity).getPlayingListIdLiteMethod();

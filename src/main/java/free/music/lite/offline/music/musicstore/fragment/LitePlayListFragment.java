@@ -197,7 +197,7 @@ public class LitePlayListFragment extends BasePlayerFragment<SongListBinding> im
         // list.
         if (playListAdapter != null && TextUtils.equals(key, "PREFS_KEY_LIKING_TIPS")) {
             playListAdapter.notifyItemChanged(1, 0);
-        } else if ("DOWN_ENABLE".equals(key)) {
+        } else if (DataManager.KEY_DOWN_ENABLE.equals(key)) {
             downloadView.setVisibility(DataManager.isDownloadEnabled() ? View.VISIBLE : View.GONE);
         }
     }

@@ -40,6 +40,7 @@ import free.music.lite.offline.music.util.NavigationUtils;
 import free.music.lite.offline.music.musicstore.activity.LiteMusicListManagerActivity;
 import free.music.lite.offline.music.musicstore.adapter.SongsAdapter;
 import free.music.lite.offline.music.ui.settings.fragment.LiteLocalFragment;
+import free.music.lite.offline.music.data.IPlayList;
 import free.music.offline.music.player.downloader.R;
 
 import java.util.ArrayList;
@@ -226,7 +227,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
             subscription.unsubscribe();
         }
 
-        subscription = MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID")
+        subscription = MusicUtils.loadMusicsByPlayListId(IPlayList.LOCAL_PLAY_LIST_ID)
                 .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
                     public void onNext(List<Music> musics) {
@@ -295,7 +296,7 @@ public class SongsFragment extends BasePlayerFragment<SongsBinding> implements B
         // hash is widened to long so it fits the same parameter as a real id.
         long currentMusicId = musicId == null ? com.file.downloader.util.FileDownloadUtils.md5(music.getPath()).hashCode() : musicId;
         songsAdapter.setPlayingState(currentMusicId,
-                TextUtils.equals(music.playListId, "LOCAL_PLAY_LIST_ID"),
+                TextUtils.equals(music.playListId, IPlayList.LOCAL_PLAY_LIST_ID),
                 playService.isPlaying() || playService.isPreparing());
         songsAdapter.notifyDataSetChanged();
     }

@@ -24,6 +24,7 @@ import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
+import free.music.lite.offline.music.data.IPlayList;
 import free.music.offline.music.player.downloader.R;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -80,7 +81,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
         });
         // The indicator shows only while the local playlist is playing and this artist's id equals
         // the adapter's selected id.
-        boolean selected = TextUtils.equals(currentId, "LOCAL_PLAY_LIST_ID")
+        boolean selected = TextUtils.equals(currentId, IPlayList.LOCAL_PLAY_LIST_ID)
                 && data.getArtistId() == adapter2.getSelectedId();
         binding.playingIndicator.setImageResource(R.drawable.anim_playing_lite);
         binding.playingIndicator.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);

@@ -19,6 +19,7 @@ import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.dao.entity.MusicDao;
 import free.music.lite.offline.music.musicstore.source.ItemEventListener;
 import free.music.lite.offline.music.util.PrefUtils;
+import free.music.lite.offline.music.data.IPlayList;
 import free.music.offline.music.player.downloader.R;
 
 /**
@@ -36,7 +37,7 @@ public class LocalPlayListHolder extends BasePlayingHolder<MultiItemEntity, Item
     @Override
     public void setData(MultiItemEntity data) {
         super.setData(data);
-        boolean isNowPlayingPlaylist = TextUtils.equals(PrefUtils.getPlayingListId(), "LOCAL_PLAY_LIST_ID");
+        boolean isNowPlayingPlaylist = TextUtils.equals(PrefUtils.getPlayingListId(), IPlayList.LOCAL_PLAY_LIST_ID);
         binding.coverImage.setImageResource(R.mipmap.ic_play_local_music_lite);
         binding.nameText.setText(R.string.library_local_lite);
         // The count text is filled in later, when the query result arrives.

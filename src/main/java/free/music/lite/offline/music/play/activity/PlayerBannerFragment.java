@@ -94,6 +94,7 @@ import free.music.lite.offline.music.service.PlayServiceListener;
 import free.music.lite.offline.music.ui.equalizer.LiteEqualizerActivity;
 import free.music.lite.offline.music.ui.locker.LiteScreenLockActivity;
 import free.music.lite.offline.music.ui.theme.wallpaper.WallpaperLoader;
+import free.music.lite.offline.music.data.IPlayList;
 import free.music.offline.music.player.downloader.R;
 
 import java.io.File;
@@ -1467,7 +1468,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
         if(!PlayerBannerFragment.class.getName().equals(intent.getStringExtra("FORM_SHORTCUT"))){
             return;
         }
-        MusicUtils.loadMusicsByPlayListId("LOCAL_PLAY_LIST_ID").subscribe(new SimpleSubscriber<List<Music>>() {
+        MusicUtils.loadMusicsByPlayListId(IPlayList.LOCAL_PLAY_LIST_ID).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
             public void onNext(List<Music> musics) {
                 super.onNext(musics);
@@ -1529,7 +1530,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if ("DOWN_ENABLE".equals(key)) {
+        if (DataManager.KEY_DOWN_ENABLE.equals(key)) {
             if (playService != null && playService.getCurrentMusic() != null) {
                 onMusicChanged(playService.getCurrentMusic());
             }

@@ -8,6 +8,7 @@ import rx.schedulers.Schedulers;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Artist;
 import free.music.lite.offline.music.dao.entity.Music;
+import free.music.lite.offline.music.data.IPlayList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class ArtistMusicInteractor extends BaseInteractor<Artist, Music> {
                         List<Music> localSongs = new ArrayList<>();
                         for (Music song : songs) {
                             if (song.getMusicType() == Music.MusicType.LOCAL_MP3 || song.isDownloaded()) {
-                                song.playListId = "LOCAL_PLAY_LIST_ID";
+                                song.playListId = IPlayList.LOCAL_PLAY_LIST_ID;
                                 localSongs.add(song);
                             }
                         }
@@ -62,6 +63,6 @@ public class ArtistMusicInteractor extends BaseInteractor<Artist, Music> {
 
     @Override
     public String getPlayListId() {
-        return "LOCAL_PLAY_LIST_ID";
+        return IPlayList.LOCAL_PLAY_LIST_ID;
     }
 }

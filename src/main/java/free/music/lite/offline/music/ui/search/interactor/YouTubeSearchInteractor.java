@@ -17,6 +17,7 @@ import free.music.lite.offline.music.dao.entity.OnlinePlayList;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
 import free.music.lite.offline.music.ui.onlinemusic.youtube.YouTubeServiceFactory;
+import free.music.lite.offline.music.data.IPlayList;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class YouTubeSearchInteractor extends BaseInteractor<String, YouTubeVideo
     @Override
     public String getPlayListId() {
         if (playListId == null) {
-            playListId = OnlinePlayList.OnlinePlayListType.LOCAL.name() + "NONE_PLAY_LIST_ID";
+            playListId = OnlinePlayList.OnlinePlayListType.LOCAL.name() + IPlayList.NONE_PLAY_LIST_ID;
         }
         return playListId;
     }
