@@ -286,7 +286,6 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
      */
     @Subscribe
     public void startCommandCallback(Intent intent) {
-        boolean comeFromWidget = false;
         if (intent != null && intent.getAction() != null) {
             switch (intent.getAction()) {
                 case "online.oflline.music.player.local.player.ACTION_MEDIA_PLAY_PAUSE":
@@ -367,7 +366,6 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
                     playOrPause(true);
                     break;
             }
-            comeFromWidget = "widget".equals(intent.getStringExtra("come_from"));
         }
     }
 

@@ -819,11 +819,6 @@ public class MusicUtils {
                                 music.deleteCached(context);
                                 musicDao.delete(music);
                             } else {
-                                if (music.needCached()) {
-                                    music.setNeedCache(true);
-                                } else {
-                                    music.setNeedCache(false);
-                                }
                                 music.update();
                             }
                         }
@@ -974,11 +969,6 @@ public class MusicUtils {
                                     music.deleteCached(context);
                                     musicDao.delete(music);
                                 } else {
-                                    if (music.needCached()) {
-                                        music.setNeedCache(true);
-                                    } else {
-                                        music.setNeedCache(false);
-                                    }
                                     music.update();
                                 }
                             }

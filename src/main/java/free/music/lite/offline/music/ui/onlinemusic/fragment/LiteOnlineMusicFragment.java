@@ -260,13 +260,11 @@ public class LiteOnlineMusicFragment extends BaseVideosViewFragment<OnlineListBi
 	@Override
 	public void onMusicLoaded(int position, List<Music> result) {
 		if (result.size() != 0) {
-			final List<Music> finalMusics = result;
-			final int finalPositionLiteMethod = position;
 			binding.getRoot().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (playService != null && presenter != null) {
-						playService.play(presenter.getSearchInteractor(), finalMusics, finalPositionLiteMethod);
+						playService.play(presenter.getSearchInteractor(), result, position);
 					}
 				}
 			}, 300);

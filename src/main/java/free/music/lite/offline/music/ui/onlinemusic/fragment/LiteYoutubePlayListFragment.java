@@ -214,7 +214,6 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
                     refreshPlayList();
                 }
 
-                PlayListData current = playList;
                 break;
             }
             case R.id.drawer_liked_music_btn:
@@ -226,7 +225,6 @@ public class LiteYoutubePlayListFragment extends BasePlayerFragment<FragmentYout
             // data.
             case R.id.floating_bar: {
                 playFrom(0);
-                PlayListData current = playList;
                 break;
             }
             case R.id.floating_download:
