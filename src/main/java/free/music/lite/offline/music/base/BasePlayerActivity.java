@@ -93,7 +93,7 @@ public abstract class BasePlayerActivity<T extends ViewDataBinding> extends Base
     }
 
     @Override
-    public void onProgressChanged2(int current) {
+    public void onBufferingUpdate(int current) {
 
     }
 

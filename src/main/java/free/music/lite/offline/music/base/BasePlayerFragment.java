@@ -92,7 +92,7 @@ public abstract class BasePlayerFragment<T extends ViewDataBinding> extends Base
     }
 
     @Override
-    public void onProgressChanged2(int current) {
+    public void onBufferingUpdate(int current) {
 
     }
 

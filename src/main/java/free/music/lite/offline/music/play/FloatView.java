@@ -472,7 +472,7 @@ public class FloatView extends FrameLayout implements View.OnClickListener, Play
     }
 
     @Override
-    public void onProgressChanged2(int progress) {
+    public void onBufferingUpdate(int progress) {
 
     }
 

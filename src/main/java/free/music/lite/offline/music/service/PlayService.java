@@ -476,7 +476,7 @@ public class PlayService extends EqualizerOnService implements ServiceConnection
     @Override
     public void onBufferProgress(AudioPlayer mp, int progress) {
         for (PlayServiceListener l : listeners) {
-            l.onProgressChanged2(progress);
+            l.onBufferingUpdate(progress);
         }
     }
 

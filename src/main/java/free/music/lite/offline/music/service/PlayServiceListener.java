@@ -31,7 +31,7 @@ public interface PlayServiceListener {
     /**
      * How much of the stream is buffered, in percent.
      */
-    void onProgressChanged2(int percent);
+    void onBufferingUpdate(int percent);
 
     /**
      * Playback started; the duration is known.

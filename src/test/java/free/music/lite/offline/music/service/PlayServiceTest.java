@@ -136,7 +136,7 @@ public class PlayServiceTest {
         @Override public void onPlayModeChanged(int position) { }
         @Override public void onPlayerStateChanged(AudioPlayer player, int what, int extra) { }
         @Override public void onPlaylistChanged(PlayMode playMode) { }
-        @Override public void onProgressChanged2(int percent) { }
+        @Override public void onBufferingUpdate(int percent) { }
         @Override public void onPlayPause() { }
         @Override public void onPlayStop() { }
         @Override public void onPlayNext() { }

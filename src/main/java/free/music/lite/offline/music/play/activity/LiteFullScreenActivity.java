@@ -198,7 +198,7 @@ public class LiteFullScreenActivity extends BasePlayerActivity<FullscreenControl
     }
 
     @Override
-    public void onProgressChanged2(int progress) {
+    public void onBufferingUpdate(int progress) {
         // progress is a percentage of max. Example: max 200000 and progress 25 give a secondary
         // progress of 50000. Values of 0 or less leave the secondary bar unchanged.
         if (progress > 0) {

@@ -710,7 +710,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
      * 80000. The multiplication happens before the division. Values of 0 or less are ignored.
      */
     @Override
-    public void onProgressChanged2(int s) {
+    public void onBufferingUpdate(int s) {
         if (s > 0) {
             binding.player.controls.seekBar.setSecondaryProgress(binding.player.controls.seekBar.getMax() * s / 100);
             binding.banner.progressBar.setSecondaryProgress(binding.banner.progressBar.getMax() * s / 100);

@@ -210,7 +210,7 @@ public class LitePlayingBottomFragment extends BaseBottomDialog<PlayingDialogBin
     }
 
     @Override
-    public void onProgressChanged2(int percent) {
+    public void onBufferingUpdate(int percent) {
 
     }
 

@@ -451,7 +451,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     }
 
     @Override
-    public void onProgressChanged2(int percentage) {
+    public void onBufferingUpdate(int percentage) {
         // percentage is a share of max; values of 0 or less leave the secondary bar unchanged.
         if (percentage > 0) {
             binding2.playControls.seekBar.setSecondaryProgress(binding2.playControls.seekBar.getMax() * percentage / 100);
