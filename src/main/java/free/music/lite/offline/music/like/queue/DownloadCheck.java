@@ -33,7 +33,7 @@ public class DownloadCheck {
         return video != null && video.isDownloaded();
     }
 
-    public static int getPendingCount() {
+    public static int getLikedCount() {
         return LikeManager.getInstance().getLikedCount();
     }
 }

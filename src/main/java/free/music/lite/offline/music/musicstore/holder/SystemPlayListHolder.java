@@ -68,8 +68,8 @@ public class SystemPlayListHolder extends BasePlayingHolder<PlayList, ItemSystem
                 || PlayList.PlayListType.RECENT_ADD.equals(data.getPlayListType())) {
             updateSongCount();
         } else if (data.getPlayListType() == PlayList.PlayListType.DOWNLOAD) {
-            // The download list shows DownloadCheck's pending count instead of stored songs.
-            binding.songCount.setText(context.getString(R.string.integer, DownloadCheck.getPendingCount()));
+            // The download list shows DownloadCheck's count of downloaded songs instead of stored songs.
+            binding.songCount.setText(context.getString(R.string.integer, DownloadCheck.getLikedCount()));
         } else {
             subscription = Observable.create(new Observable.OnSubscribe<Integer>() {
                 @Override
