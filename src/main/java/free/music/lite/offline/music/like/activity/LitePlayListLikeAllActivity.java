@@ -48,7 +48,7 @@ import java.util.List;
  * some, and adds the picked ones to the download playlist.
  */
 public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutubeLikeAllBinding> implements View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener {
-    private MusicStore searchInteractor;
+    private MusicStore musicStore;
     private PlayList playList;
     private PlayListDao playListDao;
 
@@ -172,7 +172,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
         DaoSession session = DaoManager.getInstance().getSession();
         playListDao = session.getPlayListDao();
         playMusicDao = session.getPlayMusicTableDao();
-        searchInteractor = DbMusicStore.create();
+        musicStore = DbMusicStore.create();
 
     }
 
@@ -275,7 +275,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
                 if (musicEntity instanceof Music) {
                     return (Music) musicEntity;
                 }
-                return searchInteractor.saveMusic(musicEntity, true);
+                return musicStore.saveMusic(musicEntity, true);
             }
         }).filter(new Func1<Music, Boolean>() {
             @Override

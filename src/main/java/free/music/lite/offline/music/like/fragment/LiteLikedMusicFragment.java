@@ -81,7 +81,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 
 	private LikedMusicEmptyBinding headerBinding;
 	private LikeMusicAdapter likeAdapter;
-	private LikeRepository likePresenter;
+	private LikeRepository likeRepository;
 	private int clickedPosition;
 	private Subscription loadSubscription;
 	private boolean needsRefresh = false;
@@ -99,7 +99,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 		super.onCreate(savedInstanceState);
 		// The cast below requires LikeManager's instance to be a DownloadManager; the callback is
 		// removed again in onDestroy.
-		likePresenter = new LikeRepository();
+		likeRepository = new LikeRepository();
 		((DownloadManager) LikeManager.getInstance()).addStateCallback(this);
 	}
 
@@ -587,7 +587,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 		// Taken out of the play queue before its record and file are removed.
 		playService.removeFromQueue(music);
 		// On success the song is unliked, the list reloaded and a MusicHolder posted.
-		likePresenter.saveMusic(music).subscribeOn(Schedulers.io())
+		likeRepository.saveMusic(music).subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Music>() {
 			@Override
 			public void onNext(Music music) {
@@ -610,7 +610,7 @@ public class LiteLikedMusicFragment extends BasePlayerFragment<FragmentDownloadB
 		}
 
 		// Always true: lists downloaded Music from the database, not the pending set.
-		loadSubscription = likePresenter.loadLikedMusic(true)
+		loadSubscription = likeRepository.loadLikedMusic(true)
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new SimpleSubscriber<List<Music>>() {

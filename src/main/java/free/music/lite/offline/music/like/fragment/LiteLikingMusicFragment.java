@@ -82,7 +82,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     };
 
     private LikingAdapter likingAdapter;
-    private LikeRepository likingPresenter;
+    private LikeRepository likeRepository;
     private YouTubeImportManager accountHelper;
     private DaoSession daoSession;
     private DownloadQueueListener downloadListener = new DownloadQueueListener()
@@ -126,7 +126,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
     {
         super.onCreate(savedInstanceState);
         setThemeAware(true);
-        likingPresenter = new LikeRepository();
+        likeRepository = new LikeRepository();
         daoSession = DaoManager.getInstance().getSession();
         ((DownloadManager) LikeManager.getInstance()).addProgressListener((DownloadListener) this);
         ((DownloadManager) LikeManager.getInstance()).addStateCallback((LikeListener) this);
@@ -356,7 +356,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
         // Also called from fragment results, which can arrive after the fragment is detached.
         if (!isAdded())
             return;
-        likingPresenter.loadLikedMusic(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>()
+        likeRepository.loadLikedMusic(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>()
         {
             @Override
             public void onNext(List<Music> musicList)
@@ -388,7 +388,7 @@ public class LiteLikingMusicFragment extends BasePlayerFragment<ActivityDownload
         // The track leaves the play queue before the repository call, so it stays out of the queue
         // even if that call fails.
         playService.removeFromQueue(music);
-        likingPresenter.saveMusic(music).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Music>()
+        likeRepository.saveMusic(music).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NamedEvent<Music>()
         {
             @Override
             public void onNext(Music musics)

@@ -51,7 +51,7 @@ import rx.schedulers.Schedulers;
 public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, SearchCallback {
     private MusicSearchAdapter searchAdapter;
 
-    private LikeRepository searchManager;
+    private LikeRepository likeRepository;
 
     private Subscription searchSubscription;
 
@@ -59,7 +59,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setThemeAware(true);
-        searchManager = new LikeRepository();
+        likeRepository = new LikeRepository();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> 
             binding.commonLoadingLayout.loadingView.setVisibility(View.VISIBLE);
 
             // keep only downloaded songs that match the keyword
-            searchSubscription = searchManager.loadLikedMusic(true).flatMap(new Func1<List<Music>, Observable<List<Music>>>() {
+            searchSubscription = likeRepository.loadLikedMusic(true).flatMap(new Func1<List<Music>, Observable<List<Music>>>() {
                 @Override
                 public Observable<List<Music>> call(List<Music> musics) {
                     // Matching needs both contain(keyword) and isDownloaded(), so liked songs that

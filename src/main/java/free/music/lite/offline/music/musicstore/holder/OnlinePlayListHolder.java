@@ -29,7 +29,7 @@ import free.music.offline.music.player.downloader.R;
  */
 public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, OnlinePlayListCardBinding> {
 
-    private PlayListUpdater searchInteractor;
+    private PlayListUpdater playListUpdater;
 
     public OnlinePlayListHolder(OnlinePlayListCardBinding binding, ItemEventListener listener) {
         super(binding, listener);
@@ -93,10 +93,10 @@ public class OnlinePlayListHolder extends BasePlayingHolder<OnlinePlayList, Onli
             // count.
             binding.countText.setText("");
             // The updater is created on first need and reused for every later bind of this holder.
-            if(searchInteractor == null){
-                searchInteractor = new PlayListUpdaterImpl();
+            if(playListUpdater == null){
+                playListUpdater = new PlayListUpdaterImpl();
             }
-            searchInteractor.updatePlayList(data).subscribe(new SimpleSubscriber<OnlinePlayList>() {
+            playListUpdater.updatePlayList(data).subscribe(new SimpleSubscriber<OnlinePlayList>() {
                 @Override
                 public void onNext(OnlinePlayList onlinePlayList) {
                     super.onNext(onlinePlayList);

@@ -44,7 +44,7 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
 
     private String lastOnlineAddress;
 
-    private FavoriteToggle searchInteractor;
+    private FavoriteToggle favoriteToggle;
 
     public PlayListPresenter(VideoContract.VideoView view, VideoContract.VideoModel repository, boolean adsEnabled) {
         this.view = view;
@@ -245,7 +245,7 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
     @Override
     public void openSecondType(final OnlineSecondType secondType, final PlayListData onlineRequestData) {
         // Only onlineRequestData is passed to the toggler.
-        getSearchInteractor2().toggle(onlineRequestData);
+        getFavoriteToggle().toggle(onlineRequestData);
     }
 
     /**
@@ -277,11 +277,11 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
                 || "341".equals(request.getServiceId());
     }
 
-    private FavoriteToggle getSearchInteractor2() {
-        if (searchInteractor == null) {
-            searchInteractor = new FavoriteToggler();
+    private FavoriteToggle getFavoriteToggle() {
+        if (favoriteToggle == null) {
+            favoriteToggle = new FavoriteToggler();
         }
-        return searchInteractor;
+        return favoriteToggle;
     }
 
     /**

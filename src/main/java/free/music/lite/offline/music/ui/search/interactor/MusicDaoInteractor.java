@@ -21,7 +21,7 @@ import java.util.List;
  */
 public abstract class MusicDaoInteractor<V extends MusicEntity> implements MusicSearcher<V> {
 
-    private MusicStore musicManager;
+    private MusicStore musicStore;
 
     private MusicDao musicDao;
 
@@ -64,7 +64,7 @@ public abstract class MusicDaoInteractor<V extends MusicEntity> implements Music
                     .map(new Func1<MusicEntity, Music>() {
                         @Override
                         public Music call(MusicEntity musicEntity) {
-                            Music music = getMusicManager().saveMusic(musicEntity, true);
+                            Music music = getMusicStore().saveMusic(musicEntity, true);
                             return music;
                         }
                     })
@@ -77,11 +77,11 @@ public abstract class MusicDaoInteractor<V extends MusicEntity> implements Music
     }
 
 
-    private MusicStore getMusicManager() {
-        if (musicManager == null) {
-            musicManager = DbMusicStore.create();
+    private MusicStore getMusicStore() {
+        if (musicStore == null) {
+            musicStore = DbMusicStore.create();
         }
-        return musicManager;
+        return musicStore;
     }
 
     protected MusicDao getMusicDao2() {
