@@ -370,7 +370,7 @@ public class FloatWindowManager {
                     }
 
                     // Cancels the id-2 notification posted together with this popup.
-                    notificationHelper.cancel2(2);
+                    notificationHelper.cancel(2);
 
                     Intent intent = new Intent(playService, LiteMainActivity.class);
                     // NEW_TASK is required to start an activity from a Service context.

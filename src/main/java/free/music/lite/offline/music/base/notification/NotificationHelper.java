@@ -82,7 +82,7 @@ public class NotificationHelper {
     /**
      * Removes whatever was posted under the same id by show.
      */
-    public void cancel2(int notificationId) {
+    public void cancel(int notificationId) {
         NotificationManager manager = (NotificationManager) config.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(notificationId);
     }

@@ -195,7 +195,7 @@ public class LitePlayListLikeAllActivity extends BaseFragment<ActivityLiteYoutub
                     public Boolean call(MusicEntity musicEntity) {
                         // Every item starts unselected; local songs and already downloaded items are skipped
                         musicEntity.setSelect(false);
-                        return musicEntity.getMusicType() != Music.MusicType.LOCAL_MP3 && !DownloadCheck.isDownloaded2(musicEntity);
+                        return musicEntity.getMusicType() != Music.MusicType.LOCAL_MP3 && !DownloadCheck.isDownloaded(musicEntity);
                     }
                 }).buffer(100).observeOn(
                 AndroidSchedulers.mainThread()).subscribeOn(

@@ -11,7 +11,7 @@ public class DownloadCheck {
      * Null, and any type other than Track, YouTubeVideo or Music, counts as not downloaded. Track
      * is tested first, so an object that is both a Track and a Music gets the Track answer.
      */
-    public static boolean isDownloaded2(MusicEntity data) {
+    public static boolean isDownloaded(MusicEntity data) {
         if (data == null) {
             return false;
         } else if (data instanceof Track) {

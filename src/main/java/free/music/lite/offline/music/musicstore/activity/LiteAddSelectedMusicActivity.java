@@ -144,7 +144,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
         // 初始化下方“全选”布局
         binding.selectAllLayout.setOnClickListener(this);
         // The title counter starts at zero selected songs.
-        setTitle2(getString(R.string.play_list_song_selected_lite, 0));
+        setTitle(getString(R.string.play_list_song_selected_lite, 0));
 
         // 初始化底部删除布局
         binding.deleteSelectedButton.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
                     music.isSelected = !isChecked;
                 }
                 adapter.notifyDataSetChanged();
-                setTitle2(getString(R.string.play_list_song_selected_lite, isChecked ? 0 : items
+                setTitle(getString(R.string.play_list_song_selected_lite, isChecked ? 0 : items
                         .size()));
                 binding.selectAllCheckBox.setChecked(!isChecked);
                 break;
@@ -200,7 +200,7 @@ public class LiteAddSelectedMusicActivity extends LiteBaseSelectedMusicActivity<
             }
         }
         adapter.notifyDataSetChanged();
-        setTitle2(getString(R.string.play_list_song_selected_lite, selectCount));
+        setTitle(getString(R.string.play_list_song_selected_lite, selectCount));
         binding.selectAllCheckBox.setChecked(selectCount == adapter.getItemCount());
     }
 

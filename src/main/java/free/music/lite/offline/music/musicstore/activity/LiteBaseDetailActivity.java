@@ -232,7 +232,7 @@ public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayList
         new BottomMenuDialog().showMenu(title, taskList, getFragmentManager());
     }
 
-    protected void setTitle3(String title) {
+    protected void setTitle(String title) {
         binding.toolbar.setTitle(title);
     }
 

@@ -45,7 +45,7 @@ public abstract class LiteBaseSelectedMusicActivity<T> extends BaseFragment<Play
         return binding.toolbar;
     }
 
-    protected void setTitle2(String title) {
+    protected void setTitle(String title) {
         binding.toolbar.setTitle(title);
     }
 

@@ -83,7 +83,7 @@ public class LiteLocalDetailActivity extends LiteBaseDetailActivity {
 
             String atitle = artist.getDisPlayNameLiteMethod();
             binding.header.titleText.setText(atitle);
-            setTitle3(atitle);
+            setTitle(atitle);
         }
     }
 

@@ -127,7 +127,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
         binding.deleteSelectedButton.setOnClickListener(this);
         binding.addPlaylistButton.setOnClickListener(this);
         binding.addPlaylistParent.setVisibility(View.VISIBLE);
-        setTitle2(getString(R.string.play_list_song_selected_lite, 0));
+        setTitle(getString(R.string.play_list_song_selected_lite, 0));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
                         music.isSelected = !isSelected;
                     }
                     adapter.notifyDataSetChanged();
-                    setTitle2(getString(R.string.play_list_song_selected_lite, isSelected ? 0 : musicList.size()));
+                    setTitle(getString(R.string.play_list_song_selected_lite, isSelected ? 0 : musicList.size()));
                     binding.selectAllCheckBox.setChecked(!isSelected);
                 }
                 break;
@@ -228,7 +228,7 @@ public class LiteMusicListManagerActivity extends LiteBaseSelectedMusicActivity<
             }
         }
         adapter.notifyDataSetChanged();
-        setTitle2(getString(R.string.play_list_song_selected_lite, count));
+        setTitle(getString(R.string.play_list_song_selected_lite, count));
         binding.selectAllCheckBox.setChecked((count == adapter.getItemCount()));
     }
 

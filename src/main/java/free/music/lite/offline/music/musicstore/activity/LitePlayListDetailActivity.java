@@ -161,7 +161,7 @@ public class LitePlayListDetailActivity extends LiteBaseDetailActivity {
                 .transition(new DrawableTransitionOptions().crossFade())
                 .into(binding.playListInfo.coverImage);
             binding.playListInfo.nameText.setText(playList.getDisPlayName(getAppContext()));
-            setTitle3(playList.getDisPlayName(getAppContext()));
+            setTitle(playList.getDisPlayName(getAppContext()));
         }
     }
 

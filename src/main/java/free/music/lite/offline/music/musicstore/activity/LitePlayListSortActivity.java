@@ -99,7 +99,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
         itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
         itemTouchHelper.attachToRecyclerView(binding.addMusicList);
         // The title starts at a count of zero selected.
-        setTitle2(getString(R.string.play_list_selected_lite, 0));
+        setTitle(getString(R.string.play_list_selected_lite, 0));
         binding.selectAllLayout.setOnClickListener(this);
         binding.deleteSelectedButton.setOnClickListener(this);
     }
@@ -138,7 +138,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
                         item.setSelected(!selectAll);
                     }
                     adapter.notifyDataSetChanged();
-                    setTitle2(getString(R.string.play_list_selected_lite, selectAll ? 0 : lists.size()));
+                    setTitle(getString(R.string.play_list_selected_lite, selectAll ? 0 : lists.size()));
                     binding.selectAllCheckBox.setChecked(!selectAll);
                 }
                 break;
@@ -158,7 +158,7 @@ public class LitePlayListSortActivity extends LiteBaseSelectedMusicActivity<IPla
             }
         }
         adapter.notifyDataSetChanged();
-        setTitle2(getString(R.string.play_list_selected_lite, count));
+        setTitle(getString(R.string.play_list_selected_lite, count));
         binding.selectAllCheckBox.setChecked(count == adapter.getItemCount());
     }
 

@@ -253,7 +253,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
                 // not yet downloaded.
                 if (DataManager.isShieldDownloadEnabled()
                         && entity.getMusicType() != Music.MusicType.LOCAL_MP3
-                        && !DownloadCheck.isDownloaded2(entity)) {
+                        && !DownloadCheck.isDownloaded(entity)) {
                     list.add(new RangeTask(R.string.common_download_lite, R.mipmap.ic_dialog_download_lite) {
                         @Override
                         public void run() {

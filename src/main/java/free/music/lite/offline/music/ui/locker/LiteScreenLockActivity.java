@@ -96,7 +96,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
 
     protected final int PAGE_COUNT_OFFSET = 1;
 
-    protected ScreenLockSlideBinding binding2;
+    protected ScreenLockSlideBinding slideBinding;
 
 
     private int lastProgress;
@@ -165,7 +165,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         super.onResume();
         // Each resume in low-power mode brightens the window and restarts the fade timer.
         restoreWindow();
-        FloatWindowManager.getInstance().attachPlayView(binding2.playerContainer);
+        FloatWindowManager.getInstance().attachPlayView(slideBinding.playerContainer);
     }
 
     @Override
@@ -372,10 +372,10 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (seekBar == binding2.playControls.seekBar) {
+        if (seekBar == slideBinding.playControls.seekBar) {
             // Only update UI when progress changed over 1 sec
             if ((Math.abs(progress - lastProgress)) >= 1000) {
-                binding2.playControls.tvCurrentTime.setText(DateUtils.formatDuration("mm:ss", progress));
+                slideBinding.playControls.tvCurrentTime.setText(DateUtils.formatDuration("mm:ss", progress));
                 lastProgress = progress;
             }
         }
@@ -383,7 +383,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (seekBar == binding2.playControls.seekBar) {
+        if (seekBar == slideBinding.playControls.seekBar) {
             isSeekBarTracking = true;
         }
     }
@@ -394,7 +394,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
             return;
         }
         // Seeking applies only while playing or paused. Otherwise the bar snaps back to 0.
-        if (seekBar == binding2.playControls.seekBar) {
+        if (seekBar == slideBinding.playControls.seekBar) {
             isSeekBarTracking = false;
             if (playService.isPlaying() || playService.isPaused()) {
                 int pos = seekBar.getProgress();
@@ -417,23 +417,23 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     @Override
     public void onPlayStart() {
         // The seek bar counts milliseconds, matching the 1000-step threshold in onProgressChanged.
-        binding2.playControls.seekBar.setMax(playService.getDuration());
-        binding2.playControls.seekBar.setProgress(playService.getCurrentPosition());
-        binding2.playControls.tvCurrentTime.setText(R.string.play_time_start_lite);
-        binding2.playControls.tvDuration.setText(DateUtils.formatDuration("mm:ss", playService.getDuration()));
-        binding2.playControls.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
-        binding2.playControls.loadingView.setVisibility(View.INVISIBLE);
+        slideBinding.playControls.seekBar.setMax(playService.getDuration());
+        slideBinding.playControls.seekBar.setProgress(playService.getCurrentPosition());
+        slideBinding.playControls.tvCurrentTime.setText(R.string.play_time_start_lite);
+        slideBinding.playControls.tvDuration.setText(DateUtils.formatDuration("mm:ss", playService.getDuration()));
+        slideBinding.playControls.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
+        slideBinding.playControls.loadingView.setVisibility(View.INVISIBLE);
         Music music = playService.getCurrentMusic();
         // YouTube and local MP4 tracks hide the cover so the player container underneath shows.
         boolean isYoutube = music.getMusicType() == Music.MusicType.YOUTUBE || music.getMusicType() == Music.MusicType.LOCAL_MP4;
-        binding2.ivCover.setVisibility(isYoutube ? View.INVISIBLE : View.VISIBLE);
+        slideBinding.ivCover.setVisibility(isYoutube ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
     public void onPlayNext() {
-        binding2.playControls.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        binding2.playControls.loadingView.setVisibility(View.GONE);
-        binding2.playControls.ivPlay.setVisibility(View.VISIBLE);
+        slideBinding.playControls.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
+        slideBinding.playControls.loadingView.setVisibility(View.GONE);
+        slideBinding.playControls.ivPlay.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -442,11 +442,11 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         // finger.
         if (!isSeekBarTracking) {
             // Sets the max lazily when the duration was not yet known, i.e. max <= 0.
-            if (binding2.playControls.seekBar.getMax() <= 0) {
-                binding2.playControls.seekBar.setMax(playService.getDuration());
-                binding2.playControls.tvDuration.setText(DateUtils.formatDuration("mm:ss", playService.getDuration()));
+            if (slideBinding.playControls.seekBar.getMax() <= 0) {
+                slideBinding.playControls.seekBar.setMax(playService.getDuration());
+                slideBinding.playControls.tvDuration.setText(DateUtils.formatDuration("mm:ss", playService.getDuration()));
             }
-            binding2.playControls.seekBar.setProgress(position);
+            slideBinding.playControls.seekBar.setProgress(position);
         }
     }
 
@@ -454,27 +454,27 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
     public void onBufferingUpdate(int percentage) {
         // percentage is a share of max; values of 0 or less leave the secondary bar unchanged.
         if (percentage > 0) {
-            binding2.playControls.seekBar.setSecondaryProgress(binding2.playControls.seekBar.getMax() * percentage / 100);
+            slideBinding.playControls.seekBar.setSecondaryProgress(slideBinding.playControls.seekBar.getMax() * percentage / 100);
         }
     }
 
     @Override
     public void onBufferStart() {
-        binding2.playControls.tvTitle.setText("");
-        binding2.playControls.seekBar.setProgress(0);
-        binding2.playControls.seekBar.setSecondaryProgress(0);
+        slideBinding.playControls.tvTitle.setText("");
+        slideBinding.playControls.seekBar.setProgress(0);
+        slideBinding.playControls.seekBar.setSecondaryProgress(0);
     }
 
     @Override
     public void onPlayerStateChanged(AudioPlayer player, int event, int value) {
         switch (event) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START: // buffering started
-                binding2.playControls.loadingView.setVisibility(View.VISIBLE);
-                binding2.playControls.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
+                slideBinding.playControls.loadingView.setVisibility(View.VISIBLE);
+                slideBinding.playControls.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END: // buffering ended
-                binding2.playControls.loadingView.setVisibility(View.INVISIBLE);
-                binding2.playControls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
+                slideBinding.playControls.loadingView.setVisibility(View.INVISIBLE);
+                slideBinding.playControls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
                 break;
         }
     }
@@ -573,7 +573,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
 
         binding.playControls.ivPlay.setActivated(true);
 
-        binding2.lockContainer.setOnTouchListener(new View.OnTouchListener() {
+        slideBinding.lockContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return false;
@@ -583,7 +583,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
 
     /**
      * Order matters here. The controller must exist before refreshLockState runs in onCreate, and
-     * binding2 must exist before bindViews and before onResume reads playerContainer.
+     * slideBinding must exist before bindViews and before onResume reads playerContainer.
      */
     private void initViews() {
         // init service view
@@ -592,25 +592,25 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
 
         // init slide view
         View lockSlideView = inflater.inflate(R.layout.screenlock_slide_item, null);
-        binding2 = ScreenLockSlideBinding.inflate(inflater, null);
+        slideBinding = ScreenLockSlideBinding.inflate(inflater, null);
 
         if (lowPowerMode) {
-            binding2.tvAppName.setVisibility(View.GONE);
-            binding2.lowPowerView.setVisibility(View.VISIBLE);
+            slideBinding.tvAppName.setVisibility(View.GONE);
+            slideBinding.lowPowerView.setVisibility(View.VISIBLE);
         } else {
-            binding2.tvAppName.setVisibility(View.VISIBLE);
-            binding2.lowPowerView.setVisibility(View.GONE);
+            slideBinding.tvAppName.setVisibility(View.VISIBLE);
+            slideBinding.lowPowerView.setVisibility(View.GONE);
         }
-        binding2.openYoutube.setOnClickListener(this);
+        slideBinding.openYoutube.setOnClickListener(this);
 
 
-        bindViews(binding2);
+        bindViews(slideBinding);
 
         // get application label
         PackageManager pm = getPackageManager();
         CharSequence defaultLabel = getApplicationInfo().loadLabel(pm);
         if (defaultLabel != null) {
-            binding2.tvAppName.setText(defaultLabel.toString());
+            slideBinding.tvAppName.setText(defaultLabel.toString());
         }
 
         // Reading the wallpaper can throw. On failure the layout keeps its own background.
@@ -625,7 +625,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         // init view pager
         List<View> views = new ArrayList<View>();
         views.add(lockSlideView);
-        views.add(binding2.getRoot());
+        views.add(slideBinding.getRoot());
 
         // The views always end up with the player page selected. In LTR the list is reversed to
         // [player, slide] and page 0 is shown. In RTL it stays [slide, player] and page 1 is
@@ -669,7 +669,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
             }
         });
 
-        screenLockService.attach(binding2.lockContainer);
+        screenLockService.attach(slideBinding.lockContainer);
         binding.viewPager.setOnTouchListener(this);
     }
 
@@ -699,31 +699,31 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
             return;
         }
 
-        binding2.playControls.tvTitle.setText(music.getShowTitle());
+        slideBinding.playControls.tvTitle.setText(music.getShowTitle());
         // Reset so the next update at least 1000 ms past 0 redraws the time text.
         lastProgress = 0;
-        binding2.playControls.tvCurrentTime.setText(R.string.play_time_start_lite);
-        binding2.playControls.seekBar.setMax(playService.getDuration());
-        binding2.playControls.seekBar.setProgress(playService.getCurrentPosition());
-        binding2.playControls.seekBar.setSecondaryProgress(0);
-        binding2.playControls.tvDuration.setText(DateUtils.formatDuration("mm:ss", playService.getDuration()));
+        slideBinding.playControls.tvCurrentTime.setText(R.string.play_time_start_lite);
+        slideBinding.playControls.seekBar.setMax(playService.getDuration());
+        slideBinding.playControls.seekBar.setProgress(playService.getCurrentPosition());
+        slideBinding.playControls.seekBar.setSecondaryProgress(0);
+        slideBinding.playControls.tvDuration.setText(DateUtils.formatDuration("mm:ss", playService.getDuration()));
         // The loading view is only shown here. The buffering events and onPlayStart hide it.
         if (playService.isPreparing()) {
-            binding2.playControls.loadingView.setVisibility(View.VISIBLE);
+            slideBinding.playControls.loadingView.setVisibility(View.VISIBLE);
         }
-        binding2.playControls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
+        slideBinding.playControls.ivPlay.setImageLevel(playService.getPlayerState().ordinal());
 
         boolean isYoutube = music.getMusicType() == Music.MusicType.YOUTUBE
                 || music.getMusicType() == Music.MusicType.LOCAL_MP4;
         // For video tracks the cover shows only while not playing. The open-YouTube button appears
         // only for YOUTUBE, not LOCAL_MP4.
         if (!isYoutube) {
-            binding2.ivCover.setVisibility(View.VISIBLE);
-            binding2.openYoutube.setVisibility(View.INVISIBLE);
+            slideBinding.ivCover.setVisibility(View.VISIBLE);
+            slideBinding.openYoutube.setVisibility(View.INVISIBLE);
         } else {
             boolean isPlaying = playService.isPlaying();
-            binding2.ivCover.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
-            binding2.openYoutube.setVisibility(music.getMusicType() == Music.MusicType.LOCAL_MP4 ? View.INVISIBLE : View.VISIBLE);
+            slideBinding.ivCover.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
+            slideBinding.openYoutube.setVisibility(music.getMusicType() == Music.MusicType.LOCAL_MP4 ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -741,7 +741,7 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
         currentMusic = music;
         boolean isYoutube = music.getMusicType() == Music.MusicType.YOUTUBE
                 || music.getMusicType() == Music.MusicType.LOCAL_MP4;
-        binding2.playerContainer.setVisibility(View.VISIBLE);
+        slideBinding.playerContainer.setVisibility(View.VISIBLE);
         RequestOptions options;
         if (isYoutube) {
             // The video cover is 80% of screen width at 16:9. For example, a 1080 px screen gives
@@ -749,20 +749,20 @@ public class LiteScreenLockActivity extends BasePlayerActivity<ActivityScreenLoc
             int imageWidth = (int) (ScreenUtils.getScreenWidth() * 0.8);
             int imageHeight = imageWidth * 9 / 16;
             options = buildCoverOptions(true, imageWidth, imageHeight);
-            binding2.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            slideBinding.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             int imageWidth = (int) getResources().getDimension(R.dimen.play_cover_size);
             int imageHeight = imageWidth;
             options = buildCoverOptions(false, imageWidth, imageHeight);
-            binding2.ivCover.setScaleType(ImageView.ScaleType.CENTER);
+            slideBinding.ivCover.setScaleType(ImageView.ScaleType.CENTER);
         }
 
         // Clearing first stops an earlier request from landing on the view after this one.
-        GlideApp.with(this).clear(binding2.ivCover);
+        GlideApp.with(this).clear(slideBinding.ivCover);
         GlideApp.with(this).load(MusicCoverUtils.getCoverImage(music))
                 .apply(options)
                 .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
-                .into(binding2.ivCover);
+                .into(slideBinding.ivCover);
     }
 
     private RequestOptions buildCoverOptions(boolean youtube, int imageWidth, int imageHeight) {

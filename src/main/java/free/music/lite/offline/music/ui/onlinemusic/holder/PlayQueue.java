@@ -47,7 +47,7 @@ public class PlayQueue {
         position = index;
         queue.clear();
         if (queueLoader != null) {
-            List<MusicEntity> items = queueLoader.getItems2();
+            List<MusicEntity> items = queueLoader.getItems();
             if (items != null && items.size() > 0) {
                 queue.addAll(items);
             }

@@ -96,7 +96,7 @@ public class PlayListPresenter implements VideoContract.VideoPresenter {
                         if (YouTubeVideoCache.getInstance().hasVideos(playListData.getOnlineAddress())) {
                             List<YouTubeVideo> videos = YouTubeVideoCache.getInstance().getVideos(playListData.getOnlineAddress());
 
-                            playListInteractor.getItems2().addAll(videos);
+                            playListInteractor.getItems().addAll(videos);
 
                             return Observable.<List<YouTubeVideo>>just(videos);
                         }

@@ -65,7 +65,7 @@ public class SearchAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder>
                 helper.setVisible(R.id.iv_anim, false);
 
             } else {
-                boolean selected = DownloadCheck.isDownloaded2(item);
+                boolean selected = DownloadCheck.isDownloaded(item);
                 imageViewAnim.setSelected(selected);
                 // A downloaded row clears its click listener because a recycled holder may still
                 // carry the child-click listener added for a row that was not downloaded.

@@ -101,7 +101,7 @@ public class YouTubeSearchMusicAdapter extends BaseMultiItemQuickAdapter<MusicEn
             // The download button is hidden unless shielded downloads are enabled. Its selected
             // state is updated either way, so it is already correct whenever the button is shown.
             helper.getView(R.id.yt_item_download).setVisibility(DataManager.isShieldDownloadEnabled() ? View.VISIBLE : View.GONE);
-            helper.getView(R.id.yt_item_download).setSelected(DownloadCheck.isDownloaded2(item));
+            helper.getView(R.id.yt_item_download).setSelected(DownloadCheck.isDownloaded(item));
             
             helper.setText(R.id.yt_title, item.getShowTitle());
             helper.setVisible(R.id.yt_artist, true).setText(R.id.yt_artist, item.getArtistName());

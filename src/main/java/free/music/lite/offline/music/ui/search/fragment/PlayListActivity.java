@@ -221,7 +221,7 @@ public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> imple
                 });
                 if (DataManager.isShieldDownloadEnabled()
                         && musicEntity.getMusicType() != Music.MusicType.LOCAL_MP3
-                        && !DownloadCheck.isDownloaded2(musicEntity)) {
+                        && !DownloadCheck.isDownloaded(musicEntity)) {
                     items.add(new RangeTask(R.string.common_download_lite, R.mipmap.ic_dialog_download_lite) {
                         @Override
                         public void run() {

@@ -454,7 +454,7 @@ public class SearchMusicFragment extends BaseSearchFragment {
                 final MusicEntity musicEntity = (MusicEntity) object;
                 // Items that are already downloaded are skipped. Others are saved and then passed
                 // to LikeManager.startDownload.
-                if (!DownloadCheck.isDownloaded2(musicEntity)) {
+                if (!DownloadCheck.isDownloaded(musicEntity)) {
                     searchInteractor.save(musicEntity, new NamedEvent<Music>() {
                         @Override
                         public void onResult(Music music) {

@@ -11,7 +11,7 @@ import java.util.List;
 public abstract class BaseInteractor<D, V extends MusicEntity> implements PlayListInteractor<V> {
 
     /**
-     * Every load appends to this list, and getItems2 returns the list itself rather than a copy.
+     * Every load appends to this list, and getItems returns the list itself rather than a copy.
      */
     protected List<V> items;
 
@@ -28,7 +28,7 @@ public abstract class BaseInteractor<D, V extends MusicEntity> implements PlayLi
 
 
     @Override
-    public List<V> getItems2() {
+    public List<V> getItems() {
         return items;
     }
 

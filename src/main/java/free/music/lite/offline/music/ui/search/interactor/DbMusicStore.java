@@ -58,7 +58,7 @@ public class DbMusicStore implements MusicStore<MusicEntity>{
                 // A downloaded YouTube video already has a row keyed by its local file path. That
                 // row is repointed to the video id and typed YOUTUBE, so it is not inserted a
                 // second time.
-                if(DownloadCheck.isDownloaded2(entity)){
+                if(DownloadCheck.isDownloaded(entity)){
                     YouTubeVideo youTubeVideo = (YouTubeVideo) entity;
                     music = musicDao.queryBuilder().
                             where(MusicDao.Properties.Path.eq(youTubeVideo.getLocalFilePath())).

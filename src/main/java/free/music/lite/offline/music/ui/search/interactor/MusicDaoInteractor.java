@@ -34,7 +34,7 @@ public abstract class MusicDaoInteractor<V extends MusicEntity> implements Music
     @Override
     public Observable<List<MusicEntity>> search(final String keyword) {
         // Loads every Music row and filters in memory, so the cost grows with the whole table.
-        return getMusicDao2().queryBuilder()
+        return getMusicDao().queryBuilder()
                 .rx()
                 .list()
                 .flatMap(new Func1<List<Music>, Observable<List<MusicEntity>>>() {
@@ -84,7 +84,7 @@ public abstract class MusicDaoInteractor<V extends MusicEntity> implements Music
         return musicStore;
     }
 
-    protected MusicDao getMusicDao2() {
+    protected MusicDao getMusicDao() {
         if (musicDao == null) {
             musicDao = DaoManager.getInstance().getSession(false).getMusicDao();
         }

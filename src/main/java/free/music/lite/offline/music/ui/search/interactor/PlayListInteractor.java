@@ -19,7 +19,7 @@ public interface PlayListInteractor<V extends MusicEntity> {
     /**
      * Returns the items accumulated by earlier loads.
      */
-    List<V> getItems2();
+    List<V> getItems();
 
     interface ResultCallback{
 
