@@ -164,10 +164,10 @@ public class PlayListManager implements DaoSessionProvider {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NamedEvent<List<Music>>("MUSIC_FAVORITE_EVENT") {
                     @Override
-                    public void onNext(List<Music> musics1) {
-                        super.onNext(musics1);
-                        if (musics1 != null && musics1.size() > 0)
-                            musics.addAll(musics1);
+                    public void onNext(List<Music> loaded) {
+                        super.onNext(loaded);
+                        if (loaded != null && loaded.size() > 0)
+                            musics.addAll(loaded);
                     }
 
                     @Override

@@ -22,8 +22,8 @@ public abstract class BaseAd {
         this.listener = listener;
     }
 
-    public void setAdIds(String[] adIds1) {
-        adIds = adIds1;
+    public void setAdIds(String[] adIds) {
+        this.adIds = adIds;
     }
 
     public void setUnitId(String id) {

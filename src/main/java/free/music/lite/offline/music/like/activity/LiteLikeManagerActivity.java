@@ -161,10 +161,10 @@ public class LiteLikeManagerActivity extends BaseFragment<SelectMusicBinding> im
         this.adapter.notifyItemChanged(position);
 
         List<DownloadItem> items = this.adapter.getData();
-        for (DownloadItem item1 : items) {
-            if (item1.isSelected()) {
+        for (DownloadItem downloadItem : items) {
+            if (downloadItem.isSelected()) {
                 selectedCount += 1;
-                selectedBytes += item1.getFileSize();
+                selectedBytes += downloadItem.getFileSize();
             }
         }
 

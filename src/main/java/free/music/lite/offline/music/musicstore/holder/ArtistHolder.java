@@ -42,7 +42,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
      * The same adapter, cast in setAdapter. setData reads it, so setAdapter has to run before the
      * first bind.
      */
-    private ArtistAdapter adapter2;
+    private ArtistAdapter artistAdapter;
 
     private Subscription countSubscription;
 
@@ -82,12 +82,12 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
         // The indicator shows only while the local playlist is playing and this artist's id equals
         // the adapter's selected id.
         boolean selected = TextUtils.equals(currentId, IPlayList.LOCAL_PLAY_LIST_ID)
-                && data.getArtistId() == adapter2.getSelectedId();
+                && data.getArtistId() == artistAdapter.getSelectedId();
         binding.playingIndicator.setImageResource(R.drawable.anim_playing_lite);
         binding.playingIndicator.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         AnimationDrawable animationDrawable = (AnimationDrawable) binding.playingIndicator.getDrawable();
-        // The animation follows adapter2.isEnabled(), whether or not the indicator is visible.
-        if (adapter2.isEnabled()) {
+        // The animation follows artistAdapter.isEnabled(), whether or not the indicator is visible.
+        if (artistAdapter.isEnabled()) {
             animationDrawable.start();
         } else {
             animationDrawable.stop();
@@ -97,7 +97,7 @@ public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
     @Override
     public void setAdapter(BaseRecyclerAdapter adapter) {
         super.setAdapter(adapter);
-        this.adapter2 = (ArtistAdapter) adapter;
+        this.artistAdapter = (ArtistAdapter) adapter;
     }
 
     /**

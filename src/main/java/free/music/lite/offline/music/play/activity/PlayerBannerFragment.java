@@ -503,13 +503,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayerBannerBinding
                         .setTitle(R.string.play_goto_youtube_lite)
                         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog1, int which) {
-                                dialog1.dismiss();
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                dialogInterface.dismiss();
                             }
                         })
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog12, int which) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 if (playService != null) {
                                     Music music = playService.getCurrentMusic();
                                     if (music.getMusicType() == Music.MusicType.YOUTUBE) {

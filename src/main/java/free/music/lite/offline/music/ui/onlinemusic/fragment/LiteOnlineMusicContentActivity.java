@@ -173,13 +173,13 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
     }
 
     private void initArguments() {
-        Bundle argumentsLiteMethod = getArguments();
-        if (argumentsLiteMethod == null) {
+        Bundle arguments = getArguments();
+        if (arguments == null) {
             pop();
             return;
         }
-        title = argumentsLiteMethod.getString(KEY_TITLE_CONTENT_ACTIVITY);
-        listData = argumentsLiteMethod.getParcelable(KEY_LIST_CONTENT_ACTIVITY);
+        title = arguments.getString(KEY_TITLE_CONTENT_ACTIVITY);
+        listData = arguments.getParcelable(KEY_LIST_CONTENT_ACTIVITY);
     }
 
     private void initViews() {
@@ -258,15 +258,15 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
                         selectedPosition = -1;
                         return;
                     }
-                    for (int iLiteMethod = 0; iLiteMethod < items.size(); iLiteMethod++) {
-                        OnlineSecondType currentType = (OnlineSecondType) items.get(iLiteMethod);
+                    for (int i = 0; i < items.size(); i++) {
+                        OnlineSecondType currentType = (OnlineSecondType) items.get(i);
                         if (currentType == null || currentType.getPlayListData() == null) continue;
-                        for (int jLiteMethod = 0; jLiteMethod < currentType.getPlayListData().size(); jLiteMethod++) {
-                            PlayListData currentPlaylist = currentType.getPlayListData().get(jLiteMethod);
+                        for (int j = 0; j < currentType.getPlayListData().size(); j++) {
+                            PlayListData currentPlaylist = currentType.getPlayListData().get(j);
                             if (currentPlaylist == null) continue;
                             if (TextUtils.equals(currentPlaylist.getPlayingListIdLiteMethod(), playingListId)) {
-                                selectedPosition = iLiteMethod;
-                                notifyItemChanged(iLiteMethod, 1);
+                                selectedPosition = i;
+                                notifyItemChanged(i, 1);
                                 break;
                             }
                         }

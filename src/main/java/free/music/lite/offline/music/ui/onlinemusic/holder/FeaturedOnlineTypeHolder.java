@@ -23,7 +23,7 @@ import java.util.List;
  * fill a horizontal list beside it.
  */
 public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineStyleThreeBinding> implements View.OnClickListener {
-    private OnlineSecondTypeAdapter2 adapter4;
+    private OnlineSecondTypeAdapter2 childAdapter;
     private List<OnlineSecondType> secondTypes;
     private OnlineSecondType firstSecondType;
 
@@ -37,12 +37,12 @@ public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.On
     public void bindWithPayloads(final OnlineMusicBean.OnlineTypeData data, List<Object> payloads) {
         super.bindWithPayloads(data, payloads);
         // Empty payloads mean a full rebind; any payload only pushes the enabled flag to the inner
-        // adapter, so a full bind must already have created adapter4.
+        // adapter, so a full bind must already have created childAdapter.
         if (payloads.isEmpty()) {
             bind(data);
         } else {
-            adapter4.setEnabled(adapter.isEnabled());
-            adapter4.notifyDataSetChanged();
+            childAdapter.setEnabled(adapter.isEnabled());
+            childAdapter.notifyDataSetChanged();
         }
     }
 
@@ -50,20 +50,20 @@ public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.On
     public void bind(OnlineMusicBean.OnlineTypeData data) {
         super.bind(data);
         // The inner adapter is kept across rebinds and only its items are replaced.
-        if (adapter4 == null) adapter4 = new OnlineSecondTypeAdapter2();
+        if (childAdapter == null) childAdapter = new OnlineSecondTypeAdapter2();
         if (adapter != null) {
-            adapter4.setImageListener(adapter.getImageListener());
-            adapter4.setEnabled(adapter.isEnabled());
+            childAdapter.setImageListener(adapter.getImageListener());
+            childAdapter.setEnabled(adapter.isEnabled());
         }
         binding.musicItemRecycler.setFocusableInTouchMode(false);
         binding.musicItemRecycler.requestFocus();
         binding.musicItemRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        binding.musicItemRecycler.setAdapter(adapter4);
+        binding.musicItemRecycler.setAdapter(childAdapter);
 
         // Must run before setItems, because it fills secondTypes and picks firstSecondType.
         loadTypes(this.data);
-        adapter4.setItems(secondTypes);
-        adapter4.notifyDataSetChanged();
+        childAdapter.setItems(secondTypes);
+        childAdapter.notifyDataSetChanged();
         if (this.data.getTitle() != null) binding.musicTypeTv.setText(this.data.getTitle());
         binding.coverImg.setOnClickListener(this);
         binding.musicTypeTv.setOnClickListener(this);

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class OnlineTypeGridHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineStyleTwoBinding> implements View.OnClickListener {
     private List<OnlineSecondType> secondTypes;
-    private OnlineSecondTypeGridAdapter adapter5;
+    private OnlineSecondTypeGridAdapter childAdapter;
 
     public OnlineTypeGridHolder(OnlineStyleTwoBinding bind) {
         super(bind);
@@ -30,32 +30,32 @@ public class OnlineTypeGridHolder extends BaseViewHolder2<OnlineMusicBean.Online
     public void bindWithPayloads(OnlineMusicBean.OnlineTypeData data, List<Object> payloads) {
         super.bindWithPayloads(data, payloads);
         // Empty payloads mean a full rebind; any payload only updates the enabled flag, so
-        // adapter5 must come from an earlier full bind.
+        // childAdapter must come from an earlier full bind.
         if (payloads.isEmpty()) {
             bind(data);
         } else {
-            adapter5.setEnabled(adapter.isEnabled());
-            adapter5.notifyDataSetChanged();
+            childAdapter.setEnabled(adapter.isEnabled());
+            childAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void bind(OnlineMusicBean.OnlineTypeData data) {
         super.bind(data);
-        if (adapter5 == null) adapter5 = new OnlineSecondTypeGridAdapter();
+        if (childAdapter == null) childAdapter = new OnlineSecondTypeGridAdapter();
         if (adapter != null) {
-            adapter5.setImageListener(adapter.getImageListener());
-            adapter5.setEnabled(adapter.isEnabled());
+            childAdapter.setImageListener(adapter.getImageListener());
+            childAdapter.setEnabled(adapter.isEnabled());
         }
         binding.musicItemRecycler.setFocusableInTouchMode(false);
         binding.musicItemRecycler.requestFocus();
         // The default orientation is vertical, unlike the horizontal list in the featured row.
         binding.musicItemRecycler.setLayoutManager(new LinearLayoutManager(context));
-        binding.musicItemRecycler.setAdapter(adapter5);
+        binding.musicItemRecycler.setAdapter(childAdapter);
 
         loadTypes(this.data);
-        adapter5.setItems(secondTypes);
-        adapter5.notifyDataSetChanged();
+        childAdapter.setItems(secondTypes);
+        childAdapter.notifyDataSetChanged();
         if (this.data.getTitle() != null) binding.musicTypeTv.setText(this.data.getTitle());
         binding.tvSeeMore.setOnClickListener(this);
         binding.musicTypeTv.setOnClickListener(this);

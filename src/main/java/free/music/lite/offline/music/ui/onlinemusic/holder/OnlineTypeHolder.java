@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineStyleOneBinding> implements View.OnClickListener {
 
-    private OnlineSecondTypeAdapter adapter3;
+    private OnlineSecondTypeAdapter childAdapter;
 
     private List<OnlineSecondType> types;
 
@@ -36,9 +36,9 @@ public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineType
             setData(onlineTypeData);
         } else {
             // A payload rebind copies only the outer adapter's enabled flag and redraws the grid.
-            // It relies on adapter3 having been created by an earlier full bind.
-            adapter3.setEnabled(adapter.isEnabled());
-            adapter3.notifyDataSetChanged();
+            // It relies on childAdapter having been created by an earlier full bind.
+            childAdapter.setEnabled(adapter.isEnabled());
+            childAdapter.notifyDataSetChanged();
         }
     }
 
@@ -46,25 +46,25 @@ public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineType
     public void setData(OnlineMusicBean.OnlineTypeData onlineTypeData) {
         super.setData(onlineTypeData);
 
-        if (adapter3 == null) {
-            adapter3 = new OnlineSecondTypeAdapter();
+        if (childAdapter == null) {
+            childAdapter = new OnlineSecondTypeAdapter();
         }
         if (adapter != null) {
-            adapter3.setImageListener(adapter.getImageListener());
-            adapter3.setEnabled(adapter.isEnabled());
+            childAdapter.setImageListener(adapter.getImageListener());
+            childAdapter.setEnabled(adapter.isEnabled());
         }
         binding.musicItemRecycler.setFocusableInTouchMode(false);
         binding.musicItemRecycler.requestFocus();
         // The layout manager and adapter are set again on every full bind.
         binding.musicItemRecycler.setLayoutManager(new GridLayoutManager(context, 2));
-        binding.musicItemRecycler.setAdapter(adapter3);
+        binding.musicItemRecycler.setAdapter(childAdapter);
 
         // The types list is reused and cleared first, so a recycled holder never shows the
         // previous row's types. Null contents leave it empty.
         buildTypes(data);
-        adapter3.setItems(types);
+        childAdapter.setItems(types);
 
-        adapter3.notifyDataSetChanged();
+        childAdapter.notifyDataSetChanged();
 
 
         // The "Recommendation" section hides its header, and any other primary title shows it. A

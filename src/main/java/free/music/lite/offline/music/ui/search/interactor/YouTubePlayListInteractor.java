@@ -73,9 +73,9 @@ public class YouTubePlayListInteractor extends BaseInteractor<PlayListData, YouT
                             searchResponse.setId(s);
                             searchResponse.setMaxResults(50L);
                             searchResponse.setKey(DataManager.getYoutubeKey());
-                            VideoListResponse searchResponse1 = searchResponse.execute();
-                            nextPageToken = searchResponse1.getNextPageToken();
-                            List<Video> videos = searchResponse1.getItems();
+                            VideoListResponse videoListResponse = searchResponse.execute();
+                            nextPageToken = videoListResponse.getNextPageToken();
+                            List<Video> videos = videoListResponse.getItems();
                             List<YouTubeVideo> videoInfos = new ArrayList<>();
                             for (Video video : videos) {
                                 YouTubeVideo youTubeVideo = new YouTubeVideo();
