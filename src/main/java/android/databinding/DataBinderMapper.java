@@ -22,7 +22,7 @@ class DataBinderMapper {
             case R.layout.activity_lite_banner:
                 return new free.music.lite.offline.music.binding.BannerFragmentBinding(bindingComponent, view);
             case R.layout.activity_splash:
-                return new free.music.lite.offline.music.binding.SplashBinding2(bindingComponent, view);
+                return new free.music.lite.offline.music.binding.ActivitySplashBinding(bindingComponent, view);
             case R.layout.layout_splash_guide:
                 return new free.music.lite.offline.music.binding.SplashBinding(bindingComponent, view);
             case R.layout.screen_lock_layout:
@@ -144,7 +144,7 @@ class DataBinderMapper {
             case R.layout.layout_playlist_control_bar:
                 return new free.music.lite.offline.music.binding.PlaylistControlBarBinding(bindingComponent, view);
             case R.layout.activity_playlist:
-                return new free.music.lite.offline.music.binding.PlayListBinding2(bindingComponent, view);
+                return new free.music.lite.offline.music.binding.ActivityPlaylistBinding(bindingComponent, view);
             case R.layout.item_music:
                 return new free.music.lite.offline.music.binding.ItemMusicBinding(bindingComponent, view);
             case R.layout.item_selectable_music:
@@ -160,7 +160,7 @@ class DataBinderMapper {
             case R.layout.item_artist_grid:
                 return new free.music.lite.offline.music.binding.ArtistGridBinding(bindingComponent, view);
             case R.layout.item_select_music:
-                return new free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2(bindingComponent, view);
+                return new free.music.lite.offline.music.binding.ItemSelectMusicBinding(bindingComponent, view);
             case R.layout.activity_playlist_manager:
                 return new free.music.lite.offline.music.binding.PlayListManagerBinding(bindingComponent, view);
             case R.layout.item_play_list_drag:
@@ -178,7 +178,7 @@ class DataBinderMapper {
             case R.layout.activity_lite_like_manager:
                 return new free.music.lite.offline.music.binding.SelectMusicBinding(bindingComponent, view);
             case R.layout.activity_lite_local_search:
-                return new free.music.lite.offline.music.binding.SearchBinding3(bindingComponent, view);
+                return new free.music.lite.offline.music.binding.ActivityLiteLocalSearchBinding(bindingComponent, view);
             case R.layout.holder_stream_quality:
                 return new free.music.lite.offline.music.binding.StreamQualityHolderBinding(bindingComponent, view);
             case R.layout.holder_search_record:
@@ -208,7 +208,7 @@ class DataBinderMapper {
             case R.layout.fragment_lite_search:
                 return new free.music.lite.offline.music.binding.FragmentLiteSearchBinding(bindingComponent, view);
             case R.layout.fragment_music_search:
-                return new free.music.lite.offline.music.binding.SearchBinding2(bindingComponent, view);
+                return new free.music.lite.offline.music.binding.FragmentMusicSearchBinding(bindingComponent, view);
             case R.layout.activity_setting:
                 return new free.music.lite.offline.music.binding.SettingBinding(bindingComponent, view);
             case R.layout.fragment_change_language:

@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
- * The binding the mapper creates for common_loading_layout. SearchBinding3 types its include with
+ * The binding the mapper creates for common_loading_layout. ActivityLiteLocalSearchBinding types its include with
  * this name and the other screens with LiteLinearLayoutContainerBindingPlaceholder; as a subclass it
  * fits both, since one layout can map to only one class.
  */

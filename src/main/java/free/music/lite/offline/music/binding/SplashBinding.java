@@ -17,7 +17,7 @@ import free.music.offline.music.player.downloader.R;
 
 /**
  * The first-run guide of the splash screen (layout_splash_guide, included as
- * SplashBinding2.guideLayout). Holds views only; no variables, and 0 observed fields are passed to
+ * ActivitySplashBinding.guideLayout). Holds views only; no variables, and 0 observed fields are passed to
  * super.
  */
 public class SplashBinding extends ViewDataBinding {

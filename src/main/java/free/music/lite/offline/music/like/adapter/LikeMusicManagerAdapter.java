@@ -3,14 +3,14 @@ package free.music.lite.offline.music.like.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.like.holder.LikeMusicManagerHolder;
 
 import java.util.List;
 
 /**
- * Rows are built from ItemOnlinePlayListBinding2 in onCreateDefViewHolder instead of a layout id,
+ * Rows are built from ItemSelectMusicBinding in onCreateDefViewHolder instead of a layout id,
  * which is why the constructor passes none.
  */
 public class LikeMusicManagerAdapter extends LikeManagerAdapter<Music,LikeMusicManagerHolder>
@@ -30,7 +30,7 @@ public class LikeMusicManagerAdapter extends LikeManagerAdapter<Music,LikeMusicM
     }
 
     protected LikeMusicManagerHolder createHolder(ViewGroup parent, int viewType) {
-        return new LikeMusicManagerHolder(ItemOnlinePlayListBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new LikeMusicManagerHolder(ItemSelectMusicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.like.holder.LikeEntityHolder;
 
@@ -22,7 +22,7 @@ public class LikeRecyclerAdapter extends BaseRecyclerAdapter<MusicEntity, LikeEn
     }
 
     public LikeEntityHolder createHolder(ViewGroup parent, int viewType) {
-        LikeEntityHolder likeEntityHolder = new LikeEntityHolder(ItemOnlinePlayListBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        LikeEntityHolder likeEntityHolder = new LikeEntityHolder(ItemSelectMusicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         likeEntityHolder.setAdapter(this);
         return likeEntityHolder;
     }

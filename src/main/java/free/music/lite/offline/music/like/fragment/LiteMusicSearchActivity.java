@@ -18,7 +18,7 @@ import com.file.downloader.util.FileDownloadUtils;
 import com.free.music.lite.common.bus.EventBus;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
-import free.music.lite.offline.music.binding.SearchBinding3;
+import free.music.lite.offline.music.binding.ActivityLiteLocalSearchBinding;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.BottomMenuDialog;
 import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
  * Search screen over liked songs: every text change re-filters the liked list to downloaded songs
  * that match the typed keyword.
  */
-public class LiteMusicSearchActivity extends BasePlayerFragment<SearchBinding3> implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, SearchCallback {
+public class LiteMusicSearchActivity extends BasePlayerFragment<ActivityLiteLocalSearchBinding> implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, SearchCallback {
     private MusicSearchAdapter searchAdapter;
 
     private LikeRepository likeRepository;

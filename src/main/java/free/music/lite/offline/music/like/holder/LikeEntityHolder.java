@@ -2,7 +2,7 @@ package free.music.lite.offline.music.like.holder;
 
 import android.view.View;
 
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -15,11 +15,11 @@ import rx.Subscription;
  * Row for any MusicEntity. Music items get their artist from a subscriber, while other entities
  * set it at once.
  */
-public class LikeEntityHolder extends BaseViewHolder2<MusicEntity, ItemOnlinePlayListBinding2> {
+public class LikeEntityHolder extends BaseViewHolder2<MusicEntity, ItemSelectMusicBinding> {
 
     private Subscription artistSubscription;
 
-    public LikeEntityHolder(ItemOnlinePlayListBinding2 binding) {
+    public LikeEntityHolder(ItemSelectMusicBinding binding) {
         super(binding);
     }
 

@@ -1,16 +1,16 @@
 package free.music.lite.offline.music.like.holder;
 
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.base.recyclerview.helper.BaseQuickHolder;
 import free.music.lite.offline.music.data.DownloadItem;
 
 /**
  * Shared base for like-manager rows of any DownloadItem type that use the
- * ItemOnlinePlayListBinding2 layout.
+ * ItemSelectMusicBinding layout.
  */
-public abstract class LikeManagerHolder<D extends DownloadItem> extends BaseQuickHolder<D, ItemOnlinePlayListBinding2> {
+public abstract class LikeManagerHolder<D extends DownloadItem> extends BaseQuickHolder<D, ItemSelectMusicBinding> {
 
-    LikeManagerHolder(ItemOnlinePlayListBinding2 binding) {
+    LikeManagerHolder(ItemSelectMusicBinding binding) {
         super(binding);
     }
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import free.music.lite.offline.music.application.GlideApp;
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.util.MusicCoverUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
@@ -20,7 +20,7 @@ public class LikeMusicManagerHolder extends LikeManagerHolder<Music> {
 
     private Subscription artistSubscription;
 
-    public LikeMusicManagerHolder(ItemOnlinePlayListBinding2 binding) {
+    public LikeMusicManagerHolder(ItemSelectMusicBinding binding) {
         super(binding);
     }
 

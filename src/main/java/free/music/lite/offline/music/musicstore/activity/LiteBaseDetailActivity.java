@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.file.downloader.util.FileDownloadUtils;
 import com.free.music.lite.common.bus.EventBus;
 
-import free.music.lite.offline.music.binding.PlayListBinding2;
+import free.music.lite.offline.music.binding.ActivityPlaylistBinding;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.BottomMenuDialog;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * empty-state controls. Subclasses supply the list id, the track loading, the header and the
  * per-track menu.
  */
-public abstract class LiteBaseDetailActivity extends BasePlayerFragment<PlayListBinding2>
+public abstract class LiteBaseDetailActivity extends BasePlayerFragment<ActivityPlaylistBinding>
         implements View.OnClickListener, BaseRecyclerAdapter.ItemListener, BaseRecyclerAdapter.OnItemClickListener {
     /**
      * Snapshot of the last tapped row. playAt picks the track to play from these fields, not from

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
 import free.music.lite.offline.music.base.recyclerview.helper.ItemTouchHelperAdapter;
 import free.music.lite.offline.music.base.recyclerview.helper.OnStartDragListener;
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.data.IPlayList;
 import free.music.lite.offline.music.musicstore.holder.PlayListHolder2;
 
@@ -29,7 +29,7 @@ public class DraggableOnlinePlayListAdapter extends BaseRecyclerAdapter<IPlayLis
 
     @Override
     public PlayListHolder2 createHolder(ViewGroup parent, int viewType) {
-        PlayListHolder2 holder = new PlayListHolder2(ItemOnlinePlayListBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        PlayListHolder2 holder = new PlayListHolder2(ItemSelectMusicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         // The holder keeps a reference back to this adapter.
         holder.setAdapter(this);
         return holder;

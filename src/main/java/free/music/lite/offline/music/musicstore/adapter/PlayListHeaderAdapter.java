@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.musicstore.holder.MusicSizeHolder;
 
@@ -19,7 +19,7 @@ public class PlayListHeaderAdapter extends BaseRecyclerAdapter<Music, MusicSizeH
 
     @Override
     public MusicSizeHolder createHolder(ViewGroup parent, int viewType) {
-        MusicSizeHolder holder = new MusicSizeHolder(ItemOnlinePlayListBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        MusicSizeHolder holder = new MusicSizeHolder(ItemSelectMusicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         // The holder keeps a back-reference to this adapter.
         holder.setAdapter(this);
         return holder;

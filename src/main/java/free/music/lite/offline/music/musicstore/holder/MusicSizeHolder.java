@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.util.MusicCoverUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
@@ -21,11 +21,11 @@ import rx.Subscription;
  * Song row on the online playlist layout. It shows file size for downloaded songs and a checkbox
  * from the isSelected field.
  */
-public class MusicSizeHolder extends BaseViewHolder2<Music, ItemOnlinePlayListBinding2> {
+public class MusicSizeHolder extends BaseViewHolder2<Music, ItemSelectMusicBinding> {
 
     private Subscription artistSubscription;
 
-    public MusicSizeHolder(ItemOnlinePlayListBinding2 binding) {
+    public MusicSizeHolder(ItemSelectMusicBinding binding) {
         super(binding);
     }
 

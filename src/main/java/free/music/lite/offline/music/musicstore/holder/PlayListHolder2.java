@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
 import free.music.lite.offline.music.base.recyclerview.helper.DragViewHolder;
-import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding2;
+import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.data.IPlayList;
 import free.music.lite.offline.music.util.ScreenUtils;
 import free.music.offline.music.player.downloader.R;
@@ -18,9 +18,9 @@ import free.music.offline.music.player.downloader.R;
 /**
  * Draggable playlist row with a delete button and checkbox. The subtitle is always hidden.
  */
-public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemOnlinePlayListBinding2> implements DragViewHolder {
+public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectMusicBinding> implements DragViewHolder {
 
-    public PlayListHolder2(ItemOnlinePlayListBinding2 binding) {
+    public PlayListHolder2(ItemSelectMusicBinding binding) {
         super(binding);
     }
 

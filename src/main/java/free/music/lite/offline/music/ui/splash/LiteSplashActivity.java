@@ -21,7 +21,7 @@ import com.free.music.lite.common.log.Logger;
 
 import free.music.lite.offline.music.ads.base.BaseAd;
 import free.music.lite.offline.music.ads.manager.BannerAdHelper;
-import free.music.lite.offline.music.binding.SplashBinding2;
+import free.music.lite.offline.music.binding.ActivitySplashBinding;
 import free.music.lite.offline.music.base.BaseActivity;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.firebase.PushDispatcher;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Otherwise the main screen opens after a timer, or earlier when loading finishes or an
  * interstitial loads.
  */
-public class LiteSplashActivity extends BaseActivity<SplashBinding2> implements View.OnClickListener{
+public class LiteSplashActivity extends BaseActivity<ActivitySplashBinding> implements View.OnClickListener{
     private final String TAG = "LiteSplashActivity";
 
     private Handler handler = new SplashHandler(this);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import free.music.lite.offline.music.binding.SearchBinding2;
+import free.music.lite.offline.music.binding.FragmentMusicSearchBinding;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.musicstore.fragment.ListDividerDecoration;
@@ -18,7 +18,7 @@ import free.music.offline.music.player.downloader.R;
  * Base for the search result tabs. They share one presenter, which is rebound to whichever tab
  * becomes visible.
  */
-public abstract class BaseSearchFragment extends BasePlayerFragment<SearchBinding2> implements View.OnClickListener,
+public abstract class BaseSearchFragment extends BasePlayerFragment<FragmentMusicSearchBinding> implements View.OnClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, SearchViewContract.View {
     protected String keyword;

@@ -30,7 +30,7 @@ import free.music.lite.offline.music.base.BaseActivity;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.BottomMenuDialog;
 import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
-import free.music.lite.offline.music.binding.PlayListBinding2;
+import free.music.lite.offline.music.binding.ActivityPlaylistBinding;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.dao.entity.OnlinePlayList;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * A fragment despite its name. It shows one playlist with a cover header, name, track count and
  * favorite toggle, over a paged track list.
  */
-public class PlayListActivity extends BasePlayerFragment<PlayListBinding2> implements View.OnClickListener,
+public class PlayListActivity extends BasePlayerFragment<ActivityPlaylistBinding> implements View.OnClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener
         , SearchContract.View {
 

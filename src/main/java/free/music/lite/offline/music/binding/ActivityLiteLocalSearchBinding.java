@@ -9,7 +9,7 @@ import free.music.offline.music.player.downloader.R;
  * Search results screen binding that contains two included layouts, a loading view and an empty
  * view. Invalidation, pending checks and execution are all forwarded to both.
  */
-public class SearchBinding3 extends android.databinding.ViewDataBinding {
+public class ActivityLiteLocalSearchBinding extends android.databinding.ViewDataBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -46,7 +46,7 @@ public class SearchBinding3 extends android.databinding.ViewDataBinding {
     public final android.widget.LinearLayout titleLayout;
     public final android.widget.ImageView searchItemButton;
     private long dirtyFlags = -1;
-    public SearchBinding3(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityLiteLocalSearchBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Two tracked slots use bits 0 and 1, so the full-invalidate flag is bit 2 (0x4L).
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);

@@ -13,7 +13,7 @@ import free.music.offline.music.player.downloader.R;
  * A search result tab: the list and the shared empty/error and loading views. The empty view is read as
  * errorLayout for its message and button and as emptyLayout for its visibility; both name one include.
  */
-public class SearchBinding2 extends ViewDataBinding {
+public class FragmentMusicSearchBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -32,7 +32,7 @@ public class SearchBinding2 extends ViewDataBinding {
     public final EmptyViewBinding errorLayout;
     private long mDirtyFlags = -1L;
 
-    public SearchBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentMusicSearchBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];

@@ -17,7 +17,7 @@ import free.music.offline.music.player.downloader.R;
 /**
  * A selectable song or playlist row: check box, cover, title, artist, file size and the delete/drag button.
  */
-public class ItemOnlinePlayListBinding2 extends ViewDataBinding {
+public class ItemSelectMusicBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -42,7 +42,7 @@ public class ItemOnlinePlayListBinding2 extends ViewDataBinding {
     public final TextView subtitle;
     private long mDirtyFlags = -1L;
 
-    public ItemOnlinePlayListBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemSelectMusicBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
@@ -95,12 +95,12 @@ public class ItemOnlinePlayListBinding2 extends ViewDataBinding {
         }
     }
 
-    public static ItemOnlinePlayListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ItemSelectMusicBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemOnlinePlayListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+    public static ItemSelectMusicBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (ItemOnlinePlayListBinding2) DataBindingUtil.inflate(inflater, R.layout.item_select_music, root, attachToRoot, bindingComponent);
+        return (ItemSelectMusicBinding) DataBindingUtil.inflate(inflater, R.layout.item_select_music, root, attachToRoot, bindingComponent);
     }
 }

@@ -14,7 +14,7 @@ import free.music.offline.music.player.downloader.R;
  * Binding for activity_splash: background, logo, app name, countdown and skip, over the first-run
  * guide (an include).
  */
-public class SplashBinding2 extends ViewDataBinding {
+public class ActivitySplashBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -38,7 +38,7 @@ public class SplashBinding2 extends ViewDataBinding {
     public final TextView splashSkip;
     private long mDirtyFlags = -1L;
 
-    public SplashBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivitySplashBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.mboundView0 = (ConstraintLayout) bindings[0];

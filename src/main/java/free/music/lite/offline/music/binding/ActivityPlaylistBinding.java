@@ -20,7 +20,7 @@ import free.music.offline.music.player.downloader.R;
  * The playlist detail page, shared by PlayListActivity, LiteBaseDetailActivity and its subclasses. They name
  * the same views differently, so the second names are aliases of the same views.
  */
-public class PlayListBinding2 extends ViewDataBinding {
+public class ActivityPlaylistBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -72,7 +72,7 @@ public class PlayListBinding2 extends ViewDataBinding {
     public final EmptyViewBinding emptyView;
     private long mDirtyFlags = -1L;
 
-    public PlayListBinding2(DataBindingComponent bindingComponent, View root) {
+    public ActivityPlaylistBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 4);
         Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         this.rootLayout = (CoordinatorLayout) bindings[0];
