@@ -17,7 +17,7 @@ import java.util.List;
  * Subclasses must reach bindHolder, for example through super, so the holder tag and listeners
  * are set.
  */
-public abstract class BaseRecyclerAdapter<D, VH extends BaseViewHolder2> extends RecyclerView.Adapter<VH>
+public abstract class BaseRecyclerAdapter<D, VH extends BindingViewHolder> extends RecyclerView.Adapter<VH>
         implements View.OnClickListener,
         View.OnLongClickListener {
 

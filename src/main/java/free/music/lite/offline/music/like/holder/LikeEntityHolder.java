@@ -3,7 +3,7 @@ package free.music.lite.offline.music.like.holder;
 import android.view.View;
 
 import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.dao.DaoManager;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.data.MusicEntity;
@@ -15,7 +15,7 @@ import rx.Subscription;
  * Row for any MusicEntity. Music items get their artist from a subscriber, while other entities
  * set it at once.
  */
-public class LikeEntityHolder extends BaseViewHolder2<MusicEntity, ItemSelectMusicBinding> {
+public class LikeEntityHolder extends BindingViewHolder<MusicEntity, ItemSelectMusicBinding> {
 
     private Subscription artistSubscription;
 

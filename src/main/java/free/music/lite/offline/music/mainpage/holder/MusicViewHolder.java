@@ -4,11 +4,11 @@ import com.free.music.lite.business.subscriber.SimpleSubscriber;
 
 import rx.Subscription;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.ArtistItemBinding;
 import free.music.lite.offline.music.dao.entity.Music;
 
-public class MusicViewHolder extends BaseViewHolder2<Music, ArtistItemBinding> {
+public class MusicViewHolder extends BindingViewHolder<Music, ArtistItemBinding> {
 
     private Subscription subscription;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import free.music.lite.offline.music.binding.ArtistBinding;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.dao.entity.Artist;
 import free.music.lite.offline.music.musicstore.holder.ArtistHolder;
 
@@ -17,7 +17,7 @@ public class ArtistAdapter extends BaseRecyclerAdapter {
     private long selectedId;
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindHolder(BindingViewHolder holder, int position) {
         // Both bind entry points route to the ArtistHolder overload, so the base bind always runs
         // before setData.
         bindHolder((ArtistHolder) holder, position);
@@ -29,7 +29,7 @@ public class ArtistAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

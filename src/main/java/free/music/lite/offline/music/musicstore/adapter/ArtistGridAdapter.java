@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.ArtistGridBinding;
 import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.musicstore.holder.ImageTextHolder;
@@ -16,7 +16,7 @@ import free.music.lite.offline.music.musicstore.holder.ImageTextHolder;
 public class ArtistGridAdapter extends BaseRecyclerAdapter {
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindHolder(BindingViewHolder holder, int position) {
         // Both bind entry points route to the typed overload, so the base bind runs before
         // setData.
         bindHolder((ImageTextHolder) holder, position);
@@ -28,7 +28,7 @@ public class ArtistGridAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

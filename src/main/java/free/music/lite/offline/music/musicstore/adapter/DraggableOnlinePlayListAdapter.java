@@ -11,14 +11,14 @@ import free.music.lite.offline.music.base.recyclerview.helper.ItemTouchHelperAda
 import free.music.lite.offline.music.base.recyclerview.helper.OnStartDragListener;
 import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.data.IPlayList;
-import free.music.lite.offline.music.musicstore.holder.PlayListHolder2;
+import free.music.lite.offline.music.musicstore.holder.DraggablePlayListHolder;
 
 import java.util.Collections;
 
 /**
  * Drag-sortable adapter for IPlayList rows. The delete view doubles as the drag handle.
  */
-public class DraggableOnlinePlayListAdapter extends BaseRecyclerAdapter<IPlayList, PlayListHolder2> implements ItemTouchHelperAdapter {
+public class DraggableOnlinePlayListAdapter extends BaseRecyclerAdapter<IPlayList, DraggablePlayListHolder> implements ItemTouchHelperAdapter {
 
     private final OnStartDragListener dragListener;
     private boolean orderChanged;
@@ -28,15 +28,15 @@ public class DraggableOnlinePlayListAdapter extends BaseRecyclerAdapter<IPlayLis
     }
 
     @Override
-    public PlayListHolder2 createHolder(ViewGroup parent, int viewType) {
-        PlayListHolder2 holder = new PlayListHolder2(ItemSelectMusicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public DraggablePlayListHolder createHolder(ViewGroup parent, int viewType) {
+        DraggablePlayListHolder holder = new DraggablePlayListHolder(ItemSelectMusicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         // The holder keeps a reference back to this adapter.
         holder.setAdapter(this);
         return holder;
     }
 
     @Override
-    public void bindHolder(final PlayListHolder2 holder, int position) {
+    public void bindHolder(final DraggablePlayListHolder holder, int position) {
         super.bindHolder(holder, position);
         holder.setData(items.get(position));
         // A drag starts on ACTION_DOWN on the delete view. Returning false leaves the view's own

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding;
 import free.music.lite.offline.music.dao.entity.OnlinePlayList;
-import free.music.lite.offline.music.musicstore.holder.OnlinePlayListHolder2;
+import free.music.lite.offline.music.musicstore.holder.CheckableOnlinePlayListHolder;
 
 import java.util.Iterator;
 
@@ -20,11 +20,11 @@ public class OnlinePlayListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BaseViewHolder2) holder, position);
+        bindHolder((BindingViewHolder) holder, position);
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -34,12 +34,12 @@ public class OnlinePlayListAdapter extends BaseRecyclerAdapter {
         return 0;
     }
 
-    public BaseViewHolder2 createHolder(ViewGroup parent, int viewType) {
-        return new OnlinePlayListHolder2(ItemOnlinePlayListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public BindingViewHolder createHolder(ViewGroup parent, int viewType) {
+        return new CheckableOnlinePlayListHolder(ItemOnlinePlayListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindHolder(BindingViewHolder holder, int position) {
         super.bindHolder(holder, position);
         holder.setData(items.get(position));
     }

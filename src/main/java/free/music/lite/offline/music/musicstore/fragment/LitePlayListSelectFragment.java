@@ -34,7 +34,7 @@ import free.music.lite.offline.music.dao.entity.PlayMusicTableDao;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.mainpage.LiteMainActivity;
-import free.music.lite.offline.music.play.adapter.PlayListAdapter2;
+import free.music.lite.offline.music.play.adapter.PickPlayListAdapter;
 import free.music.lite.offline.music.util.MusicUtils;
 import free.music.lite.offline.music.util.ToastUtils;
 import free.music.offline.music.player.downloader.R;
@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBinding> implements View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener{
 
-    private PlayListAdapter2 playListAdapter;
+    private PickPlayListAdapter playListAdapter;
 
     private ArrayList<Music> musics;
 
@@ -139,7 +139,7 @@ public class LitePlayListSelectFragment extends BaseFragment<ToolbarRecyclerBind
      * and then newest first. The favorite list is looked up separately and pinned at the top.
      */
     private void loadPlayLists() {
-        playListAdapter = new PlayListAdapter2();
+        playListAdapter = new PickPlayListAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayout.VERTICAL));
         binding.recyclerView.setAdapter(playListAdapter);

@@ -21,7 +21,7 @@ import free.music.lite.offline.music.dao.entity.Artist;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.musicstore.adapter.ArtistAdapter;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.util.ScreenUtils;
 import free.music.lite.offline.music.data.IPlayList;
@@ -36,7 +36,7 @@ import java.util.List;
  * Artist row showing the avatar, name, playable song count and overflow button, plus a playing
  * indicator tied to ArtistAdapter's selection.
  */
-public class ArtistHolder extends BaseViewHolder2<Artist, ArtistBinding> {
+public class ArtistHolder extends BindingViewHolder<Artist, ArtistBinding> {
 
     /**
      * The same adapter, cast in setAdapter. setData reads it, so setAdapter has to run before the

@@ -2,14 +2,14 @@ package free.music.lite.offline.music.musicstore.holder;
 
 import android.view.View;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.data.RangeTask;
 import free.music.lite.offline.music.binding.ArtistGridBinding;
 
 /**
  * Grid cell: rangeStart is passed to the title's setText and rangeEnd to setImageResource.
  */
-public class ImageTextHolder extends BaseViewHolder2<RangeTask, ArtistGridBinding> {
+public class ImageTextHolder extends BindingViewHolder<RangeTask, ArtistGridBinding> {
 
     public ImageTextHolder(ArtistGridBinding binding) {
         super(binding);

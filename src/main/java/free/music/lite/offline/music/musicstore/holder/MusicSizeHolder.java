@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import free.music.lite.offline.music.application.GlideApp;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.util.MusicCoverUtils;
@@ -21,7 +21,7 @@ import rx.Subscription;
  * Song row on the online playlist layout. It shows file size for downloaded songs and a checkbox
  * from the isSelected field.
  */
-public class MusicSizeHolder extends BaseViewHolder2<Music, ItemSelectMusicBinding> {
+public class MusicSizeHolder extends BindingViewHolder<Music, ItemSelectMusicBinding> {
 
     private Subscription artistSubscription;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import free.music.lite.offline.music.application.GlideApp;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.base.recyclerview.helper.DragViewHolder;
 import free.music.lite.offline.music.binding.ItemPlayListBinding;
 import free.music.lite.offline.music.dao.entity.Music;
@@ -23,7 +23,7 @@ import rx.Subscription;
  * Draggable row for one playlist table entry. It is highlighted while dragged and cleared on
  * release.
  */
-public class PlayMusicTableHolder extends BaseViewHolder2<PlayMusicTable, ItemPlayListBinding> implements DragViewHolder {
+public class PlayMusicTableHolder extends BindingViewHolder<PlayMusicTable, ItemPlayListBinding> implements DragViewHolder {
 
     private Subscription artistSubscription;
 

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The BaseQuickAdapter twin of BaseViewHolder2: wraps a data-binding root, and the bind methods
+ * The BaseQuickAdapter twin of BindingViewHolder: wraps a data-binding root, and the bind methods
  * store the item (as data and item) for the subclasses, which update the views.
  * bind goes on to setData; bindItem without payloads and bindPayloads go on to bindItem with
  * payloads.

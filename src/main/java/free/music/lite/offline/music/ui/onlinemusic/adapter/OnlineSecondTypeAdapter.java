@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleOneItemBinding;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
 import free.music.lite.offline.music.ui.onlinemusic.holder.SecondTypeHolder;
@@ -16,19 +16,19 @@ public class OnlineSecondTypeAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindViewHolderWithPayloads((BaseViewHolder2) holder, position, payloads);
+        bindViewHolderWithPayloads((BindingViewHolder) holder, position, payloads);
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     /**
      * Only one holder type exists here, so viewType is ignored.
      */
-    public BaseViewHolder2 inflateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder2<OnlineSecondType, OnlineStyleOneItemBinding> holder;
+    public BindingViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        BindingViewHolder<OnlineSecondType, OnlineStyleOneItemBinding> holder;
         holder = new SecondTypeHolder(OnlineStyleOneItemBinding.
                 inflate(LayoutInflater.from(parent.getContext()),
                         parent, false));
@@ -37,7 +37,7 @@ public class OnlineSecondTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolderWithPayloads(BaseViewHolder2 holder, int position, List payloads) {
+    public void bindViewHolderWithPayloads(BindingViewHolder holder, int position, List payloads) {
         super.bindViewHolderWithPayloads(holder, position, payloads);
         // An empty payload list means a full bind. Otherwise only the given partial changes are
         // applied.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleTwoItemBinding;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
 import free.music.lite.offline.music.ui.onlinemusic.holder.SecondTypeCardHolder;
@@ -19,11 +19,11 @@ public class OnlineSecondTypeGridAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindItem((BaseViewHolder2) holder, position, payloads);
+        bindItem((BindingViewHolder) holder, position, payloads);
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItem(parent, viewType);
     }
 
@@ -31,14 +31,14 @@ public class OnlineSecondTypeGridAdapter extends BaseRecyclerAdapter {
      * attachToRoot is false because RecyclerView adds the view itself. The holder is linked back
      * to this adapter.
      */
-    public BaseViewHolder2 createItem(ViewGroup parent, int viewType) {
-        BaseViewHolder2<OnlineSecondType, OnlineStyleTwoItemBinding> holder = new SecondTypeCardHolder(OnlineStyleTwoItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public BindingViewHolder createItem(ViewGroup parent, int viewType) {
+        BindingViewHolder<OnlineSecondType, OnlineStyleTwoItemBinding> holder = new SecondTypeCardHolder(OnlineStyleTwoItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         holder.setAdapter(this);
         return holder;
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder, int position, List payloads) {
+    public void bindItem(BindingViewHolder holder, int position, List payloads) {
         super.bindItem(holder, position, payloads);
         if (payloads.isEmpty()) {
             holder.setData(items.get(position));

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleOneBinding;
 import free.music.lite.offline.music.binding.OnlineStyleThreeBinding;
 import free.music.lite.offline.music.binding.OnlineStyleTwoBinding;
@@ -22,11 +22,11 @@ public class OnlineSectionAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindViewHolderWithPayloads((BaseViewHolder2) holder, position, payloads);
+        bindViewHolderWithPayloads((BindingViewHolder) holder, position, payloads);
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
@@ -56,8 +56,8 @@ public class OnlineSectionAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public BaseViewHolder2 inflateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder2 holder;
+    public BindingViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        BindingViewHolder holder;
         switch (viewType) {
             case 1: {
                 holder = new OnlineTypeHolder(OnlineStyleOneBinding.
@@ -83,7 +83,7 @@ public class OnlineSectionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolderWithPayloads(BaseViewHolder2 holder, int position, List payloads) {
+    public void bindViewHolderWithPayloads(BindingViewHolder holder, int position, List payloads) {
         super.bindViewHolderWithPayloads(holder, position, payloads);
         // An empty payload list means a full bind. Otherwise only the given partial changes are
         // applied.

@@ -13,7 +13,7 @@ import free.music.lite.offline.music.binding.ContentMusicItemBinding;
 import free.music.lite.offline.music.binding.OnlineMusicFragmentBinding;
 import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.dao.entity.Music;
 import free.music.lite.offline.music.util.NavigationUtils;
@@ -210,23 +210,23 @@ public class LiteOnlineMusicContentActivity extends BasePlayerFragment<OnlineMus
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-            bindViewHolderWithPayloads((BaseViewHolder2) holder, position, payloads);
+            bindViewHolderWithPayloads((BindingViewHolder) holder, position, payloads);
         }
 
         @Override
-        public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
-        public BaseViewHolder2 createHolder(ViewGroup parent, int viewType) {
-            BaseViewHolder2 viewHolder = new SecondTypeViewHolder(ContentMusicItemBinding.inflate(LayoutInflater.from(parent.getContext()),
+        public BindingViewHolder createHolder(ViewGroup parent, int viewType) {
+            BindingViewHolder viewHolder = new SecondTypeViewHolder(ContentMusicItemBinding.inflate(LayoutInflater.from(parent.getContext()),
                     parent, false));
             viewHolder.setAdapter(this);
             return viewHolder;
         }
 
         @Override
-        public void bindViewHolderWithPayloads(BaseViewHolder2 holder, int position, List payloads) {
+        public void bindViewHolderWithPayloads(BindingViewHolder holder, int position, List payloads) {
             super.bindViewHolderWithPayloads(holder, position, payloads);
             // Every entry in items must be an OnlineSecondType. Any other type throws
             // ClassCastException here.

@@ -19,7 +19,7 @@ import free.music.lite.offline.music.mainpage.SpacingItemDecoration;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
 import free.music.lite.offline.music.net.onlinemodel.PlayListData;
-import free.music.lite.offline.music.ui.onlinemusic.adapter.PlayListAdapter2;
+import free.music.lite.offline.music.ui.onlinemusic.adapter.PlayListDataAdapter;
 import free.music.lite.offline.music.ui.onlinemusic.base.BaseVideosViewActivity;
 import free.music.lite.offline.music.ui.onlinemusic.base.VideoContract;
 import free.music.lite.offline.music.ui.onlinemusic.presenter.PlayListPresenter;
@@ -59,7 +59,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
 
     private VideoContract.VideoPresenter presenter;
     private PlayListRepository playController;
-    private PlayListAdapter2 adapter;
+    private PlayListDataAdapter adapter;
 
 
     @Override
@@ -248,7 +248,7 @@ public class LiteOnlineSecondListActivity extends BaseVideosViewActivity<OnlineM
             secondType = new OnlineSecondType();
         }
 
-        adapter = new PlayListAdapter2();
+        adapter = new PlayListDataAdapter();
         adapter.setOnItemClickListener(this);
         adapter.setImageListener(this);
 

@@ -6,12 +6,12 @@ import android.view.View;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleThreeBinding;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.net.onlinemodel.OnlineMusicBean;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
-import free.music.lite.offline.music.ui.onlinemusic.adapter.OnlineSecondTypeAdapter2;
+import free.music.lite.offline.music.ui.onlinemusic.adapter.OnlineSecondTypeWidthAdapter;
 import free.music.lite.offline.music.util.NavigationUtils;
 import free.music.offline.music.player.downloader.R;
 
@@ -22,8 +22,8 @@ import java.util.List;
  * Category row: the first entry becomes a featured cover with its title, and the remaining entries
  * fill a horizontal list beside it.
  */
-public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineStyleThreeBinding> implements View.OnClickListener {
-    private OnlineSecondTypeAdapter2 childAdapter;
+public class FeaturedOnlineTypeHolder extends BindingViewHolder<OnlineMusicBean.OnlineTypeData, OnlineStyleThreeBinding> implements View.OnClickListener {
+    private OnlineSecondTypeWidthAdapter childAdapter;
     private List<OnlineSecondType> secondTypes;
     private OnlineSecondType firstSecondType;
 
@@ -50,7 +50,7 @@ public class FeaturedOnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.On
     public void bind(OnlineMusicBean.OnlineTypeData data) {
         super.bind(data);
         // The inner adapter is kept across rebinds and only its items are replaced.
-        if (childAdapter == null) childAdapter = new OnlineSecondTypeAdapter2();
+        if (childAdapter == null) childAdapter = new OnlineSecondTypeWidthAdapter();
         if (adapter != null) {
             childAdapter.setImageListener(adapter.getImageListener());
             childAdapter.setEnabled(adapter.isEnabled());

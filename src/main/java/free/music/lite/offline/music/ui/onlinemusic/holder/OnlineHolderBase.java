@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.free.music.lite.common.bus.EventBus;
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
 import free.music.lite.offline.music.net.onlinemodel.CustomizedSecondType;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
@@ -26,7 +26,7 @@ import java.util.List;
  * Base for online rows with a play button. It sets the button's visibility and selected state, and
  * passes taps to the adapter's image listener.
  */
-public abstract class OnlineHolderBase<D, V extends ViewDataBinding> extends BaseViewHolder2<D, V> {
+public abstract class OnlineHolderBase<D, V extends ViewDataBinding> extends BindingViewHolder<D, V> {
     public OnlineHolderBase(V binding) {
         super(binding);
     }

@@ -3,7 +3,7 @@ package free.music.lite.offline.music.ui.onlinemusic.holder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleTwoBinding;
 import free.music.lite.offline.music.net.onlinemodel.OnlineMusicBean;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
@@ -18,7 +18,7 @@ import java.util.List;
  * Category row showing at most two entries in a vertical list, with a title and a "see more" link
  * that both open the full category.
  */
-public class OnlineTypeGridHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineStyleTwoBinding> implements View.OnClickListener {
+public class OnlineTypeGridHolder extends BindingViewHolder<OnlineMusicBean.OnlineTypeData, OnlineStyleTwoBinding> implements View.OnClickListener {
     private List<OnlineSecondType> secondTypes;
     private OnlineSecondTypeGridAdapter childAdapter;
 

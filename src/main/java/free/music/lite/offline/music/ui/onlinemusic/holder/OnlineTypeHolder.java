@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleOneBinding;
 import free.music.lite.offline.music.net.onlinemodel.OnlineMusicBean;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Row showing one OnlineTypeData as a two-column grid of second types, with a header title.
  */
-public class OnlineTypeHolder extends BaseViewHolder2<OnlineMusicBean.OnlineTypeData, OnlineStyleOneBinding> implements View.OnClickListener {
+public class OnlineTypeHolder extends BindingViewHolder<OnlineMusicBean.OnlineTypeData, OnlineStyleOneBinding> implements View.OnClickListener {
 
     private OnlineSecondTypeAdapter childAdapter;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleTwoItemBinding;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
@@ -18,7 +18,7 @@ import java.util.List;
  * Category card; its click handling matches SecondTypeWidthHolder, but the image keeps the width
  * from its layout.
  */
-public class SecondTypeCardHolder extends BaseViewHolder2<OnlineSecondType, OnlineStyleTwoItemBinding> {
+public class SecondTypeCardHolder extends BindingViewHolder<OnlineSecondType, OnlineStyleTwoItemBinding> {
 
 
     public SecondTypeCardHolder(OnlineStyleTwoItemBinding bind) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleOneItemBinding;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.net.onlinemodel.CustomizedSecondType;
@@ -18,7 +18,7 @@ import java.util.List;
  * Category list item; customized playlists get a fixed label and a bundled cover instead of the
  * server title and image.
  */
-public class SecondTypeHolder extends BaseViewHolder2<OnlineSecondType, OnlineStyleOneItemBinding> {
+public class SecondTypeHolder extends BindingViewHolder<OnlineSecondType, OnlineStyleOneItemBinding> {
 
 
     public SecondTypeHolder(OnlineStyleOneItemBinding bind) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleThreeItemBinding;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
@@ -15,7 +15,7 @@ import free.music.offline.music.player.downloader.R;
 
 import java.util.List;
 
-public class SecondTypeWidthHolder extends BaseViewHolder2<OnlineSecondType, OnlineStyleThreeItemBinding> {
+public class SecondTypeWidthHolder extends BindingViewHolder<OnlineSecondType, OnlineStyleThreeItemBinding> {
 
     public SecondTypeWidthHolder(OnlineStyleThreeItemBinding bind) {
         super(bind);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.SearchHistoryBinding;
 import free.music.lite.offline.music.binding.SearchRecordHolderBinding;
 import free.music.lite.offline.music.data.Typed;
@@ -18,12 +18,12 @@ public class SearchMultiAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BaseViewHolder2)holder,position);
+        bindHolder((BindingViewHolder)holder,position);
 
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
@@ -33,8 +33,8 @@ public class SearchMultiAdapter extends BaseRecyclerAdapter {
         return ((Typed) items.get(position)).getType();
     }
 
-    public BaseViewHolder2 createHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder2 holder;
+    public BindingViewHolder createHolder(ViewGroup parent, int viewType) {
+        BindingViewHolder holder;
 
         // view type 0 is the titled header row, every other type is a search record
         if (viewType != 0) {
@@ -48,7 +48,7 @@ public class SearchMultiAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindHolder(BindingViewHolder holder, int position) {
         // Header rows skip the base-class binding and get only their own bind call. Record rows
         // get both, with the base-class binding first.
         if (getItemViewType(position) != 0) {

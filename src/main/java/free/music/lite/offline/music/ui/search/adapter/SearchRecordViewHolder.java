@@ -3,11 +3,11 @@ package free.music.lite.offline.music.ui.search.adapter;
 import android.view.View;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.SearchRecordHolderBinding;
 import free.music.lite.offline.music.dao.entity.SearchRecord;
 
-public class SearchRecordViewHolder extends BaseViewHolder2<SearchRecord, SearchRecordHolderBinding> implements View.OnClickListener {
+public class SearchRecordViewHolder extends BindingViewHolder<SearchRecord, SearchRecordHolderBinding> implements View.OnClickListener {
 
     public SearchRecordViewHolder(SearchRecordHolderBinding binding) {
         super(binding);

@@ -3,11 +3,11 @@ package free.music.lite.offline.music.ui.search.history;
 import android.view.View;
 
 import free.music.lite.offline.music.binding.SearchHistoryBinding;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.data.TypedItem;
 import free.music.offline.music.player.downloader.R;
 
-public class SearchHistoryViewHolder  extends BaseViewHolder2<TypedItem, SearchHistoryBinding> {
+public class SearchHistoryViewHolder  extends BindingViewHolder<TypedItem, SearchHistoryBinding> {
 
     public SearchHistoryViewHolder(SearchHistoryBinding binding) {
         super(binding);

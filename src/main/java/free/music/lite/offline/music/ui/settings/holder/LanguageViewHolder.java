@@ -4,7 +4,7 @@ import android.text.BidiFormatter;
 import android.text.TextDirectionHeuristics;
 import android.view.View;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.ItemLanguageBinding;
 import free.music.lite.offline.music.data.Country;
 import free.music.lite.offline.music.util.AppUtils;
@@ -14,7 +14,7 @@ import free.music.offline.music.player.downloader.R;
  * Row in the language list showing a country name, or the auto-system label, with a check mark for
  * the current choice.
  */
-public class LanguageViewHolder extends BaseViewHolder2<Country, ItemLanguageBinding> {
+public class LanguageViewHolder extends BindingViewHolder<Country, ItemLanguageBinding> {
 
     public LanguageViewHolder(ItemLanguageBinding binding) {
         super(binding);

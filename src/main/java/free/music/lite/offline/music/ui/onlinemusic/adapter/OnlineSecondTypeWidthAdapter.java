@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlineStyleThreeItemBinding;
 import free.music.lite.offline.music.net.onlinemodel.OnlineSecondType;
 import free.music.lite.offline.music.ui.onlinemusic.holder.SecondTypeWidthHolder;
@@ -15,15 +15,15 @@ import java.util.List;
 /**
  * Adapter for second-level online types that binds each item to a SecondTypeWidthHolder.
  */
-public class OnlineSecondTypeAdapter2 extends BaseRecyclerAdapter {
+public class OnlineSecondTypeWidthAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, List payloads) {
-        bindItem((BaseViewHolder2) holder, position, payloads);
+        bindItem((BindingViewHolder) holder, position, payloads);
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         return createItem(parent, viewType);
     }
 
@@ -31,14 +31,14 @@ public class OnlineSecondTypeAdapter2 extends BaseRecyclerAdapter {
      * The item is inflated with attachToRoot false because RecyclerView attaches the view itself.
      * The holder gets this adapter through setAdapter.
      */
-    public BaseViewHolder2 createItem(ViewGroup parent, int viewType) {
-        BaseViewHolder2<OnlineSecondType, OnlineStyleThreeItemBinding> holder = new SecondTypeWidthHolder(OnlineStyleThreeItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public BindingViewHolder createItem(ViewGroup parent, int viewType) {
+        BindingViewHolder<OnlineSecondType, OnlineStyleThreeItemBinding> holder = new SecondTypeWidthHolder(OnlineStyleThreeItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         holder.setAdapter(this);
         return holder;
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder, int position, List payloads) {
+    public void bindItem(BindingViewHolder holder, int position, List payloads) {
         super.bindItem(holder, position, payloads);
         if (payloads.isEmpty()) {
             holder.setData(items.get(position));

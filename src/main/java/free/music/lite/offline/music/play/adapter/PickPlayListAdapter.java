@@ -5,31 +5,31 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.PlayListItemBinding;
 import free.music.lite.offline.music.dao.entity.PlayList;
-import free.music.lite.offline.music.play.holder.PlayListHolder2;
+import free.music.lite.offline.music.play.holder.PickPlayListHolder;
 
 import java.util.ArrayList;
 
-public class PlayListAdapter2 extends BaseRecyclerAdapter {
+public class PickPlayListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((BaseViewHolder2) holder, position);
+        bindHolder((BindingViewHolder) holder, position);
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createPlayListHolder(parent, viewType);
     }
 
-    public BaseViewHolder2<PlayList, PlayListItemBinding> createPlayListHolder(ViewGroup parent, int viewType) {
-        return new PlayListHolder2(PlayListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public BindingViewHolder<PlayList, PlayListItemBinding> createPlayListHolder(ViewGroup parent, int viewType) {
+        return new PickPlayListHolder(PlayListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindHolder(BindingViewHolder holder, int position) {
         super.bindHolder(holder, position);
         // position is used directly as an index into items, so this adapter has no header rows.
         holder.setData(items.get(position));

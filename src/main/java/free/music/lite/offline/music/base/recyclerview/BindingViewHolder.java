@@ -10,14 +10,14 @@ import java.util.List;
  * Wraps a data-binding root; context comes from that root view. setData (bind) and bindData
  * (bindWithPayloads) only store the item, and subclasses update the views.
  */
-public abstract class BaseViewHolder2<D, V extends ViewDataBinding> extends RecyclerView.ViewHolder {
+public abstract class BindingViewHolder<D, V extends ViewDataBinding> extends RecyclerView.ViewHolder {
     protected Context context;
 
     protected D data;
     protected V binding;
     protected BaseRecyclerAdapter adapter;
 
-    public BaseViewHolder2(V binding) {
+    public BindingViewHolder(V binding) {
         super(binding.getRoot());
         this.binding = binding;
         context = binding.getRoot().getContext();

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.application.GlideApp;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.base.recyclerview.helper.DragViewHolder;
 import free.music.lite.offline.music.binding.ItemSelectMusicBinding;
 import free.music.lite.offline.music.data.IPlayList;
@@ -18,9 +18,9 @@ import free.music.offline.music.player.downloader.R;
 /**
  * Draggable playlist row with a delete button and checkbox. The subtitle is always hidden.
  */
-public class PlayListHolder2 extends BaseViewHolder2<IPlayList, ItemSelectMusicBinding> implements DragViewHolder {
+public class DraggablePlayListHolder extends BindingViewHolder<IPlayList, ItemSelectMusicBinding> implements DragViewHolder {
 
-    public PlayListHolder2(ItemSelectMusicBinding binding) {
+    public DraggablePlayListHolder(ItemSelectMusicBinding binding) {
         super(binding);
     }
 

@@ -1,6 +1,6 @@
 package free.music.lite.offline.music.musicstore.holder;
 
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.ItemOnlinePlayListBinding;
 import free.music.lite.offline.music.dao.entity.OnlinePlayList;
 
@@ -8,9 +8,9 @@ import free.music.lite.offline.music.dao.entity.OnlinePlayList;
  * Online playlist row showing the name and a checkbox that mirrors the checked field. Nothing here
  * writes a toggle back.
  */
-public class OnlinePlayListHolder2 extends BaseViewHolder2<OnlinePlayList, ItemOnlinePlayListBinding> {
+public class CheckableOnlinePlayListHolder extends BindingViewHolder<OnlinePlayList, ItemOnlinePlayListBinding> {
 
-    public OnlinePlayListHolder2(ItemOnlinePlayListBinding binding) {
+    public CheckableOnlinePlayListHolder(ItemOnlinePlayListBinding binding) {
         super(binding);
     }
 

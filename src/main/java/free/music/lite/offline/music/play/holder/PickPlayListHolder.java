@@ -4,14 +4,14 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import free.music.lite.offline.music.application.GlideApp;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.PlayListItemBinding;
 import free.music.lite.offline.music.dao.entity.PlayList;
 import free.music.offline.music.player.downloader.R;
 
-public class PlayListHolder2 extends BaseViewHolder2<PlayList, PlayListItemBinding> {
+public class PickPlayListHolder extends BindingViewHolder<PlayList, PlayListItemBinding> {
 
-    public PlayListHolder2(PlayListItemBinding binding) {
+    public PickPlayListHolder(PlayListItemBinding binding) {
         super(binding);
     }
 

@@ -22,12 +22,12 @@ import rx.schedulers.Schedulers;
  * Row for one PlayListData, showing the title, cover and first three track titles. One
  * YouTubePlayListInteractor is kept per holder and reused across binds.
  */
-public class PlayListHolder2 extends OnlineHolderBase<PlayListData, OnlinePlayListItemBinding> {
+public class PlayListDataHolder extends OnlineHolderBase<PlayListData, OnlinePlayListItemBinding> {
     private List<YouTubeVideo> videos;
     private YouTubePlayListInteractor playListLoader;
     private Subscription loadSubscription;
 
-    public PlayListHolder2(OnlinePlayListItemBinding binding) {
+    public PlayListDataHolder(OnlinePlayListItemBinding binding) {
         super(binding);
     }
 

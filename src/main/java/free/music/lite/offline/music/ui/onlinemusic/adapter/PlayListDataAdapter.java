@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import com.free.music.lite.common.log.Logger;
 
 import free.music.lite.offline.music.base.recyclerview.BaseRecyclerAdapter;
-import free.music.lite.offline.music.base.recyclerview.BaseViewHolder2;
+import free.music.lite.offline.music.base.recyclerview.BindingViewHolder;
 import free.music.lite.offline.music.binding.OnlinePlayListItemBinding;
 import free.music.lite.offline.music.net.onlinemodel.PlayListData;
-import free.music.lite.offline.music.ui.onlinemusic.holder.PlayListHolder2;
+import free.music.lite.offline.music.ui.onlinemusic.holder.PlayListDataHolder;
 import free.music.lite.offline.music.util.PrefUtils;
 
 import java.util.List;
 
-public class PlayListAdapter2 extends BaseRecyclerAdapter {
+public class PlayListDataAdapter extends BaseRecyclerAdapter {
 
     /**
      * Adapter index of the highlighted playlist, or -1 when none is highlighted.
@@ -25,22 +25,22 @@ public class PlayListAdapter2 extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, List payloads) {
-        bindItem((BaseViewHolder2) holder, position, payloads);
+        bindItem((BindingViewHolder) holder, position, payloads);
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         return createItem(parent, viewType);
     }
 
-    public BaseViewHolder2 createItem(ViewGroup parent, int viewType) {
-        BaseViewHolder2<PlayListData, OnlinePlayListItemBinding> holder = new PlayListHolder2(OnlinePlayListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public BindingViewHolder createItem(ViewGroup parent, int viewType) {
+        BindingViewHolder<PlayListData, OnlinePlayListItemBinding> holder = new PlayListDataHolder(OnlinePlayListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         holder.setAdapter(this);
         return holder;
     }
 
     @Override
-    public void bindItem(BaseViewHolder2 holder, int position, List payloads) {
+    public void bindItem(BindingViewHolder holder, int position, List payloads) {
         super.bindItem(holder, position, payloads);
         if (payloads.isEmpty()) {
             holder.setData(items.get(position));
