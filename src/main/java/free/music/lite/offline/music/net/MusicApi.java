@@ -9,7 +9,7 @@ import rx.Observable;
 
 
 import free.music.lite.offline.music.dao.entity.CustomizedMusicList;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.data.CustomClass;
 import free.music.lite.offline.music.data.OnlineArtistAlbum;
 import free.music.lite.offline.music.data.RateConfig;
@@ -51,7 +51,7 @@ public interface MusicApi {
 
     @GET("music/singer/singer_list")
     @Headers("Cache-Control: max-age=60")
-    Observable<GenericResponse<ArrayList<Artist2>>> getArtists(@Query("page") int page,
+    Observable<GenericResponse<ArrayList<OnlineArtist>>> getArtists(@Query("page") int page,
                                                                         @Query("page_size") int page_size);
 
     @GET("music/custom_song")

@@ -14,13 +14,13 @@ public class ArtistInfoResponse implements Serializable {
     /**
      * Null if the response has no artist object.
      */
-    private Artist2 artist;
+    private LastFmArtist artist;
 
-    public Artist2 getArtist() {
+    public LastFmArtist getArtist() {
         return artist;
     }
 
-    public static class Artist2 implements Serializable {
+    public static class LastFmArtist implements Serializable {
 
         private String name;
         private String mbid;

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.music.lite.common.log.Logger;
 
 import free.music.lite.offline.music.binding.ContentMusicItemBinding;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.musicstore.holder.OnlineArtistListHolder;
 
@@ -35,14 +35,14 @@ public class OnlineArtistListAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        bindArtist((OnlineArtistListHolder) helper, (Artist2) item);
+        bindArtist((OnlineArtistListHolder) helper, (OnlineArtist) item);
     }
 
     protected OnlineArtistListHolder createHolder(ViewGroup parent, int viewType) {
         return new OnlineArtistListHolder(ContentMusicItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
-    protected void bindArtist(OnlineArtistListHolder holder, Artist2 artist) {
+    protected void bindArtist(OnlineArtistListHolder holder, OnlineArtist artist) {
         holder.setData(artist);
     }
 
@@ -68,7 +68,7 @@ public class OnlineArtistListAdapter extends BaseQuickAdapter {
                 // Stops at the first artist whose storage key equals the playing list id, and null
                 // items are skipped. If nothing matches, selectedPosition keeps its old value.
                 for (int i = 0; i < mData.size(); i++) {
-                    Artist2 artist = (Artist2) mData.get(i);
+                    OnlineArtist artist = (OnlineArtist) mData.get(i);
                     if (artist != null) {
                         String storageKey = artist.getStorageKey();
                         if (TextUtils.equals(storageKey, playingListId)) {

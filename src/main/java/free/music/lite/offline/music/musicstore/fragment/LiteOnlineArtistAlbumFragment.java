@@ -14,7 +14,7 @@ import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.binding.FragmentEmptyListBinding;
 import free.music.lite.offline.music.dao.DaoManager;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.data.IOnlinePlayList;
 import free.music.lite.offline.music.data.IPlayList;
 import free.music.lite.offline.music.data.OnlineArtistAlbum;
@@ -39,7 +39,7 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<FragmentEmptyLis
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, ArtistAlbumContract.View2 {
     private OnlineArtistAlbumAdapter mAdapter;
-    private Artist2 artist;
+    private OnlineArtist artist;
     private ArtistAlbumPresenter presenter;
 
     @Override
@@ -50,7 +50,7 @@ public class LiteOnlineArtistAlbumFragment extends BaseFragment<FragmentEmptyLis
         if (args != null) {
             // Without arguments the artist stays null, and the presenter is still built with that
             // null.
-            artist = (Artist2) args.getSerializable("DATA");
+            artist = (OnlineArtist) args.getSerializable("DATA");
         }
 
         // Built here so it exists before onViewCreated calls execute().

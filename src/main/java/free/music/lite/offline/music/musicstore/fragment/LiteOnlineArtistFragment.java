@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.BaseFragment;
 import free.music.lite.offline.music.binding.OnlineArtistBinding;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.util.WindowUtils;
 import free.music.lite.offline.music.util.glide.BlurTransformation;
 import free.music.offline.music.player.downloader.R;
@@ -21,12 +21,12 @@ import free.music.offline.music.player.downloader.R;
  * child fragment.
  */
 public class LiteOnlineArtistFragment extends BaseFragment<OnlineArtistBinding> {
-    private Artist2 artist;
+    private OnlineArtist artist;
 
     /**
      * "DATA" is the key onCreate reads back. The album list fragment reads the same key.
      */
-    public static LiteOnlineArtistFragment newInstance(Artist2 artist) {
+    public static LiteOnlineArtistFragment newInstance(OnlineArtist artist) {
         LiteOnlineArtistFragment fragment = new LiteOnlineArtistFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("DATA", artist);
@@ -41,7 +41,7 @@ public class LiteOnlineArtistFragment extends BaseFragment<OnlineArtistBinding> 
 
         Bundle args = getArguments();
         if (args != null) {
-            artist = (Artist2) args.getSerializable("DATA");
+            artist = (OnlineArtist) args.getSerializable("DATA");
         }
     }
 

@@ -13,7 +13,7 @@ import free.music.lite.offline.music.base.BasePlayerFragment;
 import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.binding.ToolbarListBinding;
 import free.music.lite.offline.music.dao.entity.Music;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.musicstore.adapter.OnlineArtistListAdapter;
 import free.music.lite.offline.music.musicstore.presenter.SongListContract;
 import free.music.lite.offline.music.musicstore.presenter.SongListPresenter;
@@ -92,14 +92,14 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Artist2 item = (Artist2) mAdapter.getItem(position);
+        OnlineArtist item = (OnlineArtist) mAdapter.getItem(position);
         LiteOnlineArtistFragment f = LiteOnlineArtistFragment.newInstance(item);
         start(f);
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        Artist2 item = (Artist2) mAdapter.getItem(position);
+        OnlineArtist item = (OnlineArtist) mAdapter.getItem(position);
         switch (view.getId()) {
             case R.id.playlist_play_pause:
                 // A selected button means this row is playing, so the tap pauses.
@@ -120,7 +120,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
     }
 
     @Override
-    public void showSongs(List<Artist2> data) {
+    public void showSongs(List<OnlineArtist> data) {
         if (data != null && data.size() > 0) {
             mAdapter.addData(data);
 
@@ -240,7 +240,7 @@ public class LiteOnlineArtistListFragment extends BasePlayerFragment<ToolbarList
 
     }
 
-    private void playArtist(Artist2 item) {
+    private void playArtist(OnlineArtist item) {
         // The queue key is read before the null check; it is compared with the artist's own
         // storage key.
         String storageKey = PrefUtils.getCurrentQueueKey();

@@ -19,7 +19,7 @@ import free.music.lite.offline.music.base.recyclerview.LiteLoadMoreView;
 import free.music.lite.offline.music.binding.PlayAllListBinding;
 import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.dao.entity.Music;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.data.RangeTask;
@@ -45,16 +45,16 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
     View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener, VideoContract.View2 {
 
-    private Artist2 dataItem;
+    private OnlineArtist dataItem;
     private YouTubeSearchMusicAdapter adapter;
     private VideoPresenter presenter;
     private MusicEntity pendingEntity;
 
     /**
-     * The artist travels under the "DATA" key that onCreate reads back, so Artist2 must be
+     * The artist travels under the "DATA" key that onCreate reads back, so OnlineArtist must be
      * Serializable.
      */
-    public static LiteOnlineArtistSongsFragment newInstance(Artist2 artist) {
+    public static LiteOnlineArtistSongsFragment newInstance(OnlineArtist artist) {
         LiteOnlineArtistSongsFragment fragment = new LiteOnlineArtistSongsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("DATA", artist);
@@ -68,7 +68,7 @@ public class LiteOnlineArtistSongsFragment extends BasePlayerFragment<PlayAllLis
 
         Bundle arguments = getArguments();
         if (arguments != null) {
-            dataItem = (Artist2) arguments.getSerializable("DATA");
+            dataItem = (OnlineArtist) arguments.getSerializable("DATA");
         }
 
         // The presenter is created even without arguments, in which case it gets a null artist.

@@ -146,11 +146,11 @@ public class ArtistHolder extends BindingViewHolder<Artist, ArtistBinding> {
                     public void onNext(ArtistInfoResponse response) {
                         super.onNext(response);
                         if (response != null) {
-                            ArtistInfoResponse.Artist2 artistObj = response.getArtist();
+                            ArtistInfoResponse.LastFmArtist artistObj = response.getArtist();
                             if (artistObj != null) {
-                                List<ArtistInfoResponse.Artist2.Image> imageList = artistObj.getImage();
+                                List<ArtistInfoResponse.LastFmArtist.Image> imageList = artistObj.getImage();
                                 if (imageList != null && imageList.size() > 0) {
-                                    ArtistInfoResponse.Artist2.Image image;
+                                    ArtistInfoResponse.LastFmArtist.Image image;
                                     // With more than 3 images the third is used, otherwise the
                                     // first. For example, 5 images give index 2 and 3 images give
                                     // index 0.

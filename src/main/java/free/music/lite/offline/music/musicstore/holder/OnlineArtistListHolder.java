@@ -10,14 +10,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.binding.ContentMusicItemBinding;
 import free.music.lite.offline.music.base.recyclerview.helper.BaseQuickHolder;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.util.PrefUtils;
 import free.music.lite.offline.music.musicstore.adapter.OnlineArtistListAdapter;
 
 import java.util.List;
 
-public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentMusicItemBinding> {
+public class OnlineArtistListHolder extends BaseQuickHolder<OnlineArtist, ContentMusicItemBinding> {
 
     private OnlineArtistListAdapter adapter;
 
@@ -29,7 +29,7 @@ public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentMusi
     }
 
     @Override
-    public void bindData(Artist2 data, List<Object> payloads) {
+    public void bindData(OnlineArtist data, List<Object> payloads) {
         super.bindData(data, payloads);
         // A full bind happens only when there are no payloads. Any payload refreshes just the
         // button's selected state.
@@ -41,7 +41,7 @@ public class OnlineArtistListHolder extends BaseQuickHolder<Artist2, ContentMusi
     }
 
     @Override
-    public void setData(Artist2 data) {
+    public void setData(OnlineArtist data) {
         super.setData(data);
         updateFavoriteState();
         binding.text.setText(this.data.getName());

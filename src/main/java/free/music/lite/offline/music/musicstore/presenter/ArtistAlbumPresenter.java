@@ -2,7 +2,7 @@ package free.music.lite.offline.music.musicstore.presenter;
 
 import android.content.Context;
 
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.data.IOnlinePlayList;
 import free.music.lite.offline.music.data.OnlineArtistAlbum;
 import free.music.lite.offline.music.net.ApiClients;
@@ -34,9 +34,9 @@ public class ArtistAlbumPresenter implements ArtistAlbumContract.Presenter {
     private FavoriteToggle interactor;
     private Context context;
 
-    private Artist2 dataSource;
+    private OnlineArtist dataSource;
 
-    public ArtistAlbumPresenter(Context context, ArtistAlbumContract.View2 view, Artist2 dataSource) {
+    public ArtistAlbumPresenter(Context context, ArtistAlbumContract.View2 view, OnlineArtist dataSource) {
         this.context = context;
         this.view = view;
         this.dataSource = dataSource;

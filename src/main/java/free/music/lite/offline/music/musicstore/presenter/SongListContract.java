@@ -2,13 +2,13 @@ package free.music.lite.offline.music.musicstore.presenter;
 
 import free.music.lite.offline.music.base.ActionCallback;
 import free.music.lite.offline.music.base.ValueCallback;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 
 import java.util.List;
 
 public interface SongListContract {
     interface View2 extends ValueCallback<Presenter> {
-        void showSongs(List<Artist2> artists);
+        void showSongs(List<OnlineArtist> artists);
 
         /**
          * The flag comes from the presenter's emptyOnError argument when a load fails.

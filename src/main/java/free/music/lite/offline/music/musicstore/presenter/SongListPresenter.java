@@ -2,7 +2,7 @@ package free.music.lite.offline.music.musicstore.presenter;
 
 import android.content.Context;
 
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.net.ApiClients;
 
 import free.music.lite.offline.music.net.model.GenericResponse;
@@ -34,9 +34,9 @@ public class SongListPresenter implements SongListContract.Presenter {
      * emptyOnError is passed to setEmptyState if the load fails; execute passes true.
      */
     public void loadSongs(boolean emptyOnError) {
-        ApiClients.getOfflineCachedApi(context).getArtists(page, 20).map(new Func1<GenericResponse<ArrayList<Artist2>>, List<Artist2>>() {
+        ApiClients.getOfflineCachedApi(context).getArtists(page, 20).map(new Func1<GenericResponse<ArrayList<OnlineArtist>>, List<OnlineArtist>>() {
             @Override
-            public List<Artist2> call(GenericResponse<ArrayList<Artist2>> arrayListApiResponse) {
+            public List<OnlineArtist> call(GenericResponse<ArrayList<OnlineArtist>> arrayListApiResponse) {
                 // An empty page marks the end of the list
                 if (arrayListApiResponse == null
                         || arrayListApiResponse.getData() == null
@@ -50,9 +50,9 @@ public class SongListPresenter implements SongListContract.Presenter {
                     return arrayListApiResponse.getData();
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Artist2>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<OnlineArtist>>() {
             @Override
-            public void onNext(List<Artist2> songs) {
+            public void onNext(List<OnlineArtist> songs) {
                 super.onNext(songs);
                 if (view != null) {
                     view.showSongs(songs);

@@ -1,7 +1,7 @@
 package free.music.lite.offline.music.musicstore.presenter;
 
 import free.music.lite.offline.music.dao.entity.Music;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.data.MusicEntity;
 import free.music.lite.offline.music.event.NamedEvent;
 import free.music.lite.offline.music.musicstore.source.ArtistMusicQueue;
@@ -31,7 +31,7 @@ public class VideoPresenter implements VideoContract.Presenter {
 
     private MusicStore interactor;
 
-    public VideoPresenter(VideoContract.View2 view, Artist2 dataSource) {
+    public VideoPresenter(VideoContract.View2 view, OnlineArtist dataSource) {
         this.view = view;
         searchModel = new ArtistMusicQueue(dataSource);
     }

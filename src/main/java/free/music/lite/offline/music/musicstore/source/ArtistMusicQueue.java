@@ -8,7 +8,7 @@ import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.data.DataManager;
 import free.music.lite.offline.music.net.ApiClients;
 import free.music.lite.offline.music.net.model.YouTubeVideo;
@@ -25,13 +25,13 @@ import rx.functions.Func1;
  * Pages through an artist's video ids 20 at a time and turns them into YouTubeVideo entries
  * through the YouTube Data API.
  */
-public class ArtistMusicQueue extends BaseInteractor<Artist2, YouTubeVideo> {
+public class ArtistMusicQueue extends BaseInteractor<OnlineArtist, YouTubeVideo> {
 
     private int page = 1;
     private boolean hasMore = true;
     private YouTube youTube;
 
-    public ArtistMusicQueue(Artist2 artist) {
+    public ArtistMusicQueue(OnlineArtist artist) {
         super(artist);
         youTube = YouTubeServiceFactory.createService();
     }

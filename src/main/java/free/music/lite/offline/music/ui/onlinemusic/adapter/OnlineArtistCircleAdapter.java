@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import free.music.lite.offline.music.binding.OnlineMusicCircleItemBinding;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.ui.onlinemusic.holder.CircleViewHolder;
 
 import java.util.List;
@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Items are bound through the CircleViewHolder binding, not through convert().
  */
-public class OnlineArtistCircleAdapter extends BaseQuickAdapter<Artist2, CircleViewHolder> {
+public class OnlineArtistCircleAdapter extends BaseQuickAdapter<OnlineArtist, CircleViewHolder> {
     @Override
-    protected void convert(CircleViewHolder helper, Artist2 item) {
+    protected void convert(CircleViewHolder helper, OnlineArtist item) {
         convertItem(helper, item);
     }
 
@@ -51,7 +51,7 @@ public class OnlineArtistCircleAdapter extends BaseQuickAdapter<Artist2, CircleV
     /**
      * An empty hook; subclasses may add per-item work here.
      */
-    protected void convertItem(CircleViewHolder holder, Artist2 item) {
+    protected void convertItem(CircleViewHolder holder, OnlineArtist item) {
 
     }
 

@@ -10,15 +10,15 @@ import com.bumptech.glide.request.RequestOptions;
 import free.music.lite.offline.music.application.GlideApp;
 import free.music.lite.offline.music.base.recyclerview.helper.BaseQuickHolder;
 import free.music.lite.offline.music.binding.OnlineMusicCircleItemBinding;
-import free.music.lite.offline.music.data.Artist2;
+import free.music.lite.offline.music.data.OnlineArtist;
 import free.music.lite.offline.music.util.ScreenUtils;
 
 import java.util.List;
 
 /**
- * Binds one Artist2 into a circle item, with its cover image and its name.
+ * Binds one OnlineArtist into a circle item, with its cover image and its name.
  */
-public class CircleViewHolder extends BaseQuickHolder<Artist2, OnlineMusicCircleItemBinding> {
+public class CircleViewHolder extends BaseQuickHolder<OnlineArtist, OnlineMusicCircleItemBinding> {
 
     public CircleViewHolder(OnlineMusicCircleItemBinding binding) {
         super(binding);
@@ -26,7 +26,7 @@ public class CircleViewHolder extends BaseQuickHolder<Artist2, OnlineMusicCircle
     }
 
     @Override
-    public void bindItem(Artist2 artist, List<Object> bundleList) {
+    public void bindItem(OnlineArtist artist, List<Object> bundleList) {
         super.bindItem(artist,bundleList);
         // A non-empty payload list is a partial rebind, so the cover is not reloaded and the name
         // is not reset.
@@ -36,7 +36,7 @@ public class CircleViewHolder extends BaseQuickHolder<Artist2, OnlineMusicCircle
     }
 
     @Override
-    public void setItem(Artist2 artist) {
+    public void setItem(OnlineArtist artist) {
         super.setItem(artist);
         // PREFER_RGB_565 drops alpha, so a decoded cover needs half the memory of ARGB_8888.
         GlideApp.with(binding.getRoot().getContext())

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * An online singer from the singer list.
  */
-public class Artist2 implements Serializable {
+public class OnlineArtist implements Serializable {
     @SerializedName("at_id")
     private int artistId;
     @SerializedName("name")
