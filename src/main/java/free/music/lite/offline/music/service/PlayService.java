@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.service;
 
-import android.media.MediaPlayer;
 import android.annotation.SuppressLint;
 import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothHeadset;
@@ -12,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;

@@ -1,6 +1,5 @@
 package free.music.lite.offline.music.ui.locker;
 
-import android.media.MediaPlayer;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -9,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
