@@ -35,7 +35,7 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             "com.pingstart.adsdk.InterstitialAdActivity",
             "com.facebook.ads.InterstitialAdActivity",
             "com.facebook.ads.AudienceNetworkActivity",
-            "online.oflline.music.player.local.player.ads.AdsNativeActivity"
+            "free.music.lite.offline.music.ads.view.AdsNativeActivity"
     };
 
     public ActivityTracker() {
