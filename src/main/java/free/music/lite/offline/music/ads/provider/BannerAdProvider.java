@@ -38,14 +38,14 @@ public class BannerAdProvider extends BaseAd {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     enabled = true;
-                    if (null != listener) listener.onClicked();
+                    if (null != listener) listener.onFailed();
                     Logger.log("auto_ads", unitId + " banner_ad_ids: onAdFailed");
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    if (null != listener) listener.onFailed();
+                    if (null != listener) listener.onClicked();
                     Logger.log("auto_ads", unitId + " banner_ad_ids: onAdClicked");
                 }
 

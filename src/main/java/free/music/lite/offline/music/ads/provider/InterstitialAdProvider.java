@@ -64,14 +64,14 @@ public class InterstitialAdProvider extends BaseAd {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     enabled = true;
-                    if (null != listener) listener.onClicked();
+                    if (null != listener) listener.onFailed();
                     Logger.log("auto_ads", unitId + " inner_ad_ids: onAdFailed" + i);
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    if (null != listener) listener.onFailed();
+                    if (null != listener) listener.onClicked();
                     // A click also clears the application's activities.
                     LiteMusicApplication.getInstance().clearActivities();
                     Logger.log("auto_ads", unitId + " inner_ad_ids: onAdClicked");

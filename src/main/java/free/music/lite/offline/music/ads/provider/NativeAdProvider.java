@@ -55,14 +55,14 @@ public class NativeAdProvider extends BaseAd {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     enabled = true;
-                    if (null != listener) listener.onClicked();
+                    if (null != listener) listener.onFailed();
                     Logger.log("auto_ads", unitId + " native_ad_ids: onAdFailed");
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    if (null != listener) listener.onFailed();
+                    if (null != listener) listener.onClicked();
                     Logger.log("auto_ads", unitId + " native_ad_ids: onAdClicked");
                 }
 
