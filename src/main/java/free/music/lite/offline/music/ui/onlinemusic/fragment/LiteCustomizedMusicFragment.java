@@ -186,6 +186,7 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
                             return markSavedAndSort(list);
                         }
                     })
+                    .subscribeOn(Schedulers.newThread())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -196,7 +197,6 @@ public class LiteCustomizedMusicFragment extends BaseFragment<CustomizedMusicBin
                             }
                         }
                     })
-                    .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CodeEventRelay<ArrayList<CustomClass>>() {
                         @Override

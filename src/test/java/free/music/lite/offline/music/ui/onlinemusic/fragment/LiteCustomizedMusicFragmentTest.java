@@ -23,10 +23,14 @@ import free.music.offline.music.player.downloader.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.TreeSet;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * "Made for you": from the mix's page the user picks music tastes among the app API's classes; the
@@ -81,6 +85,22 @@ public class LiteCustomizedMusicFragmentTest {
         assertTrue(clickText(activity.findViewById(R.id.rvMenu), "Music you like"));
         idle(500);
         assertTrue(top(activity) instanceof LiteCustomizedMusicFragment);
+    }
+
+    @Test
+    public void onFirstUseTheTastesPageIsHiddenAsSoonAsItsLoadStarts() {
+        // The load's worker thread is held, so only what runs on the main thread has run.
+        RxJavaHooks.setOnNewThreadScheduler(scheduler -> new TestScheduler());
+        try {
+            PrefUtils.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
+            LiteMainActivity activity = Robolectric.buildActivity(LiteMainActivity.class).setup().get();
+            idle(500);
+            Fragment tastes = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            assertTrue(tastes instanceof LiteCustomizedMusicFragment);
+            assertEquals(View.GONE, tastes.getView().getVisibility());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     private static Fragment top(LiteMainActivity activity) {
