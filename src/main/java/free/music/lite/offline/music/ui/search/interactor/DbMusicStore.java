@@ -68,9 +68,9 @@ public class DbMusicStore implements MusicStore<MusicEntity>{
                         music.setMusicType(Music.MusicType.YOUTUBE);
                         if(!TextUtils.isEmpty(entity.getCoverPath())){
                             Album album = music.getAlbum();
-                            // A missing album is created first so the cover path has a row to live
-                            // on.
-                            if(album == null){
+                            // A missing album, or the one that songs without a cover share, is
+                            // replaced by a new row first so the cover path has a row of its own.
+                            if(album == null || TextUtils.isEmpty(album.getCoverPath())){
                                 album = new Album();
                                 album.setAlbum("unknown");
                                 long albumId = albumDao.insert(album);
