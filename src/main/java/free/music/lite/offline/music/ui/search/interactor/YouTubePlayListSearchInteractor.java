@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -89,8 +90,8 @@ public class YouTubePlayListSearchInteractor extends BasePlayListSearchInteracto
                         } catch (IOException e) {
                             Logger.log("YoutubeConnector", "Could not search: " + e);
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
-                        return null;
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

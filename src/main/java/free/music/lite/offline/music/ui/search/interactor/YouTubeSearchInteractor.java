@@ -9,6 +9,7 @@ import com.google.api.services.youtube.model.ThumbnailDetails;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -129,10 +130,10 @@ public class YouTubeSearchInteractor extends BaseInteractor<String, YouTubeVideo
                             items.addAll(videoInfos);
                             return PlaylistAds.insertAds(videoInfos);
                         } catch (IOException e) {
-                            // On an IOException the step yields null instead of a list.
+                            // An IOException ends the stream with the error.
                             e.printStackTrace();
+                            throw Exceptions.propagate(e);
                         }
-                        return null;
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -40,14 +40,7 @@ public class YouTubeSearchActivityTest {
         PlayService service = TestApp.playService();
 
         LiteMainActivity activity = TestApp.mainPage();
-        activity.findViewById(R.id.search_item_btn).performClick();
-        TestApp.idle(500);
-        View search = activity.getSupportFragmentManager().findFragmentByTag(LiteSearchActivity.class.getName()).getView();
-        ((TextView) search.findViewById(R.id.search_et)).setText("sunrise");
-        search.findViewById(R.id.containerSearchYoutube).performClick();
-        TestApp.idle(500);
-
-        Fragment youTube = activity.getSupportFragmentManager().findFragmentByTag(YouTubeSearchActivity.class.getName());
+        Fragment youTube = searchOnYouTube(activity, "sunrise");
         ViewPager pager = youTube.getView().findViewById(R.id.view_pager);
         TestApp.waitFor(() -> titles(pager.getChildAt(0), R.id.yt_title).size() == 3);
         assertEquals("[Sunrise Song, Morning Dew, Golden Hour]", titles(pager.getChildAt(0), R.id.yt_title).toString());
@@ -68,6 +61,37 @@ public class YouTubeSearchActivityTest {
         TestApp.waitFor(service::isPlaying);
         assertEquals("City Lights", service.getCurrentMusic().getTitle());
         assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void aFailedYouTubeSearchShowsTheNetworkTipAndNotAnEmptyResult() {
+        PrefUtils.putBoolean(DataManager.KEY_DOWN_ENABLE, true);
+        // The Data API answers 404 to every request, as it answers for an unknown root.
+        String root = System.getProperty("host.youtube");
+        System.setProperty("host.youtube", root + "gone/");
+        try {
+            LiteMainActivity activity = TestApp.mainPage();
+            ViewPager pager = searchOnYouTube(activity, "sunrise").getView().findViewById(R.id.view_pager);
+            String tip = activity.getString(R.string.no_network_tips_notification_lite);
+            for (int page = 0; page < 2; page++) {
+                pager.setCurrentItem(page);
+                TextView text = pager.getChildAt(page).findViewById(R.id.empty_text);
+                assertTrue(TestApp.waitFor(() -> text.getText().toString().startsWith(tip)));
+            }
+        } finally {
+            System.setProperty("host.youtube", root);
+        }
+    }
+
+    /** Types the keyword on the search screen and taps its "Search on YouTube" row. */
+    private static Fragment searchOnYouTube(LiteMainActivity activity, String keyword) {
+        activity.findViewById(R.id.search_item_btn).performClick();
+        TestApp.idle(500);
+        View search = activity.getSupportFragmentManager().findFragmentByTag(LiteSearchActivity.class.getName()).getView();
+        ((TextView) search.findViewById(R.id.search_et)).setText(keyword);
+        search.findViewById(R.id.containerSearchYoutube).performClick();
+        TestApp.idle(500);
+        return activity.getSupportFragmentManager().findFragmentByTag(YouTubeSearchActivity.class.getName());
     }
 
     private static List<String> titles(View page, int titleId) {
