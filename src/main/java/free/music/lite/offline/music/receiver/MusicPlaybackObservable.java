@@ -17,4 +17,11 @@ public class MusicPlaybackObservable extends Observable {
         }
         return instance;
     }
+
+    @Override
+    public void notifyObservers(Object arg) {
+        // setChanged is protected, so a notice from outside marks the change here.
+        setChanged();
+        super.notifyObservers(arg);
+    }
 }
